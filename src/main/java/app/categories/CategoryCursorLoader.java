@@ -1,0 +1,39 @@
+package app.categories;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import app.db.DatabaseAccess;
+
+import app.dialog.CursorLoader;
+
+/**
+ * Kind picks table and order: 0 is categories by name, 1 and 3 categories by sortorder, 2 recipe
+ * categories and any other kind units, both by sortorder.
+ */
+public final class CategoryCursorLoader extends CursorLoader {
+    public final int kind;
+    public final DatabaseAccess dataSource;
+
+    public CategoryCursorLoader(Context context, DatabaseAccess databaseAccess, int i) {
+        this.kind = i;
+        super(context);
+        this.dataSource = databaseAccess;
+    }
+
+    @Override
+    public final Cursor loadInBackground() {
+        switch (this.kind) {
+            case 0:
+                return this.dataSource.queryOrdered("categories", "name");
+            case 1:
+                return this.dataSource.queryOrdered("categories", "sortorder");
+            case 2:
+                return this.dataSource.queryOrdered("recipecategories", "sortorder");
+            case 3:
+                return this.dataSource.queryOrdered("categories", "sortorder");
+            default:
+                return this.dataSource.queryOrdered("units", "sortorder");
+        }
+    }
+}

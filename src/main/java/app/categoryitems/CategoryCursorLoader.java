@@ -1,0 +1,39 @@
+package app.categoryitems;
+
+import android.database.Cursor;
+
+import com.brivelio.common.data.CategoryId;
+
+import activities.BaseActivity;
+
+import app.db.DatabaseAccess;
+import app.dialog.CursorLoader;
+
+/**
+ * Loads the item cursor on the background thread. ALL returns every item sorted by name, and any
+ * other category returns the rows whose category_name matches.
+ */
+public final class CategoryCursorLoader extends CursorLoader {
+    public final DatabaseAccess db;
+    public final CategoryId category;
+    public final String categoryName;
+
+    public CategoryCursorLoader(BaseActivity activity, DatabaseAccess databaseAccess, String categoryName, CategoryId category) {
+        super(activity);
+        this.db = databaseAccess;
+        this.categoryName = categoryName;
+        this.category = category;
+    }
+
+    @Override
+    public final Cursor loadInBackground() {
+        // Identity comparison against ALL, the same test ItemsQueryProvider uses, so both give the
+        // same set of rows.
+        if (this.category == CategoryId.ALL) {
+            Cursor query = this.db.queryAll("items", "name");
+            return query;
+        }
+        Cursor query2 = this.db.queryWhere("items", "category_name", this.categoryName);
+        return query2;
+    }
+}

@@ -1,0 +1,297 @@
+package app.categoryitems;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivelio.common.data.CategoryId;
+import com.brivelio.mobileshopper2.categoryitems.CategoryItemsListActivity;
+
+import activities.BaseActivity;
+
+import app.categories.ListCursorAdapter;
+import app.db.DatabaseAccess;
+import app.dialog.CursorLoader;
+import app.dialog.ReloadAction;
+import app.dialog.ShoppingDialogs;
+import app.dialog.WearableResponseFailedEvent;
+import app.identifier.ChildViews;
+import app.popup.QuickActionPopup;
+
+import cursors.BaseCursorAdapter;
+
+import events.MessageBus;
+import events.OnEvent;
+
+import fragments.BaseListFragment;
+import fragments.SearchListBinding;
+
+import loaders.XmlWriter;
+
+import loading.LoadCallbacks;
+
+import menuhost.OptionsMenuProvider;
+
+import menus.MenuStyler;
+
+/**
+ * Shows the items of one category, or of all of them, with a search box. The row layout, the bound
+ * columns and the dialogs depend on the list mode read from prefs.
+ */
+public class CategoryItemsFragment extends BaseListFragment implements OptionsMenuProvider, LoadCallbacks {
+    public MessageBus bus;
+    public CategoryId category;
+    public String categoryName;
+    public SearchListBinding binding;
+    public ListCursorAdapter adapter;
+    public EditText searchField;
+    public DatabaseAccess prefs;
+    public ShoppingDialogs itemController;
+    public CategoryItemsListActivity listActivity;
+    public CategoryItemsListActivity activityRef;
+    public QuickActionPopup loader;
+    /**
+     * A single watcher instance, so onDestroyView removes the same object that onViewCreated
+     * added.
+     */
+    public final TextChangeListener searchWatcher = new TextChangeListener(this, 0);
+
+    @Override
+    public final void onDestroy() {
+        // Passing null detaches the current cursor from the adapter before the list adapter is
+        // reset.
+        BaseCursorAdapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.changeCursor(null);
+        }
+        setListAdapter(this.adapter);
+    }
+
+    @Override
+    public final void onListItemClick(ListView listView, View view, int position, long id) {
+        // List mode 0 opens the category dialog and other modes open the item dialog, matching the
+        // row layouts chosen in onViewCreated.
+        if (this.prefs.getListMode(this.listActivity) == 0) {
+            ShoppingDialogs itemController = this.itemController;
+            CategoryItemsListActivity listActivity = this.listActivity;
+            // ensureList runs before every read of listView in this class.
+            ensureList();
+            Object itemAtPosition = this.listView.getItemAtPosition(position);
+            itemController.showCategoryDialog(listActivity, this, this, null, (Cursor) itemAtPosition);
+            return;
+        }
+        CategoryItemsListActivity listActivity = this.listActivity;
+        ShoppingDialogs dialogs = listActivity.shoppingDialogs;
+        ensureList();
+        Object itemAtPosition = this.listView.getItemAtPosition(position);
+        dialogs.showItemDialog(listActivity, this, this, null, (Cursor) itemAtPosition);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        EditText editText = this.searchField;
+        // The watcher is removed before adapter is nulled so that typing can no longer reach the
+        // cleared adapter.
+        editText.removeTextChangedListener(this.searchWatcher);
+        this.adapter = null;
+        this.called = true;
+    }
+
+    @OnEvent
+    public void onRefreshView(ReloadAction action) {
+        // runOnUiThread runs the reload at once when already on the UI thread and posts it
+        // otherwise.
+        this.listActivity.runOnUiThread(new DeferredAction(this, 1));
+    }
+
+    @OnEvent
+    public void onResponseToWearableFailed(WearableResponseFailedEvent event) {
+        requireActivity().runOnUiThread(new DeferredAction(this, 0));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        ensureList();
+        CategoryItemsListActivity list = (CategoryItemsListActivity) requireActivity();
+        this.listActivity = list;
+        this.activityRef = list;
+        // Mode 0 binds the shopping columns quantity and needed. Other modes bind quantity_stocked
+        // and units_stocked with a different row layout.
+        if (this.prefs.getListMode(list) == 0) {
+            ensureList();
+            ListView listView = this.listView;
+            QuickActionPopup loader = this.loader;
+            String[] from = {"_id", "name", "info", "quantity", "needed"};
+            int[] to = {2131296706, 2131296635, 2131296521, 2131296776, 2131296391};
+            // Created without a cursor. A refresh clears it, and onLoadFinished then builds the
+            // adapter that carries data.
+            this.adapter = new ListCursorAdapter(listView, loader, 2131492931, null, from, to);
+        } else {
+            ensureList();
+            ListView listView = this.listView;
+            QuickActionPopup loader = this.loader;
+            String[] from = {"_id", "name", "info", "quantity_stocked", "units_stocked"};
+            int[] to = {2131296706, 2131296635, 2131296521, 2131296776, 2131296799};
+            this.adapter = new ListCursorAdapter(listView, loader, 2131492932, null, from, to);
+        }
+        // The loader starts only while the database is open. Otherwise the list stays without a
+        // cursor until a refresh restarts the loader.
+        if (this.prefs.isOpen()) {
+            XmlWriter.forOwner(this).initLoader(this);
+        }
+        EditText itemSearch = (EditText) this.binding.itemSearch;
+        this.searchField = itemSearch;
+        itemSearch.requestFocus();
+        EditText editText = this.searchField;
+        editText.addTextChangedListener(this.searchWatcher);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        // Each required child is looked up in turn, and viewId follows the last one tried, so the
+        // exception names the first view that is missing.
+        View rootView = inflater.inflate(2131492930, container, false);
+        int viewId = android.R.id.empty;
+        TextView emptyPlaceHolder = (TextView) ChildViews.find(rootView, android.R.id.empty);
+        if (emptyPlaceHolder != null) {
+            viewId = 2131296479;
+            EditText searchField = (EditText) ChildViews.find(rootView, 2131296479);
+            if (searchField != null) {
+                viewId = android.R.id.list;
+                ListView itemsBoxes = (ListView) ChildViews.find(rootView, android.R.id.list);
+                if (itemsBoxes != null) {
+                    binding = new SearchListBinding((LinearLayout) rootView, searchField);
+                    return rootView;
+                }
+            }
+        }
+        String viewId3 = rootView.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(viewId3));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        ShoppingDialogs itemController = this.itemController;
+        CategoryItemsListActivity listActivity = this.listActivity;
+        // The controller's shared menu handling goes first. Only items it leaves unhandled reach
+        // the add and home branches.
+        boolean onOptionsItemSelected = itemController.onOptionsItemSelected(listActivity, item);
+        if (!onOptionsItemSelected) {
+            int _id = item.getItemId();
+            if (_id == 2131296588) {
+                if (this.prefs.getListMode(this.activityRef) == 0) {
+                    // Unlike a row click, no cursor is passed, only this fragment's category name.
+                    this.itemController.showCategoryDialog(this.listActivity, this, this, this.categoryName, null);
+                } else {
+                    this.itemController.showItemDialog(this.listActivity, this, this, this.categoryName, null);
+                }
+                onOptionsItemSelected = true;
+            } else if (_id == android.R.id.home) {
+                // Home finishes the activity but leaves the result false.
+                requireActivity().finish();
+            }
+        }
+        return onOptionsItemSelected;
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(2131623937, menu);
+        MenuStyler.style(menu);
+        CategoryItemsListActivity listActivity = this.listActivity;
+        ShoppingDialogs.setupSearchView(listActivity, menu);
+    }
+
+    /**
+     * The first visible row and its top offset are saved before adapters change and restored at
+     * the end. For example, row 12 scrolled 30 px above the top gives listPos 12 and viewPos -30,
+     * and the list reopens there.
+     */
+    @Override
+    public final void onLoadFinished(Object data) {
+        Cursor cursor = (Cursor) data;
+        ListCursorAdapter adapter;
+        ensureList();
+        ListView listView = this.listView;
+        View view = listView.getChildAt(0);
+        int viewPos = view != null ? view.getTop() : 0;
+        int listPos = listView.getFirstVisiblePosition();
+        // A new overflow popup is made on every load, but only an adapter built in this call
+        // receives it.
+        this.loader = this.itemController.createOverflowMenu(this.listActivity, this, this);
+        if (this.adapter == null) {
+            if (this.prefs.getListMode(this.activityRef) == 0) {
+                ensureList();
+                QuickActionPopup loader2 = this.loader;
+                String[] from = {"_id", "name", "info", "quantity", "needed"};
+                int[] to = {2131296706, 2131296635, 2131296521, 2131296776, 2131296391};
+                ListCursorAdapter created = new ListCursorAdapter(this.listView, loader2, 2131492931, cursor, from, to);
+                this.adapter = created;
+            } else {
+                ensureList();
+                QuickActionPopup loader3 = this.loader;
+                String[] from = {"_id", "name", "info", "quantity_stocked", "units_stocked"};
+                int[] to = {2131296706, 2131296635, 2131296521, 2131296776, 2131296799};
+                ListCursorAdapter created = new ListCursorAdapter(this.listView, loader3, 2131492932, cursor, from, to);
+                this.adapter = created;
+            }
+            ListCursorAdapter adapter2 = this.adapter;
+            // Only a newly built adapter gets the query provider. A reused adapter keeps the one
+            // it already has.
+            adapter2.filterQueryProvider = new ItemsQueryProvider(this);
+            Editable text = this.searchField.getText();
+            // Re-applies search text that survived the reload so that the new list shows filtered
+            // rows straight away.
+            if (text != null && !text.toString().isEmpty()) {
+                TextChangeListener afterTextChanged = this.searchWatcher;
+                afterTextChanged.afterTextChanged(text);
+            }
+        } else if (!cursor.isClosed()) {
+            adapter = this.adapter;
+            adapter.changeCursor((Cursor) data);
+        }
+        adapter = this.adapter;
+        // Runs on every path so that the list always shows the current adapter.
+        setListAdapter(adapter);
+        listView.setSelectionFromTop(listPos, viewPos);
+    }
+
+    @Override
+    public final CursorLoader createLoader() {
+        BaseActivity handler = this.requireActivity();
+        DatabaseAccess databaseAccess = this.prefs;
+        String nameValue = this.categoryName;
+        CategoryId categoryIdValue = this.category;
+        // Captures the category and name as they are now. A later change to them needs a loader
+        // restart to take effect.
+        return new CategoryCursorLoader(handler, databaseAccess, nameValue, categoryIdValue);
+    }
+
+    @Override
+    public final void onPause() {
+        // Undoes onResume, so no bus event or menu callback reaches a paused fragment.
+        this.bus.unregister(this);
+        this.listActivity.removeOptionsMenuProvider(this);
+        this.called = true;
+    }
+
+    @Override
+    public final void onResume() {
+        this.called = true;
+        this.listActivity.addOptionsMenuProvider(this);
+        this.bus.register(this);
+        // onRefreshView ignores its argument, so null is accepted. Every resume clears the adapter
+        // and restarts the loader.
+        onRefreshView(null);
+    }
+}

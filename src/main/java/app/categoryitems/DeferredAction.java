@@ -1,0 +1,41 @@
+package app.categoryitems;
+
+import activities.BaseActivity;
+
+import app.dialog.ShoppingDialogs;
+
+import loaders.XmlWriter;
+
+/**
+ * Runnable posted to the UI thread by CategoryItemsFragment: kind 0 shows a confirmation dialog,
+ * and any other kind reloads the list.
+ */
+public final class DeferredAction implements Runnable {
+    public final int kind;
+    public final CategoryItemsFragment fragment;
+
+    public DeferredAction(CategoryItemsFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                CategoryItemsFragment fragment = this.fragment;
+                BaseActivity activity = fragment.requireActivity();
+                ShoppingDialogs.showConfirmDialog(activity, true, 2131886677, 2131886676, null, null);
+                return;
+            }
+            default: {
+                CategoryItemsFragment fragment = this.fragment;
+                // With the adapter cleared, onLoadFinished builds a fresh adapter instead of
+                // swapping the cursor of the old one.
+                fragment.adapter = null;
+                XmlWriter.forOwner(fragment).restartLoader(fragment);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.categoryitems;
+
+import android.content.ContentValues;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.categories.ListCursorAdapter;
+import app.recipe.ui.RecipeDetailFragment;
+
+import fragments.BaseListFragment;
+
+/**
+ * One watcher class serves two owners. Kind 0 filters a CategoryItemsFragment list, and any other
+ * kind stores a RecipeDetailFragment's yield; the owner is cast to match the kind.
+ */
+public final class TextChangeListener implements TextWatcher {
+    public final int kind;
+    public final BaseListFragment owner;
+
+    public TextChangeListener(BaseListFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
+        switch (this.kind) {
+            case 0: {
+            }
+            default: {
+            }
+        }
+    }
+
+    @Override
+    public final void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
+        switch (this.kind) {
+            case 0: {
+            }
+            default: {
+            }
+        }
+    }
+
+    @Override
+    public final void afterTextChanged(final Editable s) {
+        switch (this.kind) {
+            case 0: {
+                CategoryItemsFragment fragment = (CategoryItemsFragment) this.owner;
+                ListCursorAdapter adapter = fragment.adapter;
+                // The filter text reaches the adapter's filterQueryProvider, which onLoadFinished
+                // sets on each adapter it creates.
+                adapter.getFilter().filter(s.toString());
+                return;
+            }
+            default: {
+                // Empty or null text leaves the stored yield unchanged. Non-numeric text makes
+                // parseInt throw NumberFormatException.
+                if (s != null && s.length() > 0) {
+                    RecipeDetailFragment fragment = (RecipeDetailFragment) this.owner;
+                    ContentValues values = fragment.recipeValues;
+                    values.put("yield", Integer.valueOf(Integer.parseInt(s.toString())));
+                    // values is the same object as recipeValues, so the cached row already holds
+                    // the new yield when it is written.
+                    fragment.database.updateRow("recipes", fragment.recipeValues.getAsLong("_id"), values);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import app.dialog.ShoppingDialogs;
+
+import errors.DatabaseClosedException;
+
+import xml.XmlWriter;
+
+import di.ComponentHolder;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Writes table contents as XML into the writer's StringBuilder, and copies the database file into
+ * exportDirectory.
+ */
+final public class DatabaseBackup {
+    public final DatabaseAccess database;
+    public XmlWriter writer;
+    public ShoppingDialogs storage;
+    public final String exportDirectory;
+    public DatabaseAccess fileCopier;
+
+    public DatabaseBackup(DatabaseAccess databaseAccess) {
+        Context context = databaseAccess.application;
+        ((ComponentHolder)context).getComponent().inject( this );
+        database = databaseAccess;
+        File theDir =
+        context.getExternalFilesDir( null );
+        // The folder is MobileShopper under the app's external files directory. It is created if
+        // missing, and a failed mkdir also leaves the path empty.
+        if( theDir != null )
+            theDir = new File(theDir, "MobileShopper");
+        File file = theDir;
+        if( file != null ) {
+            file = new File(file, "");
+            if( !file.exists() ) file = file.mkdir() ? file : null;
+        }
+
+        // Empty when external storage is unavailable.
+        exportDirectory = file == null ? "" : file.getAbsolutePath();
+    }
+
+    /**
+     * name is used as given, both in the SQL and in the name attribute. Each column value is
+     * written as text through HtmlEscaper.
+     */
+    public final void writeTable(String name) {
+        ((StringBuilder) writer.output).append("\t<table name='").append( name ).append("'>").append('\n');
+
+        String s = "select * from " + name;
+        SQLiteDatabase db = database.database;
+        if( db == null ) throw new DatabaseClosedException();
+        Cursor i = db.rawQuery( s, new String[0] );
+        if( i.moveToFirst() ) {
+            int j = i.getColumnCount();
+            do {
+                ((StringBuilder) writer.output).append("\t\t<row>\n");
+                for(int k = 0; k < j; k++){
+                    ((StringBuilder) writer.output).append("\t\t\t<col name='").append(i.getColumnName(k)).append("'>")
+                            .append(HtmlEscaper.INSTANCE.escape(i.getString(k)))
+                            .append("</col>\n");
+                }
+                ((StringBuilder) writer.output).append("\t\t</row>\n");
+            } while( i.moveToNext() );
+        }
+        i.close();
+        ((StringBuilder) writer.output).append("\t</table>\n");
+    }
+
+    /**
+     * Copies the open database file into exportDirectory. With useBackupExtension, ".db" becomes
+     * ".bak", so shop.db is saved as shop.bak.
+     */
+    public final void backupDatabase(boolean useBackupExtension) throws IOException {
+        SQLiteDatabase db = database.database;
+        File file =
+        new File(db == null ? null : db.getPath());
+
+        String s1 = file.getName();
+        String s2 = useBackupExtension ? s1.replace(".db", ".bak") : s1;
+        File backup = new File(exportDirectory + File.separator + s2);
+        backup.createNewFile();
+        fileCopier.copyFile(file, backup);
+    }
+}

@@ -1,0 +1,66 @@
+package app.dialog;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import b0.S_2;
+
+public final class SaveItemClickListener implements DialogInterface.OnClickListener {
+   public final Context context;
+   public final Cursor existing;
+   public final ShoppingDialogs fragment;
+   public final S_2 parent;
+   public final S_2 resultCallback;
+   public final Spinner categorySpinner;
+   public final EditText nameInput;
+   public final EditText infoInput;
+   public final ContentValues values;
+
+   public SaveItemClickListener(ShoppingDialogs fragment, Spinner categorySpinner, ContentValues values, EditText nameInput, EditText infoInput, Cursor existing, Context context, S_2 parent, h0.a_2 callbacks) {
+      this.fragment = fragment;
+      this.categorySpinner = categorySpinner;
+      this.values = values;
+      this.nameInput = nameInput;
+      this.infoInput = infoInput;
+      this.existing = existing;
+      this.context = context;
+      this.parent = parent;
+      // callbacks must be an S_2, or this cast throws ClassCastException.
+      this.resultCallback = (S_2) callbacks;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      ShoppingDialogs fragment = this.fragment;
+      Cursor selectedItem = (Cursor) this.categorySpinner.getSelectedItem();
+      // The selected spinner item must be a Cursor with a "name" column.
+      String categoryName = selectedItem.getString(selectedItem.getColumnIndex("name"));
+      ContentValues values = this.values;
+      values.put("category_name", categoryName);
+      String name = this.nameInput.getText().toString();
+      values.put("info", this.infoInput.getText().toString());
+
+      Cursor existing = this.existing;
+      Context context = this.context;
+      // With no existing row, the typed name is inserted, and a failed insert shows a snackbar.
+      if (existing == null) {
+         values.put("name", name);
+         if (!fragment.database.insert("items", values)) {
+            ShoppingDialogs.showSnackbarResource(context, 2131886279);
+         }
+      } else if (name.equals(values.getAsString("name"))) {
+         fragment.database.update("items", values.getAsLong("_id"), values);
+      } else if (fragment.database.renameEntry("items", new String[]{"ingredients"}, new String[]{"name"}, values, name)) {
+         g3.a_2.l(this.parent).A((h0.a_2) this.resultCallback);
+      } else {
+         ShoppingDialogs.showSnackbarResource(context, 2131886279);
+      }
+
+      // A reload is posted on every path, including after a failure.
+      fragment.eventBus.post(new ReloadAction());
+   }
+}

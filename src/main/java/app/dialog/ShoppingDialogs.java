@@ -1,0 +1,1550 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.SearchManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.B1_2;
+import androidx.appcompat.widget.SearchView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import b0.S_2;
+import b0.W_2;
+
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.brivelio.mobileshopper2.MobileShopperApp;
+import com.brivelio.mobileshopper2.settings.CombinedSettingsActivity;
+import com.brivelio.mobileshopper2.web.WebHelp;
+
+import g.L_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Objects;
+
+import app.identifier.u0_2;
+import app.db.DatabaseAccess;
+import app.db.DatabaseBackup;
+import app.db.ItemValues;
+import app.events.EventDispatcher;
+import app.shopper.PreferenceStore;
+import app.dispatch.ColorBuilder;
+import app.categories.DialogClickListener;
+import app.categories.DismissClickListener;
+import app.categories.FocusOnShowListener;
+import app.maintenance.DatabaseMaintenance;
+import app.popup.QuickActionPopup;
+import app.ui.BaseActivity;
+
+public final class ShoppingDialogs {
+
+  public EventDispatcher eventBus;
+
+  public PreferenceStore dbFileManager;
+
+  public DatabaseAccess database;
+
+  public static String bundleToString(Bundle bundle) {
+    StringBuilder out = new StringBuilder("Bundle[");
+    if (bundle == null) {
+      // A null bundle prints as "Bundle[null]", so the output always has the same outer form.
+      out.append("null");
+    } else {
+      boolean first = true;
+      for (String key : bundle.keySet()) {
+        if (!first) {
+          out.append(", ");
+        }
+        out.append(key).append('=');
+        Object value = bundle.get(key);
+        // Arrays are printed with Arrays.toString, because their own toString shows only a type
+        // and hash. A bundle holding a=1 and b=[1, 2] prints as "Bundle[a=1, b=[1, 2]]".
+        if (value instanceof int[]) {
+          out.append(Arrays.toString((int[]) value));
+        } else if (value instanceof byte[]) {
+          out.append(Arrays.toString((byte[]) value));
+        } else if (value instanceof boolean[]) {
+          out.append(Arrays.toString((boolean[]) value));
+        } else if (value instanceof short[]) {
+          out.append(Arrays.toString((short[]) value));
+        } else if (value instanceof long[]) {
+          out.append(Arrays.toString((long[]) value));
+        } else if (value instanceof float[]) {
+          out.append(Arrays.toString((float[]) value));
+        } else if (value instanceof double[]) {
+          out.append(Arrays.toString((double[]) value));
+        } else if (value instanceof String[]) {
+          out.append(Arrays.toString((String[]) value));
+        } else if (value instanceof CharSequence[]) {
+          out.append(Arrays.toString((CharSequence[]) value));
+        } else if (value instanceof Parcelable[]) {
+          out.append(Arrays.toString((Parcelable[]) value));
+        } else if (value instanceof Bundle) {
+          // Nested bundles are printed recursively with the same format.
+          out.append(bundleToString((Bundle) value));
+        } else {
+          out.append(value);
+        }
+        first = false;
+      }
+    }
+    out.append("]");
+    return out.toString();
+  }
+
+  /**
+   * Sets the subtitle to the specified value and return the previous value
+   */
+  public static CharSequence setSubtitleAndGetOld(BaseActivity actionBar, String value) {
+    // Stays null when p() returns null, so callers get null when nothing was shown.
+    CharSequence previousSubtitle = null;
+    L_2 p = actionBar.p();
+    if (p != null) {
+      previousSubtitle = ((B1_2) p.l).a.getSubtitle();
+      p.y(true);
+      B1_2 toolbar = (B1_2) p.l;
+      toolbar.i = value;
+      // The subtitle is only shown while the title display option is set
+      if ((toolbar.b & 8) != 0) {
+        toolbar.a.setSubtitle(value);
+      }
+      // Navigation content description
+      B1_2 navigation = (B1_2) p.l;
+      navigation.j = navigation.a.getContext().getString(2131886168);
+      navigation.b();
+    }
+    return previousSubtitle;
+  }
+
+  /**
+   * Setup the search view
+   *
+   * @param activity Activity that created <var>menu</var>
+   * @param menu     Menu to add the search view to
+   */
+  public static void setupSearchView(g.j_2 activity, Menu menu) {
+    SearchManager sm = (SearchManager) activity.getSystemService(Context.SEARCH_SERVICE);
+    // The menu must contain this item, since its action view is read straight away.
+    MenuItem item = menu.findItem(2131296599);
+    SearchView searchView = (SearchView) item.getActionView();
+    // A menu item without an action view is left unconfigured.
+    if (searchView != null) {
+      searchView.setSearchableInfo(sm.getSearchableInfo(activity.getComponentName()));
+      searchView.setIconifiedByDefault(false);
+      searchView.setSubmitButtonEnabled(true);
+      EditText searchTextView = (EditText) searchView.findViewById(2131296746);
+      searchTextView.setHintTextColor(activity.getResources().getColor(2131100437, null));
+      searchView.setOnSuggestionListener(new W_2(12, searchView));
+    }
+  }
+
+  /**
+   * Reduce the amount stocked of an item when used.
+   *
+   * @param values Item to stock
+   * @return True if the values were changed.
+   */
+  public static boolean takeFromStock(ContentValues values) {
+    // All four keys must be present. getAsFloat and getAsInteger return null for a missing key,
+    // and unboxing that null throws NullPointerException.
+    final float quantityStocked = values.getAsFloat("quantity_stocked");
+    final int unitsStocked = values.getAsInteger("units_stocked");
+    final float quantity = values.getAsFloat("quantity");
+    final int units = values.getAsInteger("units");
+    // The used amount is converted into the units the stock is kept in before subtracting. A
+    // converted amount of 0.5 against a stock of 2.0 leaves 1.5. The result may go negative;
+    // callers decide what that means.
+    final float takenFromStock = ItemValues.convertQuantity(units, quantity, unitsStocked);
+    // Nothing is written unless the converted amount is positive, so a zero or negative conversion
+    // leaves the values untouched and returns false.
+    final boolean taken = takenFromStock > 0.0f;
+    if (taken) {
+      values.put("quantity_stocked", quantityStocked - takenFromStock);
+    }
+    return taken;
+  }
+
+  public static String formatAmount(float value) {
+    DecimalFormat df = (DecimalFormat) NumberFormat.getNumberInstance();
+    // Always two decimals with grouping, using the default locale's symbols: 1234.5 becomes
+    // "1,234.50" in an English locale and "1.234,50" in a German one. The output is shown in
+    // editable fields, so parsing it back depends on the same locale.
+    df.applyPattern("##,##0.00");
+    return df.format(value);
+  }
+
+  /**
+   * Get the version code of the application package
+   *
+   * @param contextWrapper activity in the application
+   * @return version number
+   */
+  public static int getVersionCode(ContextWrapper contextWrapper) {
+    int versionCode = -1;
+    try {
+      final PackageManager packageManager = contextWrapper.getPackageManager();
+      final String packageName = contextWrapper.getPackageName();
+      PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        // getLongVersionCode holds two 32-bit halves. The cast keeps only the low 32 bits, which
+        // is the same value versionCode gives on older releases.
+        versionCode = (int) packageInfo.getLongVersionCode();
+      } else {
+        versionCode = packageInfo.versionCode;
+      }
+    } catch (PackageManager.NameNotFoundException ignored) {
+    }
+    return versionCode;
+  }
+
+  // Looks up a file in the MobileShopper folder of the external files directory
+  public static File findExternalFile(Context context, String name) {
+    String dirName = null;
+    // getExternalFilesDir(null) returns the app's root external files folder, or null when
+    // external storage is unavailable, in which case nothing can be found.
+    File dir1 = context.getExternalFilesDir(dirName);
+    dirName = "MobileShopper";
+    File dir = dir1 != null ? new File(dir1, dirName) : null;
+    if (dir != null) {
+      File file = new File(dir, name);
+      // Only an existing file is returned, so callers can treat null as "use the fallback".
+      return file.exists() ? file : null;
+    }
+    return null;
+  }
+
+  public static boolean addToStock(ContentValues values) {
+    // quantity_stocked, units_stocked, quantity, units
+    final float quantityStocked = values.getAsFloat("quantity_stocked");
+    final int unitsStocked = values.getAsInteger("units_stocked");
+    final float quantity = values.getAsFloat("quantity");
+    final int units = values.getAsInteger("units");
+    // Same conversion as takeFromStock, but added. A converted 0.5 on a stock of 2.0 gives 2.5. A
+    // non-positive result writes nothing.
+    final float addToStock = ItemValues.convertQuantity(units, quantity, unitsStocked);
+    final boolean isStocked = addToStock > 0.0f;
+    if (isStocked) {
+      values.put("quantity_stocked", quantityStocked + addToStock);
+    }
+    return isStocked;
+  }
+
+  public static String describeIntent(final String tag, Intent intent) {
+    // A null intent gives an empty string, not the text "null".
+    String text = "";
+    if (intent != null) {
+      text = "From: " + tag + " " + intent + " " + intent.getDataString() + " " +
+          bundleToString(intent.getExtras());
+    }
+    return text;
+  }
+
+  public static void restartApp(Activity a) {
+    Intent intent = a.getPackageManager().getLaunchIntentForPackage(a.getPackageName());
+    // The order matters. The task stack is finished, then the launch intent is handed to the
+    // system, and only then is the process killed. The new launch therefore starts in a fresh
+    // process with no static state left over.
+    a.finishAffinity();
+    a.startActivity(intent);
+    System.exit(0);
+  }
+
+  /**
+   * Sets the subtitle to the specified value
+   */
+  public static void setSubtitleText(BaseActivity actionBar, CharSequence subtitle) {
+    L_2 p = actionBar.p();
+    if (p != null) {
+      p.y(false);
+      B1_2 toolbar = (B1_2) p.l;
+      toolbar.i = subtitle;
+      // The subtitle is only shown while the title display option is set
+      if ((toolbar.b & 8) != 0) {
+        toolbar.a.setSubtitle(subtitle);
+      }
+    }
+  }
+
+  /**
+   * Confirm /cancel dialog with Ok button only. Has been used to provide
+   * confirmation after carrying out an operation such as a backup.
+   *
+   * @param a              context
+   * @param isConfirmation true for confirmation message style
+   * @param titleRes       dialog title resource id
+   * @param messageRes     dialog message resource id
+   * @param r              determines what to run when the user clicks OK
+   */
+  public static void showConfirmDialog(
+      Context a, boolean isConfirmation, int titleRes,
+      int messageRes, Runnable r, Object... args) {
+    int iconResId = isConfirmation ? 2131230910 : 2131230909;
+    AlertDialog.Builder builder = new AlertDialog.Builder(a);
+    builder.setIcon(iconResId)
+        .setTitle(a.getString(titleRes))
+        .setMessage(String.format(a.getString(messageRes), args))
+        .setCancelable(false)
+        .setPositiveButton(a.getString(2131886424), new RunnableClickListener(r, 1))
+    ;
+    builder.create().show();
+  }
+
+  public static void showStatusMessage(Context a, int status) {
+    // a must be an Activity, as it is cast before the lookup.
+    View statusBar = ((Activity) a).findViewById(2131296704);
+    if (statusBar != null) {
+      TextView statusMessge = (TextView) statusBar.findViewById(2131296705);
+      if (statusMessge != null) {
+        // status is a string resource id, not text.
+        statusMessge.setText(status);
+      }
+      // The status bar is made visible even when its message view is missing.
+      statusBar.setVisibility(View.VISIBLE);
+    }
+  }
+
+  /**
+   * Display a snackbar message.
+   *
+   * @param a      Current context (from which calling activity can be read)
+   * @param status Message resource
+   */
+  public static void showSnackbarResource(Context a, int status) {
+    String message = a.getString(status);
+    showSnackbar(a, message);
+  }
+
+  /**
+   * Display a snackbar message.
+   *
+   * @param a       Current context (from which calling activity can be read)
+   * @param message String to display in the snack bar
+   */
+  public static void showSnackbar(Context a, String message) {
+    // The application must be MobileShopperApp and currentActivity must be set, otherwise this
+    // throws before any message is shown.
+    MobileShopperApp app = (MobileShopperApp) a.getApplicationContext();
+    View currentFocus = app.currentActivity.findViewById(android.R.id.content);
+
+    // Find a CoordinatorLayout or the content view, else the last FrameLayout on the way up
+    ViewGroup parent = null;
+    do {
+      if (currentFocus instanceof CoordinatorLayout) {
+        parent = (ViewGroup) currentFocus;
+        break;
+      }
+      if (currentFocus instanceof FrameLayout) {
+        if (currentFocus.getId() == android.R.id.content) {
+          parent = (ViewGroup) currentFocus;
+          break;
+        }
+        parent = (ViewGroup) currentFocus;
+      }
+      if (currentFocus != null) {
+        final ViewParent viewParent = currentFocus.getParent();
+        currentFocus = viewParent instanceof View ? (View) viewParent : null;
+      }
+    } while (currentFocus != null);
+    // With no usable parent the snackbar has nowhere to attach, so the call fails instead of
+    // silently dropping the message.
+    if (parent == null) {
+      throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
+    }
+
+    Context context = parent.getContext();
+    LayoutInflater inflater = LayoutInflater.from(context);
+
+    TypedArray attributes = context.obtainStyledAttributes(T1.j_2.A);
+    // Both styled attributes must resolve for the first layout to be used; if either is missing
+    // (-1), the other layout is inflated.
+    final int layoutId1 = attributes.getResourceId(0, -1);
+    final int layoutId2 = attributes.getResourceId(1, -1);
+    attributes.recycle();
+
+    final int snackbarLayoutResId;
+    snackbarLayoutResId = (layoutId1 != -1 && layoutId2 != -1) ? 2131492974 : 2131492905;
+
+    final SnackbarContentLayout content;
+    content = (SnackbarContentLayout) inflater.inflate(snackbarLayoutResId, parent, false);
+    final T1.j_2 snackbar = new T1.j_2(context, parent, content, content);
+    final TextView text = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView();
+    text.setText(message);
+
+    B0.m_2 shipper = B0.m_2.m();
+    int duration;
+    // Below Android Q the duration is passed as 0.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+      duration = B0.f_2.b(snackbar.z);
+    } else {
+      duration = 0;
+    }
+    T1.f_2 callback = snackbar.s;
+    Object lock = shipper.e;
+    // Hand the snackbar to the manager so that it is shown or queued
+    synchronized (lock) {
+      if (shipper.n(callback)) {
+        // Already showing: update its duration and restart its timeout
+        T1.l_2 snackbarRecord = (T1.l_2) shipper.q;
+        snackbarRecord.b = duration;
+        ((Handler) shipper.p).removeCallbacksAndMessages(snackbarRecord);
+        shipper.w((T1.l_2) shipper.q);
+      } else {
+        T1.l_2 snackbarRecord = (T1.l_2) shipper.r;
+        boolean isNextRecord = snackbarRecord != null && snackbarRecord.a.get() == callback;
+        if (isNextRecord) {
+          ((T1.l_2) shipper.r).b = duration;
+        } else {
+          // Else, we need to create a new record and queue it
+          shipper.r = new T1.l_2(duration, callback);
+        }
+
+        snackbarRecord = (T1.l_2) shipper.q;
+        if (snackbarRecord != null && shipper.c(snackbarRecord, 4)) {
+          return;
+        }
+        shipper.q = null;
+        shipper.y();
+      }
+    }
+  }
+
+  /**
+   * Confirm /cancel dialog with Ok / Cancel buttons.
+   *
+   * @param a          context
+   * @param titleRes   dialog title resource id
+   * @param messageRes dialog message resource id
+   * @param yesRes     "Yes" text resource id
+   * @param r          determines what to run when the user clicks OK
+   */
+  public static void showChoiceDialog(
+      Context a, int titleRes, int messageRes, int yesRes,
+      Runnable r) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(a);
+    builder.setTitle(a.getString(titleRes))
+        .setIcon(2131230909)
+        .setMessage(a.getString(messageRes))
+        .setCancelable(false)
+        .setPositiveButton(a.getString(yesRes), new RunnableClickListener(r, 0))
+        .setNegativeButton(a.getString(2131886412), new DismissClickListener(1));
+    builder.create().show();
+  }
+
+  /*
+   * Toggle checked state of the ListView item under the cursor and update the shopping list
+   */
+  public final void onItemCheckToggled(Context a,
+                                       ListView lv, View v, int listpos, long itemId) {
+    final CheckBox cb;
+    // A tap on the checkbox itself has already toggled it; a tap elsewhere on the row must toggle
+    // it here, so both paths test the new state.
+    if (v instanceof CheckBox) {
+      cb = (CheckBox) v;
+    } else {
+      cb = (CheckBox) v.findViewById(2131296391);
+      cb.toggle();
+    }
+    P.h adapter = (P.h) lv.getAdapter();
+    // When the first setting is on, the quantity dialog does the update, so nothing is written
+    // here on that path.
+    if (cb.isChecked()) {
+      if (database.getBooleanPreference(a, 2131886573)) {
+        boolean showPriceInfo = database.getBooleanPreference(a, 2131886577);
+        Cursor cursor = (Cursor) lv.getItemAtPosition(listpos);
+        ContentValues item = ItemValues.readItem(cursor);
+        showQuantityDialog(a, cb, item, showPriceInfo);
+      } else {
+        ContentValues item = new ContentValues();
+        item.put("needed", 1);
+        // The row is written before the adapter refresh and the event, so both see the new
+        // "needed" value.
+        database.updateRow("items", itemId, item);
+        adapter.notifyDataSetChanged();
+
+        ListChangedEvent event = new ListChangedEvent();
+        eventBus.post(event);
+      }
+    } else {
+      ContentValues item = new ContentValues();
+      item.put("needed", 0);
+      database.updateRow("items", itemId, item);
+      adapter.notifyDataSetChanged();
+
+      ListChangedEvent event = new ListChangedEvent();
+      eventBus.post(event);
+    }
+  }
+
+  /**
+   * Display a dialog to enter a quantity and unit for an item in the list
+   *
+   * @param context Calling fragment
+   * @param listPos Which item in the cursor
+   */
+  public final void showEditItemDialog(Context context, ListView lv, int listPos) {
+    Cursor c = (Cursor) lv.getItemAtPosition(listPos);
+    ContentValues values = ItemValues.readItem(c);
+    LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    final View root = layoutInflater.inflate(2131492929, null, false);
+
+    // i always holds the id of the view being looked up, so the exception after the nested checks
+    // names the first missing view.
+    int i = 2131296532;
+    View rootView = root;
+    final TextView itemName = (TextView) u0_2.k(rootView, 2131296532);
+    if (itemName != null) {
+      i = 2131296533;
+      TextView itemNameHint = (TextView) u0_2.k(rootView, i);
+      if (itemNameHint != null) {
+        ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+        i = 2131296707;
+        final EditText itemQuantiy = (EditText) u0_2.k(rootView, i);
+        if (itemQuantiy != null) {
+          i = 2131296708;
+          TextView itemQuantityHint = (TextView) u0_2.k(rootView, i);
+          if (itemQuantityHint != null) {
+            i = 2131296864;
+            TextView itemUnitHint = (TextView) u0_2.k(rootView, i);
+            if (itemUnitHint != null) {
+              i = 2131296865;
+              final Spinner unitSpinner = (Spinner) u0_2.k(rootView, i);
+              if (unitSpinner != null) {
+                itemName.setText(values.getAsString("name"));
+                // The quantity always starts at "1.0", not the stored quantity.
+                itemQuantiy.setText("1.0");
+                Cursor unitsCursor = database.queryOrdered("units", "sortorder");
+                P.h unitsAdapter = new P.h(context,
+                    android.R.layout.simple_spinner_item,
+                    unitsCursor,
+                    new String[]{"name"},
+                    new int[]{android.R.id.text1});
+                unitsAdapter.y = android.R.layout.simple_spinner_dropdown_item;
+                unitSpinner.setAdapter(unitsAdapter);
+                // An empty units table leaves the spinner with no selection.
+                if (unitsCursor.getCount() != 0) {
+                  unitSpinner.setSelection(0);
+                }
+                new AlertDialog.Builder(context)
+                    .setView(rootLayout)
+                    .setTitle(context.getString(2131886289))
+                    .setCancelable(true)
+                    .setPositiveButton(context.getString(2131886425),
+                        new AddToStockClickListener(this,
+                            itemQuantiy, values, unitSpinner, unitsCursor, context, lv
+                        ))
+                    .setNegativeButton(context.getString(2131886147), new CloseCursorClickListener(unitsCursor, 0))
+                    .setOnCancelListener(new CloseCursorCancelListener(unitsCursor, 0))
+                    .create()
+                    .show();
+                return;
+              }
+            }
+          }
+        }
+      }
+    }
+    String resourceName = rootView.getResources().getResourceName(i);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  public final void showItemDialog(Context context, S_2 switcher, h0.a_2 onCloseListener,
+                                   String itemsCatName, Cursor c) {
+    ContentValues values = new ContentValues();
+    final int titleResId;
+    if (c == null) {
+      // Add item
+      values.put("category_name", itemsCatName);
+      values.put("needed", 0);
+      values.put("quantity", 1.0f);
+      values.put("units", 0);
+      values.put("price", 0f);
+      values.put("in_cart", 0);
+      values.put("quantity_stocked", 0f);
+      values.put("units_stocked", 0);
+      values.put("info", "");
+      titleResId = 2131886278;
+    } else {
+      // Edit item
+      values.putAll(ItemValues.readItem(c));
+      titleResId = 2131886282;
+    }
+    LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    final View root = layoutInflater.inflate(2131492927, null, false);
+    int i = 2131296378;
+    View rootView = root;
+    final TextView itemCategoryHint = (TextView) u0_2.k(rootView, 2131296378);
+    if (itemCategoryHint != null) {
+      i = 2131296381;
+      final Spinner categorySpinner = (Spinner) u0_2.k(rootView, i);
+      if (categorySpinner != null) {
+        i = 2131296521;
+        final EditText itemInfo = (EditText) u0_2.k(rootView, i);
+        if (itemInfo != null) {
+          i = 2131296522;
+          TextView itemInfoHint = (TextView) u0_2.k(rootView, i);
+          if (itemInfoHint != null) {
+            ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+            i = 2131296532;
+            final EditText itemName = (EditText) u0_2.k(rootView, i);
+            if (itemName != null) {
+              i = 2131296533;
+              TextView itemNameHint = (TextView) u0_2.k(rootView, i);
+              if (itemNameHint != null) {
+                i = 2131296699;
+                final EditText itemPrice = (EditText) u0_2.k(rootView, i);
+                if (itemPrice != null) {
+                  i = 2131296700;
+                  final View itemPriceHint = (TextView) u0_2.k(rootView, i);
+                  if (itemPriceHint != null) {
+                    i = 2131296707;
+                    final EditText itemQuantity = (EditText) u0_2.k(rootView, i);
+                    if (itemQuantity != null) {
+                      i = 2131296708;
+                      TextView itemQuantityHint = (TextView) u0_2.k(rootView, i);
+                      if (itemQuantityHint != null) {
+                        i = 2131296864;
+                        TextView itemUnitHint = (TextView) u0_2.k(rootView, i);
+                        if (itemUnitHint != null) {
+                          i = 2131296865;
+                          final Spinner unitSpinner = (Spinner) u0_2.k(rootView, i);
+                          if (unitSpinner != null) {
+                            Cursor categoryCursor = database.queryOrdered("categories", "sortorder");
+                            P.h categoryAdapter = new P.h(context,
+                                android.R.layout.simple_spinner_item,
+                                categoryCursor,
+                                new String[]{"name"},
+                                new int[]{android.R.id.text1}
+                            );
+                            categoryAdapter.y = android.R.layout.simple_spinner_dropdown_item;
+                            categorySpinner.setAdapter(categoryAdapter);
+                            if (categoryCursor.moveToFirst()) {
+                              String currentCatName = values.getAsString("category_name");
+                              int i2 = categoryCursor.getColumnIndex("name");
+                              while (categoryCursor.moveToNext()) {
+                                String catName = categoryCursor.getString(i2);
+                                if (currentCatName.equals(catName)) {
+                                  categorySpinner.setSelection(categoryCursor.getPosition());
+                                  break;
+                                }
+                              }
+                              categoryCursor.moveToFirst();
+                            }
+                            itemName.setText(values.getAsString("name"));
+                            String stockedText = formatAmount(values.getAsFloat("quantity_stocked"));
+                            itemQuantity.setText(stockedText);
+                            Cursor unitsCursor = database.queryOrdered("units", "sortorder");
+                            P.h unitsAdapter = new P.h(context,
+                                android.R.layout.simple_spinner_item,
+                                unitsCursor,
+                                new String[]{"name"},
+                                new int[]{android.R.id.text1});
+                            unitsAdapter.y = android.R.layout.simple_spinner_dropdown_item;
+                            unitSpinner.setAdapter(unitsAdapter);
+                            // The stored unit is used directly as a spinner position. A value
+                            // outside the table, such as 7 with 5 units, falls back to position 0.
+                            int unitsStocked = values.getAsInteger("units_stocked");
+                            if (unitsCursor.getCount() != 0) {
+                              int itemUnitsIndex = 0;
+                              if (unitsStocked < unitsCursor.getCount()) {
+                                itemUnitsIndex = unitsStocked;
+                              }
+                              unitSpinner.setSelection(itemUnitsIndex);
+                            }
+                            // Prices can be edited only when both settings are on. Otherwise the
+                            // fields are hidden and "0" is the starting price passed on.
+                            boolean permitCostEdit = false;
+                            if (database.getBooleanPreference(context, 2131886573)
+                                && database.getBooleanPreference(context, 2131886577)) {
+                              permitCostEdit = true;
+                            }
+                            String dialogPrice;
+                            if (permitCostEdit) {
+                              String priceText = formatAmount(values.getAsFloat("price"));
+                              itemPrice.setText(priceText);
+                              dialogPrice = priceText;
+                            } else {
+                              itemPriceHint.setVisibility(View.GONE);
+                              itemPrice.setVisibility(View.GONE);
+                              dialogPrice = "0";
+                            }
+                            itemInfo.setText(values.getAsString("info"));
+                            AlertDialog dialog = new AlertDialog.Builder(context)
+                                .setView(rootLayout)
+                                .setTitle(context.getString(titleResId))
+                                .setCancelable(true)
+                                .setPositiveButton(context.getString(2131886425),
+                                    new SaveItemClickListener(this,
+                                        itemQuantity, stockedText,
+                                        values, unitSpinner,
+                                        permitCostEdit, itemPrice, dialogPrice, itemInfo, itemName, c,
+                                        context, switcher, onCloseListener, categorySpinner, unitsCursor
+                                    ))
+                                .setNegativeButton(context.getString(2131886147), new CloseCursorClickListener(unitsCursor, 2))
+                                .setOnCancelListener(new CloseCursorCancelListener(unitsCursor, 1))
+                                .create();
+                            dialog.show();
+                            // An edited item already has a name, so the OK button is gated only
+                            // when adding. The watcher is attached after show, because getButton
+                            // returns null before then.
+                            if (c == null) {
+                              // In add mode, the OK button stays disabled while the name is empty
+                              Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                              itemName.addTextChangedListener(new NonEmptyTextWatcher(itemName, ok));
+                            }
+                            return;
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    String resourceName = rootView.getResources().getResourceName(i);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  /**
+   * Displays a reduced dialog for adding or editing an item: its category, name and info.
+   *
+   * @param context           The context used to create the dialog.
+   * @param categoriesManager Passed on to the click listener of the OK button.
+   * @param onCloseListener   Passed on to the click listener of the OK button.
+   * @param catName           The category of a new item.
+   * @param c                 The item to be edited, or null if adding a new item.
+   */
+  public final void showCategoryDialog(Context context, final S_2 categoriesManager,
+                                       h0.a_2 onCloseListener,
+                                       String catName, Cursor c) {
+    LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    View root = layoutInflater.inflate(2131492928, null, false);
+
+    int i = 2131296378;
+    if ((TextView) u0_2.k(root, 2131296378) != null) {
+      i = 2131296381;
+      final Spinner categorySpinner = (Spinner) u0_2.k(root, i);
+      if (categorySpinner != null) {
+        i = 2131296521;
+        final EditText itemInfo = (EditText) u0_2.k(root, i);
+        if (itemInfo != null) {
+          i = 2131296522;
+          if ((TextView) u0_2.k(root, i) != null) {
+            i = 2131296532;
+            final EditText itemName = (EditText) u0_2.k(root, i);
+            if (itemName != null) {
+              i = 2131296533;
+              if ((TextView) u0_2.k(root, i) != null) {
+                // Cast the root view as ConstraintLayout
+                ConstraintLayout rootLayout = (ConstraintLayout) root;
+                ContentValues values = new ContentValues();
+
+                // Set the title resource id and populate ContentValues
+                final int titleResId;
+                if (c == null) {
+                  // Add item
+                  values.put("category_name", catName);
+                  values.put("needed", 0);
+                  values.put("quantity", 1.0f);
+                  values.put("units", 0);
+                  values.put("price", 0f);
+                  values.put("in_cart", 0);
+                  values.put("quantity_stocked", 0f);
+                  values.put("units_stocked", 0);
+                  values.put("info", "");
+                  titleResId = 2131886278;
+                } else {
+                  // Edit item
+                  values.putAll(ItemValues.readItem(c));
+                  titleResId = 2131886282;
+                }
+
+                // Set up Category Spinner
+                Cursor categoryCursor = database.queryOrdered("categories", "sortorder");
+                // This spinner uses its own item layout instead of the platform's simple one,
+                // unlike the other dialogs.
+                P.h categoryAdapter = new P.h(context,
+                    2131492899,
+                    categoryCursor,
+                    new String[]{"name"},
+                    new int[]{android.R.id.text1});
+                categoryAdapter.y = android.R.layout.simple_spinner_dropdown_item;
+                categorySpinner.setAdapter(categoryAdapter);
+                if (categoryCursor.moveToFirst()) {
+                  String currentCatName = values.getAsString("category_name");
+                  int i2 = categoryCursor.getColumnIndex("name");
+                  while (categoryCursor.moveToNext()) {
+                    String catName2 = categoryCursor.getString(i2);
+                    if (currentCatName.equals(catName2)) {
+                      categorySpinner.setSelection(categoryCursor.getPosition());
+                      break;
+                    }
+                  }
+                  categoryCursor.moveToFirst();
+                }
+
+                itemName.setText(values.getAsString("name"));
+                itemInfo.setText(values.getAsString("info"));
+
+                final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+
+                dialogBuilder.setView(rootLayout)
+                    .setTitle(context.getString(titleResId))
+                    .setCancelable(true)
+                    .setPositiveButton(context.getString(2131886425),
+                        new SaveBasicItemClickListener(this,
+                            categorySpinner,
+                            values, itemName, itemInfo, c, context, categoriesManager, onCloseListener
+                        ))
+                    .setNegativeButton(context.getString(2131886147),
+                        new DismissClickListener(0));
+
+                final AlertDialog dialog = dialogBuilder.create();
+                dialog.show();
+                // As in showItemDialog, getButton works only after show.
+                if (c == null) {
+                  // If in add mode, disable the OK button until item name is not empty
+                  Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                  itemName.addTextChangedListener(new NonEmptyTextWatcher(itemName, ok));
+                }
+                return;
+              }
+            }
+          }
+        }
+      }
+    }
+    String resourceName = root.getResources().getResourceName(i);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  /**
+   * Handles options menu item selection and manages the database dialogs.
+   *
+   * @param activity The activity context from which the menu item was selected.
+   * @param menuItem The selected menu item.
+   * @return {@code true} if the menu item was successfully handled, {@code false} otherwise.
+   */
+  public final boolean onOptionsItemSelected(g.j_2 activity, MenuItem menuItem) {
+    final int menuItemId = menuItem.getItemId();
+    // The database submenu is rebuilt each time it opens. Entries with order 0 are the generated
+    // database names from the last time; entries with any other order are fixed items and are
+    // kept.
+    if (menuItemId == 2131296596) {
+      Menu m = menuItem.getSubMenu();
+      Objects.requireNonNull(m);
+      int i = 0;
+      // i only advances when nothing was removed, because removing an item shifts the next one
+      // into position i.
+      while (i < m.size()) {
+        MenuItem groupItem = m.getItem(i);
+        if (groupItem.getOrder() == 0) {
+          // Only submenu items (which have order == 0) are removed
+          m.removeItem(groupItem.getItemId());
+        } else {
+          i++;
+        }
+      }
+
+      // Show a list of databases that can be switched to
+      ArrayList<String> databaseList = DatabaseAccess.listDatabases(activity);
+      for (String databaseFile : databaseList) {
+        // Add new submenuItem with user friendly database name
+        m.add(2131296424, 2131296424, 0, DatabaseAccess.toDisplayName(databaseFile));
+      }
+      return true;
+    }
+    if (menuItemId == 2131296424) {
+      // A submenu item selected
+      CharSequence title = menuItem.getTitle();
+      Objects.requireNonNull(title);
+      switchDatabase(activity, title.toString());
+      return true;
+    }
+    // New, rename and delete database fall through to the code below; every other id is handled in
+    // this block.
+    if (menuItemId != 2131296328 && menuItemId != 2131296717 && menuItemId != 2131296430) {
+      if (menuItemId == 2131296591) {
+        try {
+          // Perform a backup
+          DatabaseAccess access = database;
+          // A busy database is routed to the failure dialog through the catch, the same as a
+          // failed backup.
+          if (access.isBusy()) {
+            throw new IllegalStateException();
+          }
+          new DatabaseBackup(access).backup(false);
+          showConfirmDialog(activity, true, 2131886617,
+              2131886239, null, database.getDatabaseFileName()
+          );
+          return true;
+        } catch (Exception e) {
+          showConfirmDialog(activity, false, 2131886243,
+              2131886234, null
+          );
+        }
+        return true;
+      }
+      if (menuItemId == 2131296592) {
+        DatabaseMaintenance.run(database, this, activity, true);
+        return true;
+      }
+      if (menuItemId == 2131296594) {
+        showChoiceDialog(activity, 2131886262, 2131886257, 2131886683,
+            new DatabaseActionRunnable(this, activity, 0)
+        );
+        return true;
+      }
+      if (menuItemId == 2131296595) {
+        showChoiceDialog(activity, 2131886262, 2131886257, 2131886683,
+            new DatabaseActionRunnable(this, activity, 1)
+        );
+        return true;
+      }
+      if (menuItemId == 2131296598) {
+        eventBus.post(new RefreshEvent());
+        return true;
+      }
+      if (menuItemId == 2131296600) {
+        Intent intent = new Intent().setClass(activity, CombinedSettingsActivity.class);
+        activity.startActivity(intent);
+        return true;
+      }
+      // The same id setupSearchView looks up returns false, leaving the selection to its action
+      // view.
+      if (menuItemId != 2131296599) {
+        if (menuItemId == 2131296593) {
+          Intent intent = new Intent().setClass(activity, WebHelp.class);
+          String url = "file:///android_asset/web/help.html";
+          intent.putExtra("LOCAL_URL", url);
+          activity.startActivity(intent);
+          return true;
+        }
+        if (menuItemId == 2131296587) {
+          new AboutDialog().d0(activity.q(), "ABOUT_DIALOG");
+          return true;
+        }
+        if (menuItemId == 2131296597) {
+          return true;
+        }
+      }
+      return false;
+    }
+
+    int itemId = menuItem.getItemId();
+    int i = 2131296558;
+    if (itemId == 2131296328) {
+      // New database
+      View root = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+          .inflate(2131493025, null, false);
+      EditText nameText = (EditText) u0_2.k(root, 2131296557);
+      if (nameText != null) {
+        if ((TextView) u0_2.k(root, 2131296558) != null) {
+          ConstraintLayout rootLayout = (ConstraintLayout) root;
+          i = 2131296772;
+          if ((TextView) u0_2.k(root, 2131296772) != null) {
+            i = 2131296773;
+            Spinner sourceSpinner = (Spinner) u0_2.k(root, 2131296773);
+            if (sourceSpinner != null) {
+              // The stored file name becomes a plain name. The fallback "shopping_Groceries.db"
+              // gives "Groceries".
+              String currentName = dbFileManager.getDatabaseFileName("shopping_Groceries.db")
+                  .replace("shopping_", "").replace(".db", "");
+              AssetManager assets = activity.getAssets();
+              ArrayList<String> sources = new ArrayList<>();
+              try {
+                String[] files = assets.list("sources");
+                if (files != null) {
+                  for (String file : files) {
+                    // Asset "shopping_Groceries.xml" is listed as "Default";
+                    // "shopping_Hardware.xml" would be listed as "Hardware".
+                    String sourceName = file.replace("shopping_", "").replace(".xml", "");
+                    if ("Groceries".equals(sourceName)) {
+                      sourceName = "Default";
+                    }
+                    sources.add(sourceName);
+                  }
+                }
+                // The current database is offered last as a source. If listing the assets throws,
+                // this line is skipped and the spinner may be empty.
+                sources.add(currentName);
+              } catch (IOException ignored) {
+              }
+              ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item,
+                  sources);
+              adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+              sourceSpinner.setAdapter(adapter);
+              AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+              builder.setView(rootLayout).setTitle(activity.getString(2131886599)).setCancelable(true)
+                  .setPositiveButton(2131886425,
+                      new NewDatabaseClickListener(this, nameText, sourceSpinner, activity, currentName))
+                  .setNegativeButton(2131886147, new DismissClickListener(0));
+              AlertDialog dialog = builder.create();
+              Window window = dialog.getWindow();
+              Objects.requireNonNull(window);
+              // Set before show so the keyboard opens with the dialog.
+              window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+              dialog.setOnShowListener(new FocusOnShowListener(nameText, 2));
+              dialog.show();
+              // getButton returns the button only after show, which is why the watcher is attached
+              // here and not on the builder.
+              Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+              nameText.addTextChangedListener(new NonEmptyTextWatcher(nameText, ok));
+              return true;
+            }
+          }
+        }
+      } else {
+        i = 2131296557;
+      }
+      String resourceName = root.getResources().getResourceName(i);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+    if (itemId == 2131296717) {
+      // Rename database
+      View root = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+          .inflate(2131493026, null, false);
+      EditText nameText = (EditText) u0_2.k(root, 2131296557);
+      if (nameText != null) {
+        if ((TextView) u0_2.k(root, 2131296558) != null) {
+          RelativeLayout rootLayout = (RelativeLayout) root;
+          String currentName = DatabaseAccess.toDisplayName(database.getDatabaseFileName());
+          nameText.setText(currentName);
+          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+          builder.setView(rootLayout).setTitle(activity.getString(2131886604)).setCancelable(true)
+              .setPositiveButton(activity.getString(2131886425),
+                  new RenameDatabaseClickListener(this, nameText, activity, currentName, 0))
+              .setNegativeButton(activity.getString(2131886147), new DismissClickListener(0));
+          Dialog dialog = builder.create();
+          Window window = dialog.getWindow();
+          Objects.requireNonNull(window);
+          window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+          dialog.setOnShowListener(new FocusOnShowListener(nameText, 3));
+          dialog.show();
+          return true;
+        }
+      } else {
+        i = 2131296557;
+      }
+      String resourceName = root.getResources().getResourceName(i);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+    if (itemId == 2131296430) {
+      // Delete database; the last one cannot be deleted
+      ArrayList<String> databaseList = DatabaseAccess.listDatabases(activity);
+      // The last remaining database cannot be deleted; a message is shown instead.
+      if (databaseList.size() > 1) {
+        showChoiceDialog(activity, 2131886215, 2131886602, 2131886683,
+            new X.l_2(this, databaseList, activity, 1));
+      } else {
+        showSnackbar(activity, activity.getString(2131886150));
+      }
+    }
+    return true;
+  }
+
+  public final void setCategoryIcon(Context context, ImageView iconView,
+                                    int defaultIcon, String categoryName) {
+    final String defaultText = context.getString(2131886536);
+    final String defaultSetting = database.getStringPreference(2131886538, context, defaultText);
+    // The icon setting equal to its default text means built-in icons.
+    if (defaultSetting.equals(defaultText)) {
+      iconView.setImageResource(defaultIcon);
+    } else {
+      boolean loaded = false;
+      // Only ASCII letters are kept for the file name, so "Fruit & Veg" looks for
+      // icons/FruitVeg.png in the MobileShopper folder. A name with no letters looks for ".png".
+      String name = categoryName.replaceAll("[^a-zA-Z]", "");
+      File sdCard = findExternalFile(context, "icons" + File.separator + name + ".png");
+      if (sdCard != null) {
+        Uri path = Uri.parse("file://" + sdCard.getAbsolutePath());
+        iconView.setImageURI(path);
+        loaded = true;
+      }
+      // Used when no matching file exists or external storage is unavailable.
+      if (loaded == false) {
+        iconView.setImageResource(defaultIcon);
+      }
+    }
+  }
+
+  /**
+   * Adds one recipe ingredient to the matching list item.
+   *
+   * @return an error message, or null on success
+   */
+  public final String addRecipeItem(Context context,
+                                    final Cursor itemCursor, final ContentValues item,
+                                    float recipeMultiplier
+  ) {
+    // There should only be a single item in the cursor
+    if (itemCursor.moveToFirst() && itemCursor.getCount() == 1) {
+      ContentValues existingListItem = ItemValues.readItem(itemCursor);
+
+      // The recipe amount, scaled, in the recipe's units
+      float itemCurrentQuantityAdjusted = item.getAsFloat("quantity") * recipeMultiplier;
+      final Integer recipeUnitsValue = item.getAsInteger("units");
+      final int recipeUnits = recipeUnitsValue;
+
+      final int preRecipeMoveItemToStock = database.getRecipeStockMode(context);
+      String errorMessage = null;
+      boolean doClearStock = false;
+
+      if (preRecipeMoveItemToStock != 0) {
+        // Temporarily set the item quantity to the recipe amount to take it from stock
+        final Float originalRecipeQuantity = existingListItem.getAsFloat("quantity");
+        // takeFromStock reads "quantity", so the recipe amount is put in its place for the call
+        // and the list quantity is restored afterwards.
+        existingListItem.put("quantity", itemCurrentQuantityAdjusted);
+
+        // A false result means the converted amount was not positive. That is reported as an item
+        // that cannot be taken from stock, and no stock value is used.
+        if (takeFromStock(existingListItem)) {
+          float valStock = existingListItem.getAsFloat("quantity_stocked");
+          // The stock remaining after the subtraction decides the outcome. Stock 2.0 minus 1.5
+          // leaves 0.5, which is fine. Exactly 2.0 leaves 0, which marks the stock as used up. 2.5
+          // leaves -0.5, which is not enough stock and sets an error.
+          if (valStock >= 0.0f) {
+            if (valStock == 0.0) {
+              doClearStock = true;
+            }
+          } else {
+            // Item doesn't have enough quantity in stock.
+            errorMessage = context.getString(2131886614, existingListItem.getAsString("name"));
+          }
+        } else {
+          // Possibly incompatible units
+          errorMessage = context.getString(2131886265, existingListItem.getAsString("name"));
+        }
+
+        // Back as it was.
+        existingListItem.put("quantity", originalRecipeQuantity);
+      }
+
+      if (errorMessage == null) {
+        float currentQuantity = existingListItem.getAsFloat("quantity");
+        int currentUnits = existingListItem.getAsInteger("units");
+
+        // For an item already needed, the recipe amount is converted into the item's current units
+        // and added. A negative conversion is treated as incompatible units and sets an error.
+        // Zero is accepted.
+        if (existingListItem.getAsInteger("needed").intValue() == 1) { // Item needed
+          // Add recipe quantity to existing quantity
+          float requiredQuantity = ItemValues.convertQuantity(recipeUnits, itemCurrentQuantityAdjusted, currentUnits);
+          if (requiredQuantity >= 0) {
+            existingListItem.put("quantity", currentQuantity + requiredQuantity);
+            existingListItem.put("in_cart", 0);
+          } else {
+            errorMessage = context.getString(2131886265, item.getAsString("name"));
+          }
+        } else {
+          // Item not needed: replace quantity and units
+          existingListItem.put("quantity", itemCurrentQuantityAdjusted);
+          existingListItem.put("units", recipeUnitsValue);
+          existingListItem.put("in_cart", 0);
+
+          // Integer.parseInt throws NumberFormatException if the stored preference text is not a
+          // whole number.
+          final int PRE_RECIPE_MANAGE_STOCK = Integer.parseInt(database.getStringPreference(2131886533, context, "0"));
+          // When stock is not managed before a recipe, the ingredient is always added to the list.
+          // When it is managed, a setting of 0 always adds it and shows a snackbar; otherwise it
+          // is added only when its stock reached exactly zero.
+          if (preRecipeMoveItemToStock != 0) {
+            if (PRE_RECIPE_MANAGE_STOCK == 0) {
+              existingListItem.put("needed", 1); // Add item to the list
+              showSnackbar(context, context.getString(2131886509));
+            } else if (doClearStock) {
+              existingListItem.put("needed", 1); // Add item to the list
+            }
+          } else {
+            // Always add ingredient to list
+            existingListItem.put("needed", 1); // Add item to the list
+          }
+        }
+
+        // Apply changes to database
+        if (errorMessage == null) {
+          final long itemId = existingListItem.getAsLong("_id");
+          database.updateRow("items", itemId, existingListItem);
+        }
+      }
+      return errorMessage;
+    }
+    // Reached when the cursor held zero rows or more than one.
+    return context.getString(2131886668, item.getAsString("name"));
+  }
+
+  /**
+   * Adds the ingredients of a recipe, scaled to the number of servings, to the shopping list
+   * in one transaction.
+   *
+   * @return an error message, or null
+   */
+  public final String applyRecipe(Context a, final ContentValues recipe, int servings) {
+    Cursor recipeItemList = database.queryRecipeItems(recipe.getAsString("name"), false);
+    String errorMessage = null;
+
+    // Make changes to the database as a transaction
+    try (recipeItemList) {
+      if (recipeItemList.moveToFirst()) {
+        SQLiteDatabase db = database.db;
+        if (db == null) {
+          throw new H.g_2();
+        }
+        db.beginTransaction();
+
+        // Cast to float before dividing, or the division would be integer and lose the fraction.
+        // Servings 6 with a yield of 4 gives 1.5, so every ingredient is scaled by one and a half.
+        float recipeMultiplier = (float) servings / recipe.getAsInteger("yield").intValue();
+
+        do { // For each item
+          ContentValues recipeItem = ItemValues.readRecipeItem(recipeItemList);
+          final String itemcat = recipeItem.getAsString("category_name");
+          final String itemname = recipeItem.getAsString("name");
+          SQLiteDatabase itemDb = database.db;
+          if (itemDb == null) {
+            throw new H.g_2();
+          }
+          Cursor itemCursor = itemDb.query("items",
+              null, " (category_name=?) AND (name=?)", new String[]{itemcat, itemname.replace("'", "''")}, null, null, null
+          );
+          errorMessage = addRecipeItem(a, itemCursor, recipeItem, recipeMultiplier);
+          // Throwing here skips setTransactionSuccessful, so endTransaction in the finally block
+          // rolls back every row already changed for this recipe. errorMessage was assigned before
+          // the throw, so it still holds the reason when the method returns.
+          if (errorMessage != null) {
+            throw new IllegalStateException();
+          }
+        }
+        while (recipeItemList.moveToNext());
+
+        SQLiteDatabase doneDb = database.db;
+        if (doneDb == null) {
+          throw new H.g_2();
+        }
+        doneDb.setTransactionSuccessful();
+      }
+    } catch (Exception ex) {
+      // errorMessage holds the reason, if there is one
+    } finally {
+      // Runs on success, on a thrown error and when the recipe has no items, so a transaction that
+      // was begun is always ended.
+      database.endTransaction();
+    }
+    return errorMessage;
+  }
+
+  /* Display a dialog where the user inputs how many servings they want
+   * to make, optionally choosing which ingredients are used.
+   */
+  public final void showYieldDialog(Context a, ListView lv, int listPos) {
+    Cursor c = (Cursor) lv.getItemAtPosition(listPos);
+    LayoutInflater layoutInflater = (LayoutInflater) a.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    final View root = layoutInflater.inflate(2131492989, null, false);
+
+    int i = 2131296415;
+    View rootView = root;
+    final EditText yieldEditText = (EditText) u0_2.k(rootView, 2131296415);
+    if (yieldEditText != null) {
+      i = 2131296416;
+      final TextView yieldhint = (TextView) u0_2.k(rootView, i);
+      if (yieldhint != null) {
+        LinearLayout rootLayout = (LinearLayout) rootView;
+        final Button show_qty_cbs = (Button) u0_2.k(rootView, 2131296751);
+        if (show_qty_cbs != null) {
+          final int recipeStockMode = database.getRecipeStockMode(a);
+          int hintId = 2131886530;
+          int messageId = 2131886529;
+          final int titleId;
+          // Stock mode 1, mode 2 and any other value each pick their own title; only mode 2
+          // changes the hint and message.
+          if (recipeStockMode == 1) {
+            titleId = 2131886498;
+          } else if (recipeStockMode == 2) {
+            hintId = 2131886136;
+            messageId = 2131886135;
+            titleId = 2131886137;
+          } else {
+            titleId = 2131886496;
+          }
+
+          // Set recipe attributes
+          ContentValues values = ItemValues.readRecipe(c);
+
+          yieldhint.setText(hintId);
+          yieldhint.setHint(messageId);
+          yieldEditText.setText(values.getAsInteger("yield").toString());
+
+          Cursor itemsCursor = database.queryRecipeItems(values.getAsString("name"), true);
+          boolean showCheckboxes = false;
+          // Per-ingredient choice is offered only outside stock mode 2 and only when the recipe
+          // has items.
+          if (recipeStockMode != 2 && itemsCursor.moveToFirst()) {
+            showCheckboxes = true;
+          }
+          show_qty_cbs.setVisibility(showCheckboxes ? View.VISIBLE : View.GONE);
+          // Both arrays are sized to every row of the cursor, and all choices start unchecked.
+          String[] itemNamesArray = new String[itemsCursor.getCount()];
+          boolean[] stateArray = new boolean[itemsCursor.getCount()];
+          if (showCheckboxes) {
+            int i2 = 0;
+            do {
+              itemNamesArray[i2] = ItemValues.readRecipeItem(itemsCursor).getAsString("name");
+              stateArray[i2] = false;
+              i2++;
+            }
+            while (itemsCursor.moveToNext());
+            // Rewound so the OK listener reads the cursor from its first row.
+            itemsCursor.moveToFirst();
+
+            // User can select amounts by ingredient
+            show_qty_cbs.setOnClickListener(new IngredientChoiceClickListener(a, itemNamesArray, stateArray));
+          }
+
+          AlertDialog.Builder builder = new AlertDialog.Builder(a);
+          builder.setView(rootLayout)
+              .setTitle(titleId)
+              .setCancelable(false)
+              .setPositiveButton(2131886425,
+                  new YieldClickListener(this, yieldEditText, a, values, showCheckboxes, itemsCursor, stateArray))
+              .setNegativeButton(2131886147, new CloseCursorClickListener(itemsCursor, 1));
+          builder.create().show();
+          return;
+        }
+        i = 2131296751;
+      }
+    }
+
+    String resourceName = rootView.getResources().getResourceName(i);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  /**
+   * Create an overflow menu that appears far down from the action bar.
+   *
+   * @return View that has all the menu items
+   */
+  public final QuickActionPopup createOverflowMenu(Activity a, S_2 switcher, h0.a_2 onCloseListener) {
+    QuickActionPopup qa = new QuickActionPopup(a);
+    // Stock mode 0 offers erase and update prices; any other mode offers erase and clear list.
+    // Undo is always added last.
+    if (database.getRecipeStockMode(a) == 0) {
+      ColorBuilder erase_all_items = new ColorBuilder(8,
+          a.getString(2131886227),
+          a.getResources().getDrawable(2131689483, null)
+      );
+      qa.addAction(erase_all_items);
+
+      ColorBuilder update_prices = new ColorBuilder(1,
+          a.getString(2131886410),
+          a.getResources().getDrawable(2131689498, null)
+      );
+      qa.addAction(update_prices);
+    } else {
+      ColorBuilder a_erase_all_items = new ColorBuilder(6,
+          a.getString(2131886227),
+          a.getResources().getDrawable(2131689483, null)
+      );
+      qa.addAction(a_erase_all_items);
+
+      ColorBuilder a_clear_list = new ColorBuilder(7,
+          a.getString(2131886671),
+          a.getResources().getDrawable(2131689503, null)
+      );
+      qa.addAction(a_clear_list);
+    }
+
+    ColorBuilder a_undo = new ColorBuilder(4,
+        a.getString(2131886222),
+        a.getResources().getDrawable(2131689479, null)
+    );
+    qa.addAction(a_undo);
+
+    qa.actionListener = new OverflowActionListener(this,
+        switcher, a, onCloseListener
+    );
+    return qa;
+  }
+
+  /**
+   * Show a dialog where the user can set the quantity and select the units for an item previously
+   * existing on the shopping list, and now being added back to it. Called by
+   * {@link #onItemCheckToggled(Context, ListView, View, int, long)}.
+   */
+  public final void showQuantityDialog(Context context, final CheckBox cb, ContentValues values,
+                                       final boolean showPriceInfo
+  ) {
+    LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    final View root = layoutInflater.inflate(2131492926, null, false);
+    int i = 2131296532;
+    View rootView = root;
+    final TextView itemName = (TextView) u0_2.k(rootView, 2131296532);
+    if (itemName != null) {
+      i = 2131296533;
+      TextView itemNameHint = (TextView) u0_2.k(rootView, i);
+      if (itemNameHint != null) {
+        ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+        i = 2131296699;
+        final EditText itemPrice = (EditText) u0_2.k(rootView, i);
+        if (itemPrice != null) {
+          i = 2131296700;
+          final View itemPriceHint = (TextView) u0_2.k(rootView, i);
+          if (itemPriceHint != null) {
+            i = 2131296707;
+            final EditText itemQuantity = (EditText) u0_2.k(rootView, i);
+            if (itemQuantity != null) {
+              i = 2131296708;
+              TextView itemQuantityHint = (TextView) u0_2.k(rootView, i);
+              if (itemQuantityHint != null) {
+                i = 2131296864;
+                TextView itemUnitHint = (TextView) u0_2.k(rootView, i);
+                if (itemUnitHint != null) {
+                  i = 2131296865;
+                  final Spinner itemUnit = (Spinner) u0_2.k(rootView, i);
+                  if (itemUnit != null) {
+                    itemName.setText(values.getAsString("name"));
+                    String stockedText = formatAmount(values.getAsFloat("quantity"));
+                    itemQuantity.setText(stockedText);
+                    itemQuantity.setKeyListener(new DecimalKeyListener(itemQuantity.getInputType()));
+                    itemQuantity.addTextChangedListener(new DecimalTextWatcher(itemQuantity));
+                    Cursor unitCursor = database.queryOrdered("units", "sortorder");
+                    P.h unitAdapter = new P.h(context,
+                        android.R.layout.simple_spinner_item,
+                        unitCursor,
+                        new String[]{"name"},
+                        new int[]{android.R.id.text1}
+                    );
+                    unitAdapter.y = android.R.layout.simple_spinner_dropdown_item;
+                    itemUnit.setAdapter(unitAdapter);
+                    final int units = values.getAsInteger("units");
+                    if (unitCursor.getCount() != 0) {
+                      final int selectedUnits = units;
+                      // A stored unit index outside the units table selects the first unit.
+                      if (selectedUnits >= unitCursor.getCount()) {
+                        itemUnit.setSelection(0);
+                      } else {
+                        itemUnit.setSelection(units);
+                      }
+                    }
+
+                    // Cost
+                    final String dialogPrice;
+                    if (showPriceInfo) {
+                      String priceText = formatAmount(values.getAsFloat("price"));
+                      itemPrice.setText(priceText);
+                      dialogPrice = priceText;
+                    } else {
+                      itemPriceHint.setVisibility(View.GONE);
+                      itemPrice.setVisibility(View.GONE);
+                      dialogPrice = "0";
+                    }
+                    // The decimal key listener and watcher are attached even when the price fields
+                    // are hidden.
+                    itemPrice.setKeyListener(new DecimalKeyListener(itemPrice.getInputType()));
+                    itemPrice.addTextChangedListener(new DecimalTextWatcher(itemPrice));
+                    new AlertDialog.Builder(context).setView(rootLayout).setTitle(context.getString(2131886281)).setCancelable(true)
+                        .setPositiveButton(context.getString(2131886425),
+                            new QuantityClickListener(this,
+                                itemQuantity, stockedText, values, itemUnit, showPriceInfo,
+                                itemPrice, dialogPrice, unitCursor, context
+                            ))
+                        .setNegativeButton(context.getString(2131886147), new DialogClickListener(cb, 1, unitCursor)).setOnCancelListener(new UncheckCancelListener(cb, unitCursor))
+                        .create()
+                        .show();
+                    return;
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    String resourceName = rootView.getResources().getResourceName(i);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  /**
+   * Switches to another database only if it is different from the one
+   * that is currently in use.
+   *
+   * @param a                Activity
+   * @param intentDbFileName Display name of the database to switch to
+   */
+  public final void switchDatabase(g.j_2 a, String intentDbFileName) {
+    String oldDbName = database.getDatabaseFileName();
+    String newDbName = "shopping_" + intentDbFileName + ".db";
+    // The file name is built from the display name, so "Groceries" becomes
+    // "shopping_Groceries.db". Choosing the database already open does nothing.
+    if (!newDbName.equals(oldDbName)) { // Switch to the chosen database
+      // The current database is closed before the new one is opened, so the two are never open at
+      // once.
+      database.close(); // Close the active database
+      try {
+        database.open(newDbName);
+      } catch (Exception e) {
+        database = null;
+      }
+      // Save database filename to preference store
+      dbFileManager.setDatabaseFileName(newDbName);
+      if (a != null) {
+        // recreate rebuilds the activity so its views reload from the newly opened database.
+        a.recreate();
+        // Show the database name as subtitle
+        L_2 p = a.p();
+        if (p != null) {
+          B1_2 actionBar = (B1_2) p.l;
+          actionBar.i = intentDbFileName;
+          if ((actionBar.b & 8) != 0) {
+            actionBar.a.setSubtitle(intentDbFileName);
+          }
+        }
+      }
+    }
+  }
+
+}

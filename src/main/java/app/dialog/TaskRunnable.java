@@ -1,0 +1,52 @@
+package app.dialog;
+
+import tasks.DatabaseTasks;
+
+/**
+ * Action 0 restores the backup and offers a restart, action 1 starts DatabaseTasks, and any other
+ * value restarts the app.
+ */
+public final class TaskRunnable implements Runnable {
+   public final int action;
+   public final ShoppingDialogs dialogs;
+   public final g.j_2 activity;
+
+   public TaskRunnable(ShoppingDialogs dialogs, g.j_2 activity, int action) {
+      this.action = action;
+      this.dialogs = dialogs;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      int action = this.action;
+      ShoppingDialogs dialogs;
+      g.j_2 activity;
+      if (action != 0) {
+         if (action != 1) {
+            activity = this.activity;
+            ShoppingDialogs.restartApp(activity);
+         } else {
+            dialogs = this.dialogs;
+            activity = this.activity;
+            DatabaseTasks.start(dialogs.database, dialogs, activity, false);
+         }
+      } else {
+         activity = this.activity;
+         Object[] args = new Object[1];
+         dialogs = this.dialogs;
+         // The name is captured before restoring, so the failure message names the database as it
+         // was. On success it is read again after reopen.
+         String dbName = dialogs.database.getDatabaseName();
+         try {
+            dialogs.database.restoreBackup(activity, dbName);
+            dialogs.database.reopen(activity);
+            TaskRunnable restart = new TaskRunnable(dialogs, activity, 2);
+            args[0] = dialogs.database.getDatabaseName();
+            ShoppingDialogs.showResultDialog(activity, true, 2131886617, 2131886264, restart, args);
+         } catch (Exception e) {
+            ShoppingDialogs.showResultDialog(activity, false, 2131886243, 2131886258, null, dbName);
+         }
+      }
+   }
+}

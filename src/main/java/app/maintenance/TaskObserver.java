@@ -1,0 +1,278 @@
+package app.maintenance;
+
+import util.StringUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Handler;
+import android.view.View;
+
+import app.db.DatabaseAccess;
+import app.db.DatabaseManager;
+import app.dialog.ShoppingDialogs;
+import app.parcel.creators.DefaultsHelper;
+
+import ui.ClickRunnable;
+import ui.DialogAction;
+
+import l4.l_2;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Observer for a background database task; {@code kind} selects which task
+ * (0, 1 or any other value) the results are reported for.
+ */
+public final class TaskObserver implements v3.c_2, x3.b_2
+{
+    /**
+     * Selects the target type. 0 expects a FutureException, 1 a RestoreTask, and any other value
+     * an XmlBackupTask, so a mismatched target fails with ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+    public final AtomicReference upstream;
+
+    public TaskObserver(int kind, Object target)
+    {
+        this.kind = kind;
+        this.target = target;
+        this.upstream = new AtomicReference<>();
+    }
+
+    @Override public final void a()
+    {
+        z3.a_2.b(this.upstream);
+    }
+
+    /**
+     * Completion and error (see onError) do the same cleanup: clear the task's disposables and
+     * null its static instance. Keep the two switches in step.
+     */
+    @Override public final void b()
+    {
+        switch (this.kind) {
+        case 0:
+            ((x3.a_2)((FutureException)this.target).disposables).c();
+            FutureException.instance = null;
+            return;
+        case 1:
+            ((RestoreTask)this.target).disposables.c();
+            RestoreTask.instance = null;
+            return;
+        default:
+            ((x3.a_2)((XmlBackupTask)this.target).disposables).c();
+            XmlBackupTask.instance = null;
+            return;
+        }
+    }
+
+    /**
+     * Only the first subscription is accepted: the loop retries only when the compare-and-set
+     * fails but the slot reads null again. Any later disposable is disposed at once and does not
+     * change the stored one.
+     */
+    @Override public final void g(x3.b_2 disposable)
+    {
+        AtomicReference reference = this.upstream;
+        final Class<TaskObserver> observerClass = TaskObserver.class;
+        do {
+            if (reference.compareAndSet(null, disposable)) {
+                switch (this.kind) {
+                case 0:
+                    FutureException futureTask = (FutureException)this.target;
+                    ((ShoppingDialogs)futureTask.dialogs).getClass();
+                    ShoppingDialogs.showStatusMessage((Context)futureTask.context, 2131886210);
+                    return;
+                case 1:
+                    RestoreTask restoreTask = (RestoreTask)this.target;
+                    restoreTask.dialogs.getClass();
+                    ShoppingDialogs.showStatusMessage(restoreTask.context, 2131886210);
+                    return;
+                default:
+                    XmlBackupTask backupTask = (XmlBackupTask)this.target;
+                    int messageId;
+                    if (backupTask.exportMode) {
+                        messageId = 2131886237;
+                    } else {
+                        messageId = 2131886261;
+                    }
+                    ((ShoppingDialogs)backupTask.dialogs).getClass();
+                    ShoppingDialogs.showStatusMessage((Context)backupTask.context, messageId);
+                    return;
+                }
+            } else if (reference.get() == null) {
+                continue;
+            }
+
+            // Already subscribed: release the new upstream and report the violation
+            disposable.a();
+            // If the stored value is already DISPOSED, a late subscription is dropped silently.
+            // The duplicate-subscription error is reported only while a live upstream is held.
+            if (reference.get() != z3.a_2.DISPOSED) {
+                String name;
+                a.a_2.j(new l_2(StringUtils.concat("It is not allowed to subscribe with a(n) ", name = observerClass.getName(),
+                        " multiple times. Please create a fresh instance of ", name,
+                        " and subscribe that to the target source instead.")));
+            }
+            return;
+        } while (true);
+    }
+
+    @Override public final void f(Object value)
+    {
+        String result;
+        switch (this.kind) {
+        case 0:
+            result = (String)value;
+            FutureException futureTask = (FutureException)this.target;
+            ((ShoppingDialogs)futureTask.dialogs).getClass();
+            View progressView = ((Activity)(Context)futureTask.context).findViewById(2131296704);
+            // The progress view may be absent from the current layout. Value 4 is View.INVISIBLE,
+            // so the view keeps its space.
+            if (progressView != null) {
+                progressView.setVisibility(4);
+            }
+
+            // An empty result string means success, and any non-empty string is treated as a
+            // failure.
+            if (result.isEmpty()) {
+                ((Handler)futureTask.handler).sendEmptyMessage(1);
+                return;
+            } else {
+                DialogAction action = new DialogAction(2);
+                ((ShoppingDialogs)futureTask.dialogs).getClass();
+                ShoppingDialogs.showConfirmDialog((Context)futureTask.context, false, 2131886243, 2131886208, action, new Object[0]);
+                return;
+            }
+        case 1:
+            result = (String)value;
+            RestoreTask restoreTask = (RestoreTask)this.target;
+            restoreTask.dialogs.getClass();
+
+            Context context = restoreTask.context;
+            View restoreProgressView = ((Activity)context).findViewById(2131296704);
+            if (restoreProgressView != null) {
+                restoreProgressView.setVisibility(4);
+            }
+
+            if (result.isEmpty()) {
+                DatabaseAccess database = restoreTask.database;
+
+                // The categories cursor is opened before DefaultsHelper.apply runs, and its count
+                // is read only afterwards. Every cursor here is closed once its count is passed
+                // on.
+                Cursor categories = database.queryOrdered("categories", "name");
+                categories.moveToFirst();
+
+                DefaultsHelper.apply(context, restoreTask.payload);
+                database.notifyCount(context, 2131886541, categories.getCount());
+                categories.close();
+
+                Cursor units = database.queryOrdered("units", "sortorder");
+                units.moveToFirst();
+
+                database.notifyCount(context, 2131886581, units.getCount());
+                units.close();
+
+                Cursor recipeCategories = database.queryOrdered("recipecategories", "sortorder");
+                recipeCategories.moveToFirst();
+
+                database.notifyCount(context, 2131886567, recipeCategories.getCount());
+                recipeCategories.close();
+
+                // Signals completion only on the success path. On failure only the dialog is
+                // shown.
+                restoreTask.handler.sendEmptyMessage(restoreTask.doneMessage);
+            } else {
+                DialogAction action = new DialogAction(3);
+
+                restoreTask.dialogs.getClass();
+                ShoppingDialogs.showConfirmDialog(restoreTask.context, false, 2131886243, 2131886208, action, new Object[0]);
+            }
+            return;
+        default:
+            result = (String)value;
+
+            XmlBackupTask backupTask = (XmlBackupTask)this.target;
+
+            ((ShoppingDialogs)backupTask.dialogs).getClass();
+            View backupProgressView = ((Activity)(Context)backupTask.context).findViewById(2131296704);
+            if (backupProgressView != null) {
+                backupProgressView.setVisibility(4);
+            }
+
+            boolean succeeded = result.isEmpty();
+
+            String xmlFileName = null;
+
+            DatabaseManager manager = (DatabaseAccess)backupTask.database;
+
+            boolean exportMode = backupTask.exportMode;
+
+            if (succeeded) {
+                int messageId;
+                if (exportMode) {
+                    messageId = 2131886238;
+                } else {
+                    messageId = 2131886263;
+                }
+
+                ClickRunnable action;
+                // In export mode the dialog gets no click action. Otherwise it is handled by
+                // ClickRunnable 21 with this task.
+                if (exportMode) {
+                    action = null;
+                } else {
+                    action = new ClickRunnable(21, backupTask);
+                }
+
+                if (manager.database != null) {
+                    // Every ".db" in the file name is replaced, for example "list.db" becomes
+                    // "list.xml" and "a.db.db" becomes "a.xml.xml". The name stays null when no
+                    // database is open and is passed as a dialog format argument.
+                    xmlFileName = manager.getDatabaseFileName().replace(".db", ".xml");
+                }
+
+                ((ShoppingDialogs)backupTask.dialogs).getClass();
+                ShoppingDialogs.showConfirmDialog((Context)backupTask.context, true, 2131886617, messageId, action, new Object[]{xmlFileName});
+                return;
+            }
+
+            int messageId;
+            if (exportMode) {
+                messageId = 2131886234;
+            } else {
+                messageId = 2131886258;
+            }
+
+            if (manager.database != null) {
+                xmlFileName = manager.getDatabaseFileName().replace(".db", ".xml");
+            }
+
+            ((ShoppingDialogs)backupTask.dialogs).getClass();
+            ShoppingDialogs.showConfirmDialog((Context)backupTask.context, false, 2131886243, messageId, null, new Object[]{xmlFileName});
+        }
+    }
+
+    /**
+     * Any error ends the task just like completion. The error itself is not shown to the user.
+     */
+    @Override public final void onError(Throwable error)
+    {
+        switch (this.kind) {
+        default:
+            ((x3.a_2)((XmlBackupTask)this.target).disposables).c();
+            XmlBackupTask.instance = null;
+            return;
+        case 1:
+            ((RestoreTask)this.target).disposables.c();
+            RestoreTask.instance = null;
+            return;
+        case 0:
+            ((x3.a_2)((FutureException)this.target).disposables).c();
+            FutureException.instance = null;
+        }
+    }
+}

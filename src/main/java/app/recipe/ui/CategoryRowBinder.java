@@ -1,0 +1,109 @@
+package app.recipe.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.categories.ListCursorAdapter;
+import app.component.ComponentHolder;
+import app.cursor.CursorViewBinder;
+import app.db.DatabaseAccess;
+import app.dialog.IdTimestamp;
+import app.dialog.ShoppingDialogs;
+import app.popup.QuickActionPopup;
+
+/**
+ * Binds the three columns of a recipe row: the category image opens the popup, the name sets its
+ * text, the "needed" button opens the yield dialog.
+ */
+public final class CategoryRowBinder implements CursorViewBinder
+{
+    public final Activity activity;
+
+    public final ListView listView;
+
+    public ShoppingDialogs helper;
+
+    public final CategoryActionListener editListener;
+
+    public final CategoryActionListener deleteListener;
+
+    public final ItemLongClickListener longClickListener;
+
+    public DatabaseAccess db;
+
+    public final QuickActionPopup adapter;
+
+    public CategoryRowBinder(ListView lv, ListCursorAdapter adapter, QuickActionPopup contextMenuPop)
+    {
+        this.editListener = new CategoryActionListener(this, 0);
+        this.deleteListener = new CategoryActionListener(this, 1);
+        this.longClickListener = new ItemLongClickListener(this);
+
+        ((ComponentHolder) lv.getContext()).getComponent().inject(this);
+
+        // The injection above fills helper and db, so it precedes any binding; the list's context
+        // must be both a ComponentHolder and an Activity.
+        this.listView = lv;
+        this.activity = (Activity) lv.getContext();
+        this.adapter = contextMenuPop;
+    }
+
+    /**
+     * Returns true for the three handled columns so the adapter skips its default binding; other
+     * columns return false. Each button's tag holds its cursor position and _id.
+     */
+    @Override
+    public boolean setViewValue(View view, Cursor cursor, int columnIndex)
+    {
+        String row = cursor.getString(cursor.getColumnIndex("name"));
+        final Context context = this.activity;
+
+        if (cursor.getColumnIndex("category_name") == columnIndex)
+        {
+            ImageView imageView = (ImageView) view;
+            long rowId = cursor.getLong(cursor.getColumnIndex("_id"));
+
+            imageView.setTag(new IdTimestamp(cursor.getPosition(), rowId));
+            imageView.setContentDescription(context.getString(2131886170, row));
+            imageView.setOnClickListener(this.editListener);
+
+            return true;
+        }
+        else if (cursor.getColumnIndex("name") == columnIndex)
+        {
+            ((TextView) view).setText(cursor.getString(columnIndex));
+
+            return true;
+        }
+        else if (cursor.getColumnIndex("needed") == columnIndex)
+        {
+            ImageButton yieldButton = (ImageButton) view;
+
+            // The list mode is read per row, so icons follow a mode change on the next rebind.
+            if (this.db.getListMode(context) == 0)
+            {
+                yieldButton.setImageResource(2131689472);
+            }
+            else
+            {
+                yieldButton.setImageResource(2131689503);
+            }
+
+            yieldButton.setContentDescription(context.getString(2131886171, row));
+            long rowId = cursor.getLong(cursor.getColumnIndex("_id"));
+            yieldButton.setTag(new IdTimestamp(cursor.getPosition(), rowId));
+            yieldButton.setOnClickListener(this.deleteListener);
+            yieldButton.setOnLongClickListener(this.longClickListener);
+
+            return true;
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,122 @@
+package app.recipe.ui;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.brivelio.mobileshopper2.recipe.RecipeActivity;
+
+import app.adapter.ResourceCursorAdapter;
+import app.db.CursorValues;
+import app.dialog.ShoppingDialogs;
+
+import java.text.NumberFormat;
+import java.util.Objects;
+
+/**
+ * Positive-button handler of the ingredient dialog: copies the dialog's selections into values,
+ * then inserts a new ingredient row or updates the edited one.
+ */
+public final class IngredientSaveListener implements DialogInterface.OnClickListener {
+    public final RecipeDetailFragment fragment;
+    public final Spinner itemSpinner;
+    public final Spinner categorySpinner;
+    public final ContentValues values;
+    public final EditText quantityText;
+    public final Spinner unitSpinner;
+    public final CheckBox stapleBox;
+    public final Cursor categoryCursor;
+    public final Cursor itemCursor;
+    public final ResourceCursorAdapter itemAdapter;
+    public final Cursor originalCursor;
+
+    public IngredientSaveListener(RecipeDetailFragment recipeDetailFragment, Spinner spinner, Spinner spinner2, ContentValues contentValues, EditText editText, Spinner spinner3, CheckBox checkBox, Cursor cursor, Cursor cursor2, ResourceCursorAdapter resourceCursorAdapter, Cursor cursor3) {
+        this.fragment = recipeDetailFragment;
+        this.itemSpinner = spinner;
+        this.categorySpinner = spinner2;
+        this.values = contentValues;
+        this.quantityText = editText;
+        this.unitSpinner = spinner3;
+        this.stapleBox = checkBox;
+        this.categoryCursor = cursor;
+        this.itemCursor = cursor2;
+        this.itemAdapter = resourceCursorAdapter;
+        this.originalCursor = cursor3;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        EditText quantityText = this.quantityText;
+        RecipeDetailFragment fragment = this.fragment;
+        Cursor selected = (Cursor) itemSpinner.getSelectedItem();
+        String categoryName = selected.getString(selected.getColumnIndex("name"));
+        String itemName = ((Cursor) categorySpinner.getSelectedItem()).getString(selected.getColumnIndex("name"));
+        ContentValues values = this.values;
+        values.put("name", itemName);
+        // If categoryName equals this string resource, it is replaced by the category_name of the
+        // first row searchItems returns for itemName; with no match it stays as is.
+        if (categoryName.equals(fragment.getString(2131886118))) {
+            Cursor cursor = fragment.database.searchItems(itemName);
+            if (cursor != null && cursor.getCount() >= 1) {
+                cursor.moveToFirst();
+                categoryName = CursorValues.firstRowValues(cursor).getAsString("category_name");
+            }
+        }
+        values.put("category_name", categoryName);
+        // The default-locale format parses a leading number and ignores trailing text, e.g. "2.5
+        // kg" gives 2.5 in an English locale; empty text throws and takes the fallback.
+        NumberFormat format = NumberFormat.getInstance();
+        float quantity;
+        int warningId;
+        try {
+            Number number = format.parse(quantityText.getText().toString());
+            Objects.requireNonNull(number);
+            quantity = number.floatValue();
+            warningId = -1;
+        } catch (Exception e) {
+            // fall back to a quantity of one and warn about it after saving
+            try {
+                Number number = format.parse("1");
+                Objects.requireNonNull(number);
+                quantity = number.floatValue();
+            } catch (Exception e2) {
+                quantity = 0.0F;
+            }
+            // The warning id also serves as the flag checked after a successful insert.
+            warningId = 2131886276;
+        }
+        values.put("quantity", Float.valueOf(quantity));
+        values.put("units", Integer.valueOf(unitSpinner.getSelectedItemPosition()));
+        values.put("is_staple", Integer.valueOf(stapleBox.isChecked() ? 1 : 0));
+        // These cursors are closed before the write, so every spinner value must already be read
+        // above.
+        categoryCursor.close();
+        itemCursor.close();
+        itemAdapter.cursor.close();
+        // A null originalCursor means the dialog is adding an ingredient; otherwise the edited row
+        // is updated by the _id copied into values.
+        if (originalCursor == null) {
+            if (fragment.database.insert("ingredients", values)) {
+                fragment.updateHtmlButton(fragment.adapter);
+                fragment.onRefreshView(null);
+                // The defaulted-quantity warning shows only after a successful insert, never after
+                // an update.
+                if (warningId == 2131886276) {
+                    RecipeActivity activity = fragment.activity;
+                    Object[] args = {"1"};
+                    ShoppingDialogs.showMessageDialog(activity, true, 2131886675, warningId, null, args);
+                }
+            } else {
+                Context context = fragment.context;
+                ShoppingDialogs.showMessage(context, 2131886269);
+            }
+        } else {
+            fragment.database.update("ingredients", values.getAsLong("_id"), values);
+            fragment.onRefreshView(null);
+        }
+    }
+}

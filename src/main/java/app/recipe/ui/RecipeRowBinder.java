@@ -1,0 +1,72 @@
+package app.recipe.ui;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.adapter.ViewBinder;
+import app.inject.ComponentHolder;
+
+import app.db.DatabaseAccess;
+import app.dialog.IdTimestamp;
+import app.dialog.ShoppingDialogs;
+import app.popup.QuickActionPopup;
+
+import com.google.android.material.datepicker.ViewClickHandler;
+
+/**
+ * Binds one ingredient row: recipe_name's view becomes the action image, name is shown as text,
+ * quantity as amount plus unit name.
+ */
+public final class RecipeRowBinder implements ViewBinder {
+    public DatabaseAccess database;
+    public ShoppingDialogs helper;
+    public final ViewClickHandler clickListener = new ViewClickHandler(4, this);
+    public final Activity activity;
+    public final QuickActionPopup actionList;
+
+    public RecipeRowBinder(Activity activity, QuickActionPopup quickActionPopup) {
+        ((ComponentHolder) activity.getApplication()).getComponent().inject(this);
+        this.activity = activity;
+        this.actionList = quickActionPopup;
+    }
+
+    @Override
+    public final boolean setViewValue(View view, Cursor cursor, int i) {
+        int columnIndex = cursor.getColumnIndex("recipe_name");
+        Activity activity = this.activity;
+        if (columnIndex == i) {
+            ((ImageView) view).setTag(new IdTimestamp(cursor.getPosition(), cursor.getLong(cursor.getColumnIndex("_id"))));
+            ((ImageView) view).setContentDescription(activity.getString(2131886170, cursor.getString(cursor.getColumnIndex("name"))));
+            ((ImageView) view).setOnClickListener(this.clickListener);
+            return true;
+        }
+        int columnIndex2 = cursor.getColumnIndex("name");
+        if (columnIndex2 == i) {
+            ((TextView) view).setText(cursor.getString(columnIndex2));
+            return true;
+        }
+        int columnIndex3 = cursor.getColumnIndex("quantity");
+        if (columnIndex3 == i) {
+            // true is returned even with quantities disabled, so the default binder never writes
+            // the raw number.
+            if (this.database.isQuantityEnabled(activity, 2131886573)) {
+                float f = cursor.getFloat(columnIndex3);
+                // units is a position in this sortorder list, e.g. quantity 2 with units 1 shows
+                // formatAmount(2) and the second unit's name; past the end, the fallback string is
+                // used. The list is queried and closed for each bound row.
+                Cursor queryOrdered = this.database.queryOrdered("units", "sortorder");
+                String fallback = activity.getString(2131886207);
+                String str = queryOrdered.moveToPosition(cursor.getInt(cursor.getColumnIndex("units")))
+                        ? queryOrdered.getString(queryOrdered.getColumnIndex("name")) : fallback;
+                queryOrdered.close();
+                ((TextView) view).setText(ShoppingDialogs.formatAmount(f) + " " + str);
+            }
+            return true;
+        }
+        // false leaves any other column to the adapter's default binding.
+        return false;
+    }
+}

@@ -1,0 +1,62 @@
+package app.shopper;
+
+import android.content.DialogInterface;
+
+import androidx.preference.SwitchPreference;
+import androidx.preference.TwoStatePreference;
+
+import g.j_2;
+
+import app.dialog.ShoppingDialogs;
+
+/**
+ * The constructor picks the mode. The three-argument form with an activity gives type 0, and the
+ * switch form gives type 1.
+ */
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
+
+    // 0: confirm the change, otherwise revert the switch
+    public final int type;
+    public final SettingsFragment fragment;
+    public final Object target;
+    public final boolean checked;
+
+	/**
+	 * Type 1: target is the switch, and checked is the value it is set back to.
+	 */
+	public ConfirmClickListener(SettingsFragment fragment, SwitchPreference onConfirm, boolean onCancel) {
+		this.type = 1;
+		this.fragment = fragment;
+		this.target = onConfirm;
+		this.checked = onCancel;
+	}
+
+	public ConfirmClickListener(final SettingsFragment fragment, final boolean checked, final j_2 activity) {
+		this.type = 0;
+		this.fragment = fragment;
+		this.checked = checked;
+		this.target = activity;
+	}
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+		switch ( type ) {
+			case 0: {
+				// checked is the stored value read when the dialog opened, so its inverse is
+				// written before the restart.
+				this.fragment.store.writeBoolean(!this.checked);
+				ShoppingDialogs.restartApp((j_2) target);
+				return;
+			}
+			default: {
+				final SettingsFragment this1 = this.fragment;
+				TwoStatePreference tp = (SwitchPreference) this.target;
+				final boolean toggled = this.checked;
+				// The switch and the store get the same value, so they stay in agreement.
+				tp.x(toggled);
+				this1.store.writeBoolean(toggled);
+			}
+		}
+    }
+}

@@ -1,0 +1,274 @@
+package app.shopper;
+
+import app.ui.ClickRunnable;
+import app.ui.EntityTable;
+
+import L.j_2;
+
+import P.h;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import b0.S_2;
+
+import com.brivelio.widgets.DragNDropListView;
+
+import app.dispatch.ColorBuilder;
+
+import app.categories.CategoryCursorLoader;
+import app.categories.DismissClickListener;
+import app.categories.FocusOnShowListener;
+import app.categories.InputClickListener;
+
+import app.db.DatabaseAccess;
+
+import app.dialog.DataLoader;
+import app.dialog.NonEmptyTextWatcher;
+import app.dialog.ReloadAction;
+import app.dialog.ShoppingDialogs;
+
+import app.listeners.CallbackListener;
+
+import app.menu.MenuUtils;
+
+import app.popup.OnPositionListener;
+import app.popup.QuickActionPopup;
+
+import app.identifier.u0_2;
+
+import r3.i;
+
+/**
+ * Lists units with drag-and-drop reordering. A click opens a two-action popup, and a menu item
+ * opens a dialog to add a unit.
+ */
+public class UnitsFragment extends S_2 implements j_2, h0.a_2, OnPositionListener {
+
+    public g.j_2 activity;
+    public h cursorAdapter;
+
+    public DatabaseAccess database;
+
+    public r3.c_2 eventBus;
+
+    public ShoppingDialogs dialogs;
+
+    /**
+     * Popup shown when a list item is clicked.
+     */
+    public QuickActionPopup adapter;
+
+    @Override
+    public final View G(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(2131493029, null, false);
+        // check that the required child views are present
+        int missingId = android.R.id.empty;
+        if (u0_2.k(view, android.R.id.empty) != null) {
+            missingId = android.R.id.list;
+            if (u0_2.k(view, android.R.id.list) != null) {
+                return (LinearLayout) view;
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void L() {
+        activity.n(this);
+        // L calls activity before eventBus, the reverse of CategoriesFragment. M matches
+        // CategoriesFragment.
+        eventBus.f(this);
+        Q = true;
+    }
+
+    @Override
+    public final void M() {
+        Q = true;
+        activity.f(this);
+        eventBus.d(this);
+    }
+
+    @Override
+    public final void Q(View view, final Bundle savedInstanceState) {
+        b0();
+        this.activity = p();
+        b0();
+        DragNDropListView listView = (DragNDropListView) this.m0;
+        listView.setDropListener(this);
+
+        if (database.isOpen())
+            g3.a_2.l(this).q(this);
+
+        final g.j_2 activity0 = this.p();
+
+        // Every view creation builds a new popup and replaces the previous one.
+        QuickActionPopup adapter = new QuickActionPopup(activity0);
+        Resources resources = u();
+        String add = v(2131886227);
+        Drawable drawable = resources.getDrawable(2131689483, null);
+        adapter.addItem(new ColorBuilder(6, add, drawable));
+        String reset = v(2131886222);
+        drawable = resources.getDrawable(2131689479, null);
+        adapter.addItem(new ColorBuilder(4, reset, drawable));
+
+        adapter.actionListener = new CallbackListener(29, this);
+
+        this.adapter = adapter;
+
+        ShoppingDialogs.showConfirmDialog(this.activity, false,
+                2131886662, 2131886663, null, new Object[0]);
+    }
+
+    @Override
+    public final void b() {
+        // release the cursor held by the adapter
+        final h oldA = cursorAdapter;
+        if (oldA != null)
+            oldA.g(null);
+
+        d0(cursorAdapter);
+    }
+
+    @Override
+    public final void c0(ListView l, View v, int position, long id) {
+        // adapter is the QuickActionPopup. The list data sits in cursorAdapter.
+        adapter.show(v, position, id);
+    }
+
+    @Override
+    public final void e(Menu menu, MenuInflater inflater) {
+        inflater.inflate(2131623940, menu);
+        MenuUtils.prepare(menu);
+    }
+
+    @Override
+    public final void f(Object data) {
+
+        final Cursor cursor = (Cursor) data;
+
+        b0();
+        final ListView list = this.m0;
+        // keep the scroll position when the cursor is replaced
+        int index = 0;
+        View v = list.getChildAt(0);
+        final int top = (v == null) ? 0 : v.getTop();
+
+        if (cursorAdapter == null) {
+
+            // Only the "name" column is mapped, to a single view.
+            cursorAdapter = new h(this.activity, 2131493031, cursor,
+                    new String[]{"name"}, new int[]{2131296862});
+        }
+        else {
+            // Read before the adapter is set again below.
+            index = list.getFirstVisiblePosition();
+
+            if (!cursor.isClosed())
+                // just update existing cursor
+                cursorAdapter.g(cursor);
+        }
+
+        d0(cursorAdapter);
+
+        // restore
+        list.setSelectionFromTop(index, top);
+    }
+
+    public final void refreshUnits() {
+        g3.a_2.l(this).A(this);
+    }
+
+    @Override
+    public void onPositionChanged(int oldPos, int newPos) {
+        // Here the list is refreshed through the loader, whereas CategoriesFragment queries
+        // directly.
+        database.moveItem(oldPos, newPos, "units");
+        refreshUnits();
+    }
+
+    @Override
+    public final DataLoader j() {
+        return new CategoryCursorLoader(p(), database, 4);
+    }
+
+    @Override
+    public final boolean l(MenuItem item) {
+
+        final boolean handled = dialogs.onOptionsItemSelected(activity, item);
+        if (!handled) {
+
+            final int id = item.getItemId();
+
+            if (id == android.R.id.home) {
+                T().finish();
+                return handled;
+            }
+			else {
+
+				if (id == 2131296588) {
+
+					final LayoutInflater li = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+					final EntityTable entityTable = EntityTable.inflate(li);
+					final View promptsView = entityTable.root;
+					final Spinner order = entityTable.orderSpinner;
+					final EditText name = entityTable.nameText;
+
+					// set dialog message
+					final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+					builder.setView(promptsView)
+							.setTitle(v(2131886634))
+							.setCancelable(true)
+							.setPositiveButton(v(2131886425),
+									new InputClickListener(this, name, order, 3))
+							.setNegativeButton(v(2131886147),
+									new DismissClickListener(0));
+					final AlertDialog alert = builder.create();
+					final Window window = alert.getWindow();
+					// The keyboard opens with the dialog so the name can be typed at once.
+					window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+
+					alert.setOnShowListener(new FocusOnShowListener(name, 7));
+					alert.show();
+
+					// getButton returns null until the dialog has been shown, so this must stay
+					// after show().
+					final Button positiveButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+
+					// The watcher holds the positive button and follows edits to the name field.
+					name.addTextChangedListener(new NonEmptyTextWatcher(name, positiveButton));
+
+					return handled;
+				}
+
+				return this.activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+			}
+        }
+
+        return handled;
+    }
+
+    @i
+    public void onRefreshView(ReloadAction act) {
+        // Same as CategoriesFragment: runs at once on the UI thread and is posted otherwise.
+        activity.runOnUiThread(new ClickRunnable(19, this));
+     }
+}

@@ -1,0 +1,36 @@
+package cart;
+
+import loading.LoaderAccess;
+
+/**
+ * CartFragment posts action 0 on refresh and passes actions 1 and 2 to its confirmation dialogs.
+ */
+public final class CartAction implements Runnable {
+    public final int action;
+    public final CartFragment owner;
+
+    public CartAction(CartFragment owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    // 0 restarts the loader, 1 sets the flag and refreshes, anything else clears it and refreshes
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                // Only action 0 restarts the loader, so refreshing from the other cases does not
+                // loop back here.
+                LoaderAccess.of(this.owner).restart(this.owner);
+                return;
+            case 1:
+                this.owner.prefs.setFlag(true);
+                this.owner.onRefreshView(null);
+                return;
+            default:
+                this.owner.prefs.setFlag(false);
+                this.owner.onRefreshView(null);
+                return;
+        }
+    }
+}

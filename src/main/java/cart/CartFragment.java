@@ -1,0 +1,367 @@
+package cart;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import activities.HostActivity;
+
+import base.BaseFragment;
+
+import bindings.CartBinding;
+
+import callbacks.OptionsMenuCallbacks;
+
+import com.brivelio.common.data.CategoryId;
+import com.brivelio.mobileshopper2.R;
+import com.brivelio.mobileshopper2.wearable.WearableSyncManager;
+
+import db.CursorRows;
+import app.db.DatabaseAccess;
+
+import events.CartController;
+import events.Subscribe;
+
+import listeners.SelectionListener;
+
+import app.categories.CategoryCursorLoader;
+import app.categories.ListCursorAdapter;
+
+import app.dialog.CursorLoader;
+import app.dialog.ReloadAction;
+import app.dialog.ShoppingDialogs;
+
+import theme.MenuTinter;
+
+import views.ViewFinder;
+
+import java.util.ArrayList;
+import java.util.Currency;
+import java.util.Locale;
+
+/**
+ * Shows needed items grouped by category, plus a cart section, with an item count and, in
+ * selection mode, price totals.
+ */
+public class CartFragment extends BaseFragment implements OptionsMenuCallbacks, AdapterView.OnItemClickListener, SelectionListener {
+    public ShoppingDialogs actions;
+    public HostActivity activity;
+    public CartListAdapter adapter;
+    public CartController cartController;
+    public CartBinding binding;
+    public boolean selectionMode;
+    public boolean showTotals;
+    public DatabaseAccess prefs;
+    public WearableSyncManager wearSettings;
+
+    public CartFragment() {
+        // Created once and reused across loads; onDestroy sets it to null.
+        adapter = new CartListAdapter(this);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View view = layoutInflater.inflate(R.layout.fragment_cart, viewGroup, false);
+        // ID reported when a required view is missing
+        int missingId = R.id.cartPlaceholderView;
+        TextView placeView = (TextView) ViewFinder.findById(view, R.id.cartPlaceholderView);
+        if (placeView != null) {
+            // Each step sets missingId before its lookup, so the exception names the first
+            // required view that was not found.
+            missingId = R.id.cartInfoPanel;
+            if ((LinearLayout) ViewFinder.findById(view, R.id.cartInfoPanel) != null) {
+                missingId = R.id.cartPriceView;
+                TextView priceView = (TextView) ViewFinder.findById(view, R.id.cartPriceView);
+                if (priceView != null) {
+                    missingId = R.id.cartItemCountView;
+                    TextView itemCountView = (TextView) ViewFinder.findById(view, R.id.cartItemCountView);
+                    if (itemCountView != null) {
+                        missingId = R.id.cartListView;
+                        ListView listView = (ListView) ViewFinder.findById(view, R.id.cartListView);
+                        if (listView != null) {
+                            binding = new CartBinding((ConstraintLayout) view,
+                                    placeView, priceView, itemCountView,
+                                    listView);
+                            activity = this.requireActivity();
+                            // Key presses the screen does not handle start a local search.
+                            activity.setDefaultKeyMode(Activity.DEFAULT_KEYS_SEARCH_LOCAL);
+                            return (ConstraintLayout) binding.root;
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Storing -1 clears the saved scroll, so the next load starts at the top.
+        prefs.putInt(activity, R.string.keySavedListPosition, -1);
+        prefs.putInt(activity, R.string.keySavedListTop, -1);
+
+        adapter = null;
+        called = true;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        called = true;
+        // onPause and onLoadFinished read binding, so they must not run after this.
+        binding = null;
+    }
+
+    @Override
+    public final void onPause() {
+        // Undoes the registrations made in onResume.
+        cartController.unregister(this);
+        activity.unregister(this);
+
+        // With no visible row there is nothing to restore, so -1 is stored.
+        if (((ListView) binding.cartListView).getChildAt(0) == null) {
+            prefs.putInt(activity, R.string.keySavedListPosition, -1);
+            prefs.putInt(activity, R.string.keySavedListTop, -1);
+        } else {
+            // Saves the first visible position and that row's pixel offset, for
+            // setSelectionFromTop on the next load.
+            prefs.putInt(activity, R.string.keySavedListPosition, ((ListView) binding.cartListView)
+                    .getFirstVisiblePosition());
+            prefs.putInt(activity, R.string.keySavedListTop, ((ListView) binding.cartListView)
+                    .getChildAt(0).getTop());
+        }
+
+        called = true;
+    }
+
+    @Override
+    public final void onResume() {
+        called = true;
+        activity.register(this);
+        cartController.register(this);
+
+        onRefreshView(null);  // Update list contents - force reload Cart items
+    }
+
+    @Override
+    public final void onSelectionCleared() {
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_cart, menu);
+        MenuTinter.tint(menu);
+
+        actions.setupSearchView(activity, menu);
+    }
+
+    @Override
+    public final void onLoadFinished(Object obj) {
+        Cursor cursor = (Cursor) obj;
+        // Totals show only when both preference flags are set.
+        selectionMode = prefs.getBoolean(activity,  R.string.keyListSelectionMode);
+        showTotals = selectionMode
+                && prefs.getBoolean(activity, R.string.keyShowTotalsSelectionMode);
+        int index = 0;
+        int top = 0;
+
+        boolean restore;
+        // A populated list keeps its current scroll. Otherwise the position saved in onPause is
+        // used, and a negative index means start at the top.
+        if (((ListView) binding.cartListView).getChildAt(0) != null) {
+            restore = true;
+            index = ((ListView) binding.cartListView).getFirstVisiblePosition();
+            top = ((ListView) binding.cartListView).getChildAt(0).getTop();
+        } else {
+            restore = false;
+            index = prefs.getInt(activity, R.string.keySavedListPosition, -1);
+            top = prefs.getInt(activity, R.string.keySavedListTop, -1);
+            if (index < 0) {
+                index = 0;
+                top = 0;
+            } else {
+                restore = true;
+            }
+        }
+
+        if (adapter != null) {
+            // Sections are rebuilt on every load, and the previous adapters are dropped.
+            adapter.sections.clear();
+        }
+
+        // One section per category with needed items, plus one for the cart
+        CategoryLoader loader = new CategoryLoader(this.requireActivity(), cursor);
+        ArrayList<CategoryRow> rows = loader.buildCategories();
+
+        int itemTotal = 0;
+        float grandTotal = 0.0f;
+        int i = rows.size();
+        int j = 0;
+
+        while (j < i) {
+            CategoryRow row = rows.get(j);
+            CategorySection section = row.category;
+            Cursor itemCursor = row.cursor;
+
+            // CategoryLoader gives the in-cart row the name CategoryId.CART. That row has no info
+            // column and uses the listrow_cart header, which CartListAdapter tells apart by its
+            // title.
+            if (section.name.equals(CategoryId.CART.name())) {
+                section.adapter = new ListCursorAdapter((ListView) binding.cartListView, null, R.layout.listrow_cart_item,
+                        itemCursor, new String[]
+                        {"name", "quantity", "in_cart"}, new int[]
+                        {R.id.cartItemName, R.id.itemQuantity, R.id.itemCart});
+                section.layoutId = R.layout.listrow_cart;
+            } else {
+                section.adapter = new ListCursorAdapter((ListView) binding.cartListView, null, R.layout.listrow_cart_item,
+                        itemCursor, new String[]
+                        {"name", "info", "quantity", "in_cart"}, new int[]
+                        {R.id.cartItemName, R.id.cartItemInfo, R.id.itemQuantity, R.id.itemCart});
+                section.layoutId = R.layout.listrow_cart_shopping;
+            }
+
+            adapter.sections.add(section);
+            // Counts item rows only, not headers.
+            itemTotal += itemCursor.getCount();
+            // Float sum of every section's total, the cart section included.
+            grandTotal += section.total;
+            j++;
+        }
+
+        ((ListView) binding.cartListView).setAdapter(adapter);
+        ((ListView) binding.cartListView).setOnItemClickListener(this);
+
+        if (restore) {
+            ((ListView) binding.cartListView).setSelectionFromTop(index, top);
+        }
+
+        // The count includes headers, and the loader keeps only sections with at least one item,
+        // so any section makes the list visible.
+        if (((ListView) binding.cartListView).getAdapter().getCount() > 0) {
+            ((ListView) binding.cartListView).setVisibility(View.VISIBLE);
+            ((TextView) binding.cartPlaceholderView).setVisibility(View.INVISIBLE);
+        } else {
+            ((ListView) binding.cartListView).setVisibility(View.INVISIBLE);
+            ((TextView) binding.cartPlaceholderView).setVisibility(View.VISIBLE);
+        }
+
+        ((TextView) binding.cartItemCountView).setText(this.getResources().getString(R.string.cart_itemCounter, itemTotal));
+
+        if (showTotals) {
+            ((TextView) binding.cartPriceView).setVisibility(View.VISIBLE);
+            String currency;
+            try {
+                currency = Currency.getInstance(Locale.getDefault()).getSymbol();
+            } catch (Exception e) {
+                currency = "$";
+            }
+
+            ((TextView) binding.cartPriceView).setText(this.getResources().getString(R.string.cart_totalCost,
+                    currency, actions.formatAmount(grandTotal)));
+        } else {
+            ((TextView) binding.cartPriceView).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onPrepareOptionsMenu(Menu menu) {
+        MenuItem item = menu.findItem(R.id.actionSendToWatch);
+        if (item != null) {
+            // The item is shown only while the wearable sync has something pending.
+            item.setVisible(wearSettings.hasPending);
+        }
+    }
+
+    @Override
+    public final CursorLoader createDetailsSource() {
+        return new CategoryCursorLoader(activity, prefs, 1);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // The shared handler gets the item first; cart items are handled only if it did not
+        // consume them. The returned value reflects only the shared handler.
+        boolean consumed = actions.onOptionsItemSelected(host(), item);
+
+        if (!consumed) {
+            int id = item.getItemId();
+
+            if (id == R.id.actionRemoveCart) {
+                // On confirmation runs CartAction 1, which sets the flag and refreshes.
+                actions.showChoiceDialog(host(), R.string.cdm_title_standard,
+                        R.string.cart_resetQuantities_confirmation, R.string.str_remove, new CartAction(this, 1));
+            } else if (id == R.id.actionClearCart) {
+                // On confirmation runs CartAction 2, which clears the flag and refreshes.
+                actions.showChoiceDialog(host(), R.string.cdm_title_standard,
+                        R.string.cart_clearCart_confirmation, R.string.str_remove, new CartAction(this, 2));
+            }
+        }
+
+        return consumed;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int index, long id) {
+        // Item clicks open an item only in selection mode.
+        if (!selectionMode) {
+            return;
+        }
+
+        ShoppingDialogs dialog = actions;
+        HostActivity host = activity;
+
+        int i;
+        int position;
+        final ArrayList<CategorySection> sections;
+
+        i = 0;
+        position = index;
+        sections = adapter.sections;
+        final int count = sections.size();
+
+        // Walks to the clicked section; the result is not used
+        CategorySection section;
+        while (i < count) {
+            section = sections.get(i);
+            if (position == 0) {
+                ListCursorAdapter headerAdapter = section.adapter;
+                break;
+            } else {
+                final int size = section.adapter.getCount() + 1;
+                if (position < size) {
+                    break;
+                } else {
+                    position -= size;
+                }
+            }
+            i++;
+        }
+
+        // Headers are disabled in the adapter, so the click is on an item row, and its item is
+        // cast to Cursor.
+        Cursor targetItem = (Cursor) ((ListView) binding.cartListView).getItemAtPosition(index);
+        CursorRows cursorRows = CursorRows.fromCursor(targetItem);
+        boolean showAmount = showTotals;
+
+        dialog.openItem(host, null, cursorRows, showAmount);
+    }
+
+    /**
+     * The ReloadAction argument is ignored, so callers in this file pass null.
+     */
+    @Subscribe
+    public void onRefreshView(ReloadAction reload) {
+        // The restart runs on the UI thread, so this can be called from any thread.
+        activity.runOnUiThread(new CartAction(this, 0));
+    }
+}

@@ -1,0 +1,100 @@
+package com.brivelio.mobileshopper2.recipe;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import b.n_2;
+
+import b0.I_2;
+
+import com.brivelio.mobileshopper2.MobileShopperApp;
+
+import app.db.DatabaseAccess;
+
+import events.EventBus;
+
+import java.util.Objects;
+
+import javax.inject.Inject;
+
+import app.recipe.ui.RecipeDetailFragment;
+
+import t3.a_2;
+
+import app.dialog.ShoppingDialogs;
+
+/**
+ * An activity representing a single Recipe detail screen.
+ */
+public class RecipeActivity extends a_2
+{
+    @Inject public DatabaseAccess database;
+    @Inject public EventBus eventBus;
+    @Inject public ShoppingDialogs uiHelper;
+
+    public CharSequence savedTitle;
+
+    @Override
+    final public void onCreate(final Bundle savedInstanceState)
+    {
+        // Adjust the window on Android 15 and later:
+        if(Build.VERSION.SDK_INT >= 35) { n_2.a(this); }
+        super.onCreate(savedInstanceState);
+
+        // Screen is always on while this activity is visible:
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        final Bundle extras = getIntent().getExtras();
+        // Without extras the title falls back to "None". With extras but no RECIPE_NAME,
+        // requireNonNull throws and the activity is not created.
+        final String recipeName = extras == null ? "None" : Objects.requireNonNull(extras.getString("RECIPE_NAME"));
+
+        // Keep the subtitle that was shown before, so onDestroy can put it back.
+        savedTitle = uiHelper.setSubtitleAndGetOld(this, recipeName);
+
+        // savedInstanceState is non-null when there is fragment state saved from previous configurations of this activity (e.g. when rotating the screen)
+        // New fragments are created only the first time the activity is created:
+        I_2 fragmentManager = this.q();
+        RecipeDetailFragment fragment = (RecipeDetailFragment) fragmentManager.B(android.R.id.content);
+        // The same recipeName feeds the subtitle and the fragment, so both always show the same
+        // recipe.
+        if(fragment == null)
+        {
+            fragment = new RecipeDetailFragment();
+            fragment.eventBus = eventBus;
+            fragment.database = database;
+            fragment.shoppingDialogs = uiHelper;
+            fragment.recipeName = recipeName;
+
+            b0.a_2 fragmentTransaction = new b0.a_2(fragmentManager);
+            fragmentTransaction.e(android.R.id.content, fragment, null, 1);
+            fragmentTransaction.d(false);
+        }
+        else
+        {
+            // A fragment recreated from saved state comes back without these plain fields, so the
+            // reused instance is wired again.
+            fragment.eventBus = eventBus;
+            fragment.database = database;
+            fragment.shoppingDialogs = uiHelper;
+            fragment.recipeName = recipeName;
+        }
+    }
+
+    @Override
+    final public void onDestroy()
+    {
+        // Put back the subtitle captured in onCreate before the activity goes away.
+        uiHelper.setSubtitleText(this, savedTitle);
+
+        super.onDestroy();
+    }
+
+    @Override
+    final public void onResume()
+    {
+        super.onResume();
+        ((MobileShopperApp)getApplicationContext()).currentActivity = this;
+    }
+}
