@@ -1,6 +1,6 @@
 package cart;
 
-import loading.LoaderAccess;
+import androidx.loader.app.LoaderManager;
 
 /**
  * CartFragment posts action 0 on refresh and passes actions 1 and 2 to its confirmation dialogs.
@@ -14,14 +14,15 @@ public final class CartAction implements Runnable {
         this.owner = owner;
     }
 
-    // 0 restarts the loader, 1 sets the flag and refreshes, anything else clears it and refreshes
+    // 0 restarts the loader; 1 takes the in-cart items off the list, anything else every needed
+    // item (resetItemFlags), then both refresh
     @Override
     public final void run() {
         switch (this.action) {
             case 0:
                 // Only action 0 restarts the loader, so refreshing from the other cases does not
                 // loop back here.
-                LoaderAccess.of(this.owner).restart(this.owner);
+                LoaderManager.getInstance(this.owner).restartLoader(0, null, this.owner);
                 return;
             case 1:
                 this.owner.prefs.setFlag(true);

@@ -1,7 +1,10 @@
 package cart;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -13,57 +16,55 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import activities.HostActivity;
-
-import base.BaseFragment;
+import androidx.core.view.MenuCompat;
+import androidx.core.view.MenuProvider;
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import bindings.CartBinding;
-
-import callbacks.OptionsMenuCallbacks;
 
 import com.brivelio.common.data.CategoryId;
 import com.brivelio.mobileshopper2.R;
 import com.brivelio.mobileshopper2.wearable.WearableSyncManager;
 
-import db.CursorRows;
 import app.db.DatabaseAccess;
+import app.db.ItemValues;
 
-import events.CartController;
-import events.Subscribe;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
-import listeners.SelectionListener;
+import dagger.android.support.AndroidSupportInjection;
 
 import app.categories.CategoryCursorLoader;
 import app.categories.ListCursorAdapter;
 
-import app.dialog.CursorLoader;
 import app.dialog.ReloadAction;
 import app.dialog.ShoppingDialogs;
-
-import theme.MenuTinter;
-
-import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 /**
  * Shows needed items grouped by category, plus a cart section, with an item count and, in
  * selection mode, price totals.
  */
-public class CartFragment extends BaseFragment implements OptionsMenuCallbacks, AdapterView.OnItemClickListener, SelectionListener {
-    public ShoppingDialogs actions;
-    public HostActivity activity;
+public class CartFragment extends Fragment implements MenuProvider, AdapterView.OnItemClickListener, LoaderManager.LoaderCallbacks<Cursor> {
+    @Inject public ShoppingDialogs actions;
+    public AppCompatActivity activity;
     public CartListAdapter adapter;
-    public CartController cartController;
+    @Inject public Bus cartController;
     public CartBinding binding;
     public boolean selectionMode;
     public boolean showTotals;
-    public DatabaseAccess prefs;
-    public WearableSyncManager wearSettings;
+    @Inject public DatabaseAccess prefs;
+    @Inject public WearableSyncManager wearSettings;
 
     public CartFragment() {
         // Created once and reused across loads; onDestroy sets it to null.
@@ -71,29 +72,35 @@ public class CartFragment extends BaseFragment implements OptionsMenuCallbacks, 
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final void onAttach(@NonNull Context context) {
+        AndroidSupportInjection.inject(this);
+        super.onAttach(context);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_cart, viewGroup, false);
         // ID reported when a required view is missing
         int missingId = R.id.cartPlaceholderView;
-        TextView placeView = (TextView) ViewFinder.findById(view, R.id.cartPlaceholderView);
+        TextView placeView = (TextView) view.findViewById(R.id.cartPlaceholderView);
         if (placeView != null) {
             // Each step sets missingId before its lookup, so the exception names the first
             // required view that was not found.
             missingId = R.id.cartInfoPanel;
-            if ((LinearLayout) ViewFinder.findById(view, R.id.cartInfoPanel) != null) {
+            if ((LinearLayout) view.findViewById(R.id.cartInfoPanel) != null) {
                 missingId = R.id.cartPriceView;
-                TextView priceView = (TextView) ViewFinder.findById(view, R.id.cartPriceView);
+                TextView priceView = (TextView) view.findViewById(R.id.cartPriceView);
                 if (priceView != null) {
                     missingId = R.id.cartItemCountView;
-                    TextView itemCountView = (TextView) ViewFinder.findById(view, R.id.cartItemCountView);
+                    TextView itemCountView = (TextView) view.findViewById(R.id.cartItemCountView);
                     if (itemCountView != null) {
                         missingId = R.id.cartListView;
-                        ListView listView = (ListView) ViewFinder.findById(view, R.id.cartListView);
+                        ListView listView = (ListView) view.findViewById(R.id.cartListView);
                         if (listView != null) {
                             binding = new CartBinding((ConstraintLayout) view,
                                     placeView, priceView, itemCountView,
                                     listView);
-                            activity = this.requireActivity();
+                            activity = (AppCompatActivity) this.requireActivity();
                             // Key presses the screen does not handle start a local search.
                             activity.setDefaultKeyMode(Activity.DEFAULT_KEYS_SEARCH_LOCAL);
                             return (ConstraintLayout) binding.root;
@@ -112,12 +119,12 @@ public class CartFragment extends BaseFragment implements OptionsMenuCallbacks, 
         prefs.putInt(activity, R.string.keySavedListTop, -1);
 
         adapter = null;
-        called = true;
+        super.onDestroy();
     }
 
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         // onPause and onLoadFinished read binding, so they must not run after this.
         binding = null;
     }
@@ -126,7 +133,7 @@ public class CartFragment extends BaseFragment implements OptionsMenuCallbacks, 
     public final void onPause() {
         // Undoes the registrations made in onResume.
         cartController.unregister(this);
-        activity.unregister(this);
+        activity.removeMenuProvider(this);
 
         // With no visible row there is nothing to restore, so -1 is stored.
         if (((ListView) binding.cartListView).getChildAt(0) == null) {
@@ -141,33 +148,32 @@ public class CartFragment extends BaseFragment implements OptionsMenuCallbacks, 
                     .getChildAt(0).getTop());
         }
 
-        called = true;
+        super.onPause();
     }
 
     @Override
     public final void onResume() {
-        called = true;
-        activity.register(this);
+        super.onResume();
+        activity.addMenuProvider(this);
         cartController.register(this);
 
         onRefreshView(null);  // Update list contents - force reload Cart items
     }
 
     @Override
-    public final void onSelectionCleared() {
+    public final void onLoaderReset(@NonNull Loader<Cursor> loader) {
     }
 
     @Override
-    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    public final void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         inflater.inflate(R.menu.menu_cart, menu);
-        MenuTinter.tint(menu);
+        MenuCompat.setGroupDividerEnabled(menu, true);
 
         actions.setupSearchView(activity, menu);
     }
 
     @Override
-    public final void onLoadFinished(Object obj) {
-        Cursor cursor = (Cursor) obj;
+    public final void onLoadFinished(@NonNull Loader<Cursor> obj, Cursor cursor) {
         // Totals show only when both preference flags are set.
         selectionMode = prefs.getBoolean(activity,  R.string.keyListSelectionMode);
         showTotals = selectionMode
@@ -200,7 +206,7 @@ public class CartFragment extends BaseFragment implements OptionsMenuCallbacks, 
         }
 
         // One section per category with needed items, plus one for the cart
-        CategoryLoader loader = new CategoryLoader(this.requireActivity(), cursor);
+        CategoryLoader loader = new CategoryLoader(this.requireActivity(), cursor, prefs);
         ArrayList<CategoryRow> rows = loader.buildCategories();
 
         int itemTotal = 0;
@@ -274,7 +280,7 @@ public class CartFragment extends BaseFragment implements OptionsMenuCallbacks, 
     }
 
     @Override
-    public final void onPrepareOptionsMenu(Menu menu) {
+    public final void onPrepareMenu(@NonNull Menu menu) {
         MenuItem item = menu.findItem(R.id.actionSendToWatch);
         if (item != null) {
             // The item is shown only while the wearable sync has something pending.
@@ -283,26 +289,26 @@ public class CartFragment extends BaseFragment implements OptionsMenuCallbacks, 
     }
 
     @Override
-    public final CursorLoader createDetailsSource() {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         return new CategoryCursorLoader(activity, prefs, 1);
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem item) {
+    public final boolean onMenuItemSelected(@NonNull MenuItem item) {
         // The shared handler gets the item first; cart items are handled only if it did not
         // consume them. The returned value reflects only the shared handler.
-        boolean consumed = actions.onOptionsItemSelected(host(), item);
+        boolean consumed = actions.onOptionsItemSelected(activity, item);
 
         if (!consumed) {
             int id = item.getItemId();
 
             if (id == R.id.actionRemoveCart) {
-                // On confirmation runs CartAction 1, which sets the flag and refreshes.
-                actions.showChoiceDialog(host(), R.string.cdm_title_standard,
+                // On confirmation runs CartAction 1, which takes the in-cart items off the list.
+                actions.showChoiceDialog(requireContext(), R.string.cdm_title_standard,
                         R.string.cart_resetQuantities_confirmation, R.string.str_remove, new CartAction(this, 1));
             } else if (id == R.id.actionClearCart) {
-                // On confirmation runs CartAction 2, which clears the flag and refreshes.
-                actions.showChoiceDialog(host(), R.string.cdm_title_standard,
+                // On confirmation runs CartAction 2, which takes every needed item off the list.
+                actions.showChoiceDialog(requireContext(), R.string.cdm_title_standard,
                         R.string.cart_clearCart_confirmation, R.string.str_remove, new CartAction(this, 2));
             }
         }
@@ -318,7 +324,7 @@ public class CartFragment extends BaseFragment implements OptionsMenuCallbacks, 
         }
 
         ShoppingDialogs dialog = actions;
-        HostActivity host = activity;
+        AppCompatActivity host = activity;
 
         int i;
         int position;
@@ -350,7 +356,7 @@ public class CartFragment extends BaseFragment implements OptionsMenuCallbacks, 
         // Headers are disabled in the adapter, so the click is on an item row, and its item is
         // cast to Cursor.
         Cursor targetItem = (Cursor) ((ListView) binding.cartListView).getItemAtPosition(index);
-        CursorRows cursorRows = CursorRows.fromCursor(targetItem);
+        ContentValues cursorRows = ItemValues.readItem(targetItem);
         boolean showAmount = showTotals;
 
         dialog.openItem(host, null, cursorRows, showAmount);

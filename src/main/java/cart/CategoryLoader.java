@@ -9,8 +9,6 @@ import com.brivelio.mobileshopper2.R;
 
 import app.db.DatabaseAccess;
 
-import di.ComponentHolder;
-
 import errors.DatabaseClosedException;
 
 import java.util.ArrayList;
@@ -24,11 +22,15 @@ public final class CategoryLoader {
     public final Cursor cursor;
     public DatabaseAccess helper;
 
-    public CategoryLoader(Context context, Cursor cursor) {
+    public CategoryLoader(Context context, Cursor cursor, DatabaseAccess helper) {
         this.context = context;
         this.cursor = cursor;
 
-        ((ComponentHolder)context).component().register(this);
+        this.helper = helper;
+    }
+
+    public final ArrayList<CategoryRow> load() {
+        return buildCategories();
     }
 
     public final ArrayList<CategoryRow> buildCategories() {
@@ -51,7 +53,7 @@ public final class CategoryLoader {
                 }
                 // Items that are needed but not yet in the cart, sorted by name.
                 items = database.query("items", null, " (category_name=?) AND (needed=?) AND (in_cart=?)", new String[] {
-                        categoryName.replace("'", "''"),
+                        categoryName,
                         "1",
                         "0"
                 }, null, null, "name ASC");
@@ -76,7 +78,7 @@ public final class CategoryLoader {
                             "in_cart",
                             "SUM((quantity*price)) AS total_price"
                     }, "(category_name=?) AND (needed=?) AND (in_cart=?)", new String[] {
-                            categoryName.replace("'", "''"),
+                            categoryName,
                             "1",
                             "0"
                     }, null, null, "name");

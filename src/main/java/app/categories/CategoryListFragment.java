@@ -2,49 +2,49 @@ package app.categories;
 
 import A.CategoryListBinding;
 
-import C.ColorBuilder;
+import app.dispatch.ColorBuilder;
 
-import C.Threads;
-
-import app.base.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import app.base.CursorAdapterBase;
 
-import app.base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.db.DatabaseAccess;
 
 import app.dispatch.ActionDispatcher;
 
-import app.events.EventBus;
+import com.squareup.otto.Bus;
 
-import app.events.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.dialog.ShoppingDialogs;
 
-import app.dialog.CursorLoader;
+import androidx.loader.content.Loader;
 
 import app.dialog.NonEmptyTextWatcher;
 
 import app.dialog.ReloadAction;
 
-import app.menu.MenuCallbacks;
+import androidx.core.view.MenuProvider;
 
-import app.menu.MenuHelper;
+import androidx.core.view.MenuCompat;
 
-import app.loader.LoaderCallbacks;
+import androidx.loader.app.LoaderManager;
 
 import app.popup.QuickActionPopup;
 
-import app.views.ViewFinder;
+import dagger.android.support.AndroidSupportInjection;
 
-import app.sync.XmlWriter;
+import javax.inject.Inject;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -70,30 +70,36 @@ import java.util.Objects;
  * Lists categories, lets the user add one, and opens a category's items on tap. The cursor arrives
  * through the loader callbacks.
  */
-public class CategoryListFragment extends BaseFragment implements MenuCallbacks, AdapterView.OnItemClickListener, LoaderCallbacks {
-    public EventBus eventBus;
-    public DatabaseAccess database;
-    public ShoppingDialogs alerts;
-    public WearableSyncManager wearableSync;
+public class CategoryListFragment extends Fragment implements MenuProvider, AdapterView.OnItemClickListener, LoaderManager.LoaderCallbacks {
+    @Inject public Bus eventBus;
+    @Inject public DatabaseAccess database;
+    @Inject public ShoppingDialogs alerts;
+    @Inject public WearableSyncManager wearableSync;
     public CategoryListBinding binding;
-    public HostActivity host;
+    public AppCompatActivity host;
     public ListCursorAdapter adapter;
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final void onAttach(Context context) {
+        AndroidSupportInjection.inject(this);
+        super.onAttach(context);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // A missing list view fails at once with its resource name rather than leaving a null
         // binding.
         View inflate = layoutInflater.inflate(2131492896, viewGroup, false);
         int i = 2131296554;
-        ListView view = (ListView) ViewFinder.find(inflate, 2131296554);
+        ListView view = (ListView) inflate.findViewById(2131296554);
         if (view != null) {
             this.binding = new CategoryListBinding((ConstraintLayout) inflate, 29, view);
-            HostActivity hostActivity = getHostActivity();
+            AppCompatActivity hostActivity = (AppCompatActivity) requireActivity();
             this.host = hostActivity;
             hostActivity.setDefaultKeyMode(3);
             // Loading is registered only while the database is open.
             if (this.database.isOpen()) {
-                XmlWriter.of(this).register(this);
+                LoaderManager.getInstance(this).initLoader(0, null, this);
             }
             return (ConstraintLayout) this.binding.root;
         }
@@ -102,9 +108,9 @@ public class CategoryListFragment extends BaseFragment implements MenuCallbacks,
 
     @Override
     public final void onDestroyView() {
-        // Binding and host are dropped with the view, which is why refreshList checks binding
+        // Binding and host are dropped with the view, which is why onLoaderReset checks binding
         // before use.
-        this.isCalled = true;
+        super.onDestroyView();
         this.binding = null;
         this.host = null;
         if (this.adapter != null) {
@@ -116,21 +122,21 @@ public class CategoryListFragment extends BaseFragment implements MenuCallbacks,
     public final void onPause() {
         // Teardown mirrors onResume: first the bus, then the menu callbacks.
         this.eventBus.unregister(this);
-        this.host.removeCallbacks(this);
-        this.isCalled = true;
+        this.host.removeMenuProvider(this);
+        super.onPause();
     }
 
     @Override
     public final void onResume() {
-        this.isCalled = true;
-        this.host.addCallbacks(this);
+        super.onResume();
+        this.host.addMenuProvider(this);
         this.eventBus.register(this);
         // Every resume triggers a reload, even when no event was posted.
         onRefreshView(null);
     }
 
     @Override
-    public final void refreshList() {
+    public final void onLoaderReset(Loader loader) {
         CursorAdapterBase cursorAdapterBase = this.adapter;
         if (cursorAdapterBase != null) {
             // The adapter is given no cursor, so it stops reading the old one before the list is
@@ -152,21 +158,21 @@ public class CategoryListFragment extends BaseFragment implements MenuCallbacks,
     }
 
     public final void reloadCategories() {
-        XmlWriter.of(this).reload(this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     @Override
-    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(2131623936, menu);
-        MenuHelper.setup(menu);
+        MenuCompat.setGroupDividerEnabled(menu, true);
         ShoppingDialogs shoppingDialogs = this.alerts;
-        HostActivity hostActivity = this.host;
+        AppCompatActivity hostActivity = this.host;
         shoppingDialogs.getClass();
         ShoppingDialogs.setupSearchView(hostActivity, menu);
     }
 
     @Override
-    public final void onLoadFinished(Object obj) {
+    public final void onLoadFinished(Loader loader, Object obj) {
         Cursor cursor = (Cursor) obj;
         ListView listView = (ListView) this.binding.list;
         // Saves the first row's pixel offset for restoring the scroll. With a new adapter the
@@ -180,25 +186,24 @@ public class CategoryListFragment extends BaseFragment implements MenuCallbacks,
         // The first load, or one after the adapter was dropped, builds the adapter with a
         // four-entry quick action popup handled by ActionDispatcher.
         if (this.adapter == null) {
-            HostActivity host2 = this.host;
-            HostActivity activity = currentActivity();
+            AppCompatActivity host2 = this.host;
+            AppCompatActivity activity = (AppCompatActivity) getActivity();
             QuickActionPopup popup = new QuickActionPopup(activity);
-            String s = string(2131886427);
-            Resources resources = resources();
-            ThreadLocal cache = Threads.cache;
+            String s = getString(2131886427);
+            Resources resources = getResources();
             Drawable drawable = resources.getDrawable(2131231020, null);
             popup.addItem(new ColorBuilder(0, s, drawable));
 
-            String s1 = string(2131886505);
-            Drawable drawable1 = resources().getDrawable(2131689483, null);
+            String s1 = getString(2131886505);
+            Drawable drawable1 = getResources().getDrawable(2131689483, null);
             popup.addItem(new ColorBuilder(3, s1, drawable1));
 
-            String s2 = string(2131886222);
-            Drawable drawable2 = resources().getDrawable(2131689479, null);
+            String s2 = getString(2131886222);
+            Drawable drawable2 = getResources().getDrawable(2131689479, null);
             popup.addItem(new ColorBuilder(4, s2, drawable2));
 
-            String s3 = string(2131886220);
-            Drawable drawable3 = resources().getDrawable(2131689480, null);
+            String s3 = getString(2131886220);
+            Drawable drawable3 = getResources().getDrawable(2131689480, null);
             popup.addItem(new ColorBuilder(5, s3, drawable3));
             popup.actionListener = new ActionDispatcher(16, this);
 
@@ -219,7 +224,7 @@ public class CategoryListFragment extends BaseFragment implements MenuCallbacks,
     }
 
     @Override
-    public final void onPrepareOptionsMenu(Menu menu) {
+    public final void onPrepareMenu(Menu menu) {
         MenuItem item = menu.findItem(2131296598);
         if (item != null) {
             // This item is visible only while the wearable link reports connected.
@@ -228,28 +233,28 @@ public class CategoryListFragment extends BaseFragment implements MenuCallbacks,
     }
 
     @Override
-    public final CursorLoader createLoader() {
+    public final Loader onCreateLoader(int id, Bundle args) {
         // Kind 0 sorts categories by name.
         return new CategoryCursorLoader(this.host, this.database, 0);
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
         // The shared menu handler goes first; the add item is checked only when it declines.
         boolean onOptionsItemSelected = this.alerts.onOptionsItemSelected(this.host, menuItem);
         if (!onOptionsItemSelected && menuItem.getItemId() == 2131296588) {
             View viewInflate = ((LayoutInflater) this.host.getSystemService("layout_inflater")).inflate(2131492898, (ViewGroup) null, false);
             RelativeLayout relativeLayout = (RelativeLayout) viewInflate;
             int i = 2131296379;
-            EditText editText = (EditText) ViewFinder.find(viewInflate, 2131296379);
+            EditText editText = (EditText) viewInflate.findViewById(2131296379);
             if (editText != null) {
                 i = 2131296380;
-                TextView textView = (TextView) ViewFinder.find(viewInflate, 2131296380);
+                TextView textView = (TextView) viewInflate.findViewById(2131296380);
                 if (textView != null) {
                     AlertDialog.Builder view2 = new AlertDialog.Builder(this.host).setView(relativeLayout);
                     // Positive inserts the typed name through DialogClickListener kind 0. Negative
                     // adds nothing, since the dialog dismisses itself on any button.
-                    view2.setTitle(string(2131886154)).setCancelable(true).setPositiveButton(string(2131886425), new DialogClickListener(this, 0, editText)).setNegativeButton(string(2131886147), new DismissClickListener(0));
+                    view2.setTitle(getString(2131886154)).setCancelable(true).setPositiveButton(getString(2131886425), new DialogClickListener(this, 0, editText)).setNegativeButton(getString(2131886147), new DismissClickListener(0));
                     AlertDialog dialog = view2.create();
                     Window window = dialog.getWindow();
                     Objects.requireNonNull(window);
@@ -275,6 +280,6 @@ public class CategoryListFragment extends BaseFragment implements MenuCallbacks,
         Intent intent2 = new Intent().setClass(this.host, CategoryItemsListActivity.class);
         intent2.putExtra("CATEGORY_NAME", cursor.getString(cursor.getColumnIndex("name")));
         intent2.putExtra("CATEGORY_ID", cursor.getString(cursor.getColumnIndex("id")));
-        startActivityIntent(intent2);
+        startActivity(intent2);
     }
 }

@@ -10,25 +10,24 @@ import app.db.CursorValues;
 
 import app.dialog.ShoppingDialogs;
 
-import app.recipes.RecipeItemsFragment;
 import app.recipe.ui.RecipeListFragment;
 
-import app.sync.XmlWriter;
+import androidx.loader.app.LoaderManager;
 
 import app.shopper.UnitsFragment;
 
-import b0.HostedFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Confirm actions for rename, move and add dialogs; owner, first and second change type with kind.
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final HostedFragment owner;
+    public final Fragment owner;
     public final Object first;
     public final Object second;
 
-    public ConfirmClickListener(HostedFragment owner, Object first, Object second, int i) {
+    public ConfirmClickListener(Fragment owner, Object first, Object second, int i) {
         this.kind = i;
         this.owner = owner;
         this.first = first;
@@ -56,7 +55,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 }
                 return;
             case 1:
-                RecipeListFragment recipeListFragment = (RecipeListFragment) this.owner;
+                app.recipe.ui.CategoryListFragment recipeListFragment = (app.recipe.ui.CategoryListFragment) this.owner;
                 EditText editText = (EditText) this.first;
                 String obj2 = editText.getText().toString();
                 ContentValues contentValues2 = (ContentValues) this.second;
@@ -64,16 +63,16 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 // table.
                 if (!obj2.equals(contentValues2.getAsString("name"))) {
                     if (recipeListFragment.database.renameRow("recipecategories", new String[]{"recipes"}, new String[]{"category_name"}, contentValues2, editText.getText().toString())) {
-                        XmlWriter.of(recipeListFragment).reload(recipeListFragment);
+                        LoaderManager.getInstance(recipeListFragment).restartLoader(0, null, recipeListFragment);
                         return;
                     }
-                    recipeListFragment.alerts.getClass();
-                    ShoppingDialogs.showSnackbarResource(recipeListFragment.host, 2131886480);
+                    recipeListFragment.menuHelper.getClass();
+                    ShoppingDialogs.showSnackbarResource(recipeListFragment.activity, 2131886480);
                     return;
                 }
                 return;
             case 2:
-                RecipeItemsFragment recipeItemsFragment = (RecipeItemsFragment) this.owner;
+                RecipeListFragment recipeItemsFragment = (RecipeListFragment) this.owner;
                 Cursor cursor = (Cursor) this.first;
                 ContentValues contentValues3 = CursorValues.toContentValues(cursor);
                 Cursor cursor2 = (Cursor) this.second;
@@ -82,9 +81,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 cursor2.moveToPosition(i);
                 contentValues3.put("category_name", cursor2.getString(cursor2.getColumnIndex("name")));
                 int columnIndex = cursor.getColumnIndex("_id");
-                recipeItemsFragment.database.updateRow("recipes", cursor.getLong(columnIndex), contentValues3);
+                recipeItemsFragment.settings.updateRow("recipes", cursor.getLong(columnIndex), contentValues3);
                 dialogInterface.dismiss();
-                recipeItemsFragment.reloadRecipes();
+                recipeItemsFragment.reloadCategories();
                 return;
             default:
                 UnitsFragment unitsFragment = (UnitsFragment) this.owner;
@@ -97,15 +96,15 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 contentValues4.put("mapping", Integer.valueOf(spinner.getSelectedItemPosition() - 1));
                 // Same sort counter scheme: the row gets the current value, and the counter
                 // advances even if the insert fails.
-                int i2 = unitsFragment.database.nextSortOrder(unitsFragment.host, 2131886581, 0);
+                int i2 = unitsFragment.database.nextSortOrder(unitsFragment.activity, 2131886581, 0);
                 contentValues4.put("sortorder", Integer.valueOf(i2));
-                unitsFragment.database.setSortOrder(unitsFragment.host, 2131886581, i2 + 1);
+                unitsFragment.database.setSortOrder(unitsFragment.activity, 2131886581, i2 + 1);
                 if (unitsFragment.database.insertRow("units", contentValues4)) {
                     unitsFragment.refreshUnits();
                     return;
                 }
-                unitsFragment.alerts.getClass();
-                ShoppingDialogs.showSnackbarResource(unitsFragment.host, 2131886635);
+                unitsFragment.dialogs.getClass();
+                ShoppingDialogs.showSnackbarResource(unitsFragment.activity, 2131886635);
                 return;
         }
     }

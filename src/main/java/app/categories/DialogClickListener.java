@@ -12,9 +12,7 @@ import app.db.DatabaseAccess;
 
 import app.dialog.ShoppingDialogs;
 
-import app.recipe.ui.RecipeListFragment;
-
-import app.sync.XmlWriter;
+import androidx.loader.app.LoaderManager;
 
 /**
  * Button actions for several dialogs; the types of first and second depend on kind.
@@ -66,20 +64,20 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((Cursor) this.second).close();
                 return;
             default:
-                RecipeListFragment recipeListFragment = (RecipeListFragment) this.first;
+                app.recipe.ui.CategoryListFragment recipeListFragment = (app.recipe.ui.CategoryListFragment) this.first;
                 DatabaseAccess databaseAccess2 = recipeListFragment.database;
                 ContentValues contentValues2 = new ContentValues();
                 contentValues2.put("name", ((EditText) this.second).getText().toString());
                 // Same counter scheme, kept under its own key for recipe categories.
-                int i3 = databaseAccess2.nextSortOrder(recipeListFragment.host, 2131886567, 0);
+                int i3 = databaseAccess2.nextSortOrder(recipeListFragment.activity, 2131886567, 0);
                 contentValues2.put("sortorder", Integer.valueOf(i3));
-                recipeListFragment.database.setSortOrder(recipeListFragment.host, 2131886567, i3 + 1);
+                recipeListFragment.database.setSortOrder(recipeListFragment.activity, 2131886567, i3 + 1);
                 if (databaseAccess2.insertRow("recipecategories", contentValues2)) {
-                    XmlWriter.of(recipeListFragment).reload(recipeListFragment);
+                    LoaderManager.getInstance(recipeListFragment).restartLoader(0, null, recipeListFragment);
                     return;
                 }
-                recipeListFragment.alerts.getClass();
-                ShoppingDialogs.showSnackbarResource(recipeListFragment.host, 2131886480);
+                recipeListFragment.menuHelper.getClass();
+                ShoppingDialogs.showSnackbarResource(recipeListFragment.activity, 2131886480);
                 return;
         }
     }

@@ -16,19 +16,19 @@ public final class ListCursorAdapter extends CursorAdapterBase {
     public final int mode;
 
     public ListCursorAdapter(Context context, int layout, Cursor cursor, String[] from, int[] to, int mode) {
-        this.mode = mode;
         super(context, layout, cursor, from, to);
+        this.mode = mode;
     }
 
     public ListCursorAdapter(Context context, QuickActionPopup quickActions, int layout, Cursor cursor, String[] from, int[] to) {
-        this.mode = 0;
         super(context, layout, cursor, from, to);
+        this.mode = 0;
         this.delegate = new CategoryAdapterDelegate(context, quickActions);
     }
 
     public ListCursorAdapter(ListView listView, QuickActionPopup quickActions, int layout, Cursor cursor, String[] from, int[] to) {
-        this.mode = 1;
         super(listView.getContext(), layout, cursor, from, to);
+        this.mode = 1;
         this.delegate = new CategoryItemsAdapterDelegate(listView, this, quickActions);
     }
 
@@ -40,7 +40,7 @@ public final class ListCursorAdapter extends CursorAdapterBase {
             case 1:
                 CategoryItemsAdapterDelegate itemsDelegate = (CategoryItemsAdapterDelegate) this.delegate;
                 if (itemsDelegate != null) {
-                    itemsDelegate.loadPreferences();
+                    itemsDelegate.loadDisplayPreferences();
                 }
                 super.notifyDataSetChanged();
                 return;

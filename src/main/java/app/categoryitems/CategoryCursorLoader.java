@@ -1,24 +1,25 @@
 package app.categoryitems;
 
+import android.content.Context;
 import android.database.Cursor;
 
 import com.brivelio.common.data.CategoryId;
 
-import activities.BaseActivity;
-
 import app.db.DatabaseAccess;
-import app.dialog.CursorLoader;
+
+import androidx.loader.content.AsyncTaskLoader;
 
 /**
  * Loads the item cursor on the background thread. ALL returns every item sorted by name, and any
  * other category returns the rows whose category_name matches.
  */
-public final class CategoryCursorLoader extends CursorLoader {
+public final class CategoryCursorLoader extends AsyncTaskLoader<Cursor> {
     public final DatabaseAccess db;
     public final CategoryId category;
     public final String categoryName;
+    public Cursor cursor;
 
-    public CategoryCursorLoader(BaseActivity activity, DatabaseAccess databaseAccess, String categoryName, CategoryId category) {
+    public CategoryCursorLoader(Context activity, DatabaseAccess databaseAccess, String categoryName, CategoryId category) {
         super(activity);
         this.db = databaseAccess;
         this.categoryName = categoryName;
@@ -30,10 +31,46 @@ public final class CategoryCursorLoader extends CursorLoader {
         // Identity comparison against ALL, the same test ItemsQueryProvider uses, so both give the
         // same set of rows.
         if (this.category == CategoryId.ALL) {
-            Cursor query = this.db.queryAll("items", "name");
+            Cursor query = this.db.queryOrdered("items", "name");
             return query;
         }
-        Cursor query2 = this.db.queryWhere("items", "category_name", this.categoryName);
+        Cursor query2 = this.db.queryByColumn("items", "category_name", this.categoryName);
         return query2;
+    }
+
+    @Override
+    protected final void onStartLoading() {
+        forceLoad();
+    }
+
+    /**
+     * The replaced cursor is closed once the new one is handed over; a result that arrives after a
+     * reset is closed at once.
+     */
+    @Override
+    public final void deliverResult(Cursor newCursor) {
+        if (isReset()) {
+            if (newCursor != null) {
+                newCursor.close();
+            }
+            return;
+        }
+        Cursor oldCursor = this.cursor;
+        this.cursor = newCursor;
+        if (isStarted()) {
+            super.deliverResult(newCursor);
+        }
+        if (oldCursor != null && oldCursor != newCursor && !oldCursor.isClosed()) {
+            oldCursor.close();
+        }
+    }
+
+    @Override
+    protected final void onReset() {
+        cancelLoad();
+        if (this.cursor != null && !this.cursor.isClosed()) {
+            this.cursor.close();
+        }
+        this.cursor = null;
     }
 }

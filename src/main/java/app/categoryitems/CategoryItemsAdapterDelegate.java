@@ -16,11 +16,13 @@ import app.dialog.IdTimestamp;
 import app.dialog.ShoppingDialogs;
 import app.popup.QuickActionPopup;
 
-import cursors.CursorViewBinder;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+
+import com.squareup.otto.Bus;
 
 import di.ComponentHolder;
 
-import events.MessageBus;
+import javax.inject.Inject;
 
 import java.util.Currency;
 import java.util.Locale;
@@ -29,7 +31,7 @@ import java.util.Locale;
  * Binds item cursor columns to row views for ListCursorAdapter and attaches the shared click
  * listeners and accessibility text.
  */
-public final class CategoryItemsAdapterDelegate implements CursorViewBinder {
+public final class CategoryItemsAdapterDelegate implements SimpleCursorAdapter.ViewBinder {
     public final Activity context;
     public final ListCursorAdapter adapter;
     public final ListView listView;
@@ -38,9 +40,9 @@ public final class CategoryItemsAdapterDelegate implements CursorViewBinder {
     public final RowClickListener neededClickListener;
     public final RowClickListener stockClickListener;
     public final RowClickListener cartClickListener;
-    public DatabaseAccess db;
-    public MessageBus repository;
-    public ShoppingDialogs formatter;
+    @Inject public DatabaseAccess db;
+    @Inject public Bus repository;
+    @Inject public ShoppingDialogs formatter;
     public boolean showPrices;
     public boolean showUnits;
 
@@ -82,7 +84,7 @@ public final class CategoryItemsAdapterDelegate implements CursorViewBinder {
     }
 
     @Override
-    public final boolean bindViewValue(View v, Cursor cursor, int columnIndex) {
+    public final boolean setViewValue(View v, Cursor cursor, int columnIndex) {
         // With the database closed, every column returns true without being bound.
         if (this.db.isOpen()) {
             String string;
@@ -133,7 +135,7 @@ public final class CategoryItemsAdapterDelegate implements CursorViewBinder {
                                 // units holds a position within the units table ordered by
                                 // sortorder, not a row id, so 2 selects the third unit. A position
                                 // out of range keeps the fallback "Count".
-                                Cursor units = this.db.queryAll("units", "sortorder");
+                                Cursor units = this.db.queryOrdered("units", "sortorder");
                                 int cUnitIndex = cursor.getColumnIndex("units");
                                 if (units.moveToPosition(cursor.getInt(cUnitIndex))) {
                                     int unitNameIndex = units.getColumnIndex("name");
@@ -173,7 +175,7 @@ public final class CategoryItemsAdapterDelegate implements CursorViewBinder {
                             if (this.showUnits) {
                                 float stockQuantity = cursor.getFloat(cQuantityStockedIndex);
                                 string = "Count";
-                                Cursor units = this.db.queryAll("units", "sortorder");
+                                Cursor units = this.db.queryOrdered("units", "sortorder");
                                 int cStockUnitsIndex = cursor.getColumnIndex("units_stocked");
                                 if (units.moveToPosition(cursor.getInt(cStockUnitsIndex))) {
                                     int unitNameIndex = units.getColumnIndex("name");

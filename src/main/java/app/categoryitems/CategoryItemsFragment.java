@@ -17,39 +17,33 @@ import android.widget.TextView;
 import com.brivelio.common.data.CategoryId;
 import com.brivelio.mobileshopper2.categoryitems.CategoryItemsListActivity;
 
-import activities.BaseActivity;
+import androidx.core.view.MenuCompat;
+import androidx.core.view.MenuProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.ListFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import app.categories.ListCursorAdapter;
 import app.db.DatabaseAccess;
-import app.dialog.CursorLoader;
 import app.dialog.ReloadAction;
 import app.dialog.ShoppingDialogs;
-import app.dialog.WearableResponseFailedEvent;
-import app.identifier.ChildViews;
+import app.dialog.WearSyncEvent;
 import app.popup.QuickActionPopup;
 
-import cursors.BaseCursorAdapter;
+import app.base.CursorAdapterBase;
 
-import events.MessageBus;
-import events.OnEvent;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
-import fragments.BaseListFragment;
 import fragments.SearchListBinding;
-
-import loaders.XmlWriter;
-
-import loading.LoadCallbacks;
-
-import menuhost.OptionsMenuProvider;
-
-import menus.MenuStyler;
 
 /**
  * Shows the items of one category, or of all of them, with a search box. The row layout, the bound
  * columns and the dialogs depend on the list mode read from prefs.
  */
-public class CategoryItemsFragment extends BaseListFragment implements OptionsMenuProvider, LoadCallbacks {
-    public MessageBus bus;
+public class CategoryItemsFragment extends ListFragment implements MenuProvider, LoaderManager.LoaderCallbacks {
+    public Bus bus;
     public CategoryId category;
     public String categoryName;
     public SearchListBinding binding;
@@ -70,11 +64,12 @@ public class CategoryItemsFragment extends BaseListFragment implements OptionsMe
     public final void onDestroy() {
         // Passing null detaches the current cursor from the adapter before the list adapter is
         // reset.
-        BaseCursorAdapter adapter = this.adapter;
+        CursorAdapterBase adapter = this.adapter;
         if (adapter != null) {
             adapter.changeCursor(null);
         }
         setListAdapter(this.adapter);
+        super.onDestroy();
     }
 
     @Override
@@ -84,16 +79,13 @@ public class CategoryItemsFragment extends BaseListFragment implements OptionsMe
         if (this.prefs.getListMode(this.listActivity) == 0) {
             ShoppingDialogs itemController = this.itemController;
             CategoryItemsListActivity listActivity = this.listActivity;
-            // ensureList runs before every read of listView in this class.
-            ensureList();
-            Object itemAtPosition = this.listView.getItemAtPosition(position);
+            Object itemAtPosition = getListView().getItemAtPosition(position);
             itemController.showCategoryDialog(listActivity, this, this, null, (Cursor) itemAtPosition);
             return;
         }
         CategoryItemsListActivity listActivity = this.listActivity;
-        ShoppingDialogs dialogs = listActivity.shoppingDialogs;
-        ensureList();
-        Object itemAtPosition = this.listView.getItemAtPosition(position);
+        ShoppingDialogs dialogs = listActivity.actionBarHelper;
+        Object itemAtPosition = getListView().getItemAtPosition(position);
         dialogs.showItemDialog(listActivity, this, this, null, (Cursor) itemAtPosition);
     }
 
@@ -104,32 +96,31 @@ public class CategoryItemsFragment extends BaseListFragment implements OptionsMe
         // cleared adapter.
         editText.removeTextChangedListener(this.searchWatcher);
         this.adapter = null;
-        this.called = true;
+        super.onDestroyView();
     }
 
-    @OnEvent
+    @Subscribe
     public void onRefreshView(ReloadAction action) {
         // runOnUiThread runs the reload at once when already on the UI thread and posts it
         // otherwise.
         this.listActivity.runOnUiThread(new DeferredAction(this, 1));
     }
 
-    @OnEvent
-    public void onResponseToWearableFailed(WearableResponseFailedEvent event) {
+    @Subscribe
+    public void onResponseToWearableFailed(WearSyncEvent event) {
         requireActivity().runOnUiThread(new DeferredAction(this, 0));
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ensureList();
+        super.onViewCreated(view, savedInstanceState);
         CategoryItemsListActivity list = (CategoryItemsListActivity) requireActivity();
         this.listActivity = list;
         this.activityRef = list;
         // Mode 0 binds the shopping columns quantity and needed. Other modes bind quantity_stocked
         // and units_stocked with a different row layout.
         if (this.prefs.getListMode(list) == 0) {
-            ensureList();
-            ListView listView = this.listView;
+            ListView listView = getListView();
             QuickActionPopup loader = this.loader;
             String[] from = {"_id", "name", "info", "quantity", "needed"};
             int[] to = {2131296706, 2131296635, 2131296521, 2131296776, 2131296391};
@@ -137,8 +128,7 @@ public class CategoryItemsFragment extends BaseListFragment implements OptionsMe
             // adapter that carries data.
             this.adapter = new ListCursorAdapter(listView, loader, 2131492931, null, from, to);
         } else {
-            ensureList();
-            ListView listView = this.listView;
+            ListView listView = getListView();
             QuickActionPopup loader = this.loader;
             String[] from = {"_id", "name", "info", "quantity_stocked", "units_stocked"};
             int[] to = {2131296706, 2131296635, 2131296521, 2131296776, 2131296799};
@@ -147,7 +137,7 @@ public class CategoryItemsFragment extends BaseListFragment implements OptionsMe
         // The loader starts only while the database is open. Otherwise the list stays without a
         // cursor until a refresh restarts the loader.
         if (this.prefs.isOpen()) {
-            XmlWriter.forOwner(this).initLoader(this);
+            LoaderManager.getInstance(this).initLoader(0, null, this);
         }
         EditText itemSearch = (EditText) this.binding.itemSearch;
         this.searchField = itemSearch;
@@ -157,18 +147,18 @@ public class CategoryItemsFragment extends BaseListFragment implements OptionsMe
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each required child is looked up in turn, and viewId follows the last one tried, so the
         // exception names the first view that is missing.
         View rootView = inflater.inflate(2131492930, container, false);
         int viewId = android.R.id.empty;
-        TextView emptyPlaceHolder = (TextView) ChildViews.find(rootView, android.R.id.empty);
+        TextView emptyPlaceHolder = (TextView) rootView.findViewById(android.R.id.empty);
         if (emptyPlaceHolder != null) {
             viewId = 2131296479;
-            EditText searchField = (EditText) ChildViews.find(rootView, 2131296479);
+            EditText searchField = (EditText) rootView.findViewById(2131296479);
             if (searchField != null) {
                 viewId = android.R.id.list;
-                ListView itemsBoxes = (ListView) ChildViews.find(rootView, android.R.id.list);
+                ListView itemsBoxes = (ListView) rootView.findViewById(android.R.id.list);
                 if (itemsBoxes != null) {
                     binding = new SearchListBinding((LinearLayout) rootView, searchField);
                     return rootView;
@@ -180,7 +170,7 @@ public class CategoryItemsFragment extends BaseListFragment implements OptionsMe
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem item) {
+    public final boolean onMenuItemSelected(MenuItem item) {
         ShoppingDialogs itemController = this.itemController;
         CategoryItemsListActivity listActivity = this.listActivity;
         // The controller's shared menu handling goes first. Only items it leaves unhandled reach
@@ -205,9 +195,9 @@ public class CategoryItemsFragment extends BaseListFragment implements OptionsMe
     }
 
     @Override
-    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    public final void onCreateMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(2131623937, menu);
-        MenuStyler.style(menu);
+        MenuCompat.setGroupDividerEnabled(menu, true);
         CategoryItemsListActivity listActivity = this.listActivity;
         ShoppingDialogs.setupSearchView(listActivity, menu);
     }
@@ -218,11 +208,10 @@ public class CategoryItemsFragment extends BaseListFragment implements OptionsMe
      * and the list reopens there.
      */
     @Override
-    public final void onLoadFinished(Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
         ListCursorAdapter adapter;
-        ensureList();
-        ListView listView = this.listView;
+        ListView listView = getListView();
         View view = listView.getChildAt(0);
         int viewPos = view != null ? view.getTop() : 0;
         int listPos = listView.getFirstVisiblePosition();
@@ -231,24 +220,22 @@ public class CategoryItemsFragment extends BaseListFragment implements OptionsMe
         this.loader = this.itemController.createOverflowMenu(this.listActivity, this, this);
         if (this.adapter == null) {
             if (this.prefs.getListMode(this.activityRef) == 0) {
-                ensureList();
                 QuickActionPopup loader2 = this.loader;
                 String[] from = {"_id", "name", "info", "quantity", "needed"};
                 int[] to = {2131296706, 2131296635, 2131296521, 2131296776, 2131296391};
-                ListCursorAdapter created = new ListCursorAdapter(this.listView, loader2, 2131492931, cursor, from, to);
+                ListCursorAdapter created = new ListCursorAdapter(getListView(), loader2, 2131492931, cursor, from, to);
                 this.adapter = created;
             } else {
-                ensureList();
                 QuickActionPopup loader3 = this.loader;
                 String[] from = {"_id", "name", "info", "quantity_stocked", "units_stocked"};
                 int[] to = {2131296706, 2131296635, 2131296521, 2131296776, 2131296799};
-                ListCursorAdapter created = new ListCursorAdapter(this.listView, loader3, 2131492932, cursor, from, to);
+                ListCursorAdapter created = new ListCursorAdapter(getListView(), loader3, 2131492932, cursor, from, to);
                 this.adapter = created;
             }
             ListCursorAdapter adapter2 = this.adapter;
             // Only a newly built adapter gets the query provider. A reused adapter keeps the one
             // it already has.
-            adapter2.filterQueryProvider = new ItemsQueryProvider(this);
+            adapter2.setFilterQueryProvider(new ItemsQueryProvider(this));
             Editable text = this.searchField.getText();
             // Re-applies search text that survived the reload so that the new list shows filtered
             // rows straight away.
@@ -267,8 +254,8 @@ public class CategoryItemsFragment extends BaseListFragment implements OptionsMe
     }
 
     @Override
-    public final CursorLoader createLoader() {
-        BaseActivity handler = this.requireActivity();
+    public final Loader onCreateLoader(int id, Bundle args) {
+        FragmentActivity handler = this.requireActivity();
         DatabaseAccess databaseAccess = this.prefs;
         String nameValue = this.categoryName;
         CategoryId categoryIdValue = this.category;
@@ -281,17 +268,21 @@ public class CategoryItemsFragment extends BaseListFragment implements OptionsMe
     public final void onPause() {
         // Undoes onResume, so no bus event or menu callback reaches a paused fragment.
         this.bus.unregister(this);
-        this.listActivity.removeOptionsMenuProvider(this);
-        this.called = true;
+        this.listActivity.removeMenuProvider(this);
+        super.onPause();
     }
 
     @Override
     public final void onResume() {
-        this.called = true;
-        this.listActivity.addOptionsMenuProvider(this);
+        super.onResume();
+        this.listActivity.addMenuProvider(this);
         this.bus.register(this);
         // onRefreshView ignores its argument, so null is accepted. Every resume clears the adapter
         // and restarts the loader.
         onRefreshView(null);
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
     }
 }

@@ -1,10 +1,9 @@
 package app.categoryitems;
 
-import activities.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
 
 import app.dialog.ShoppingDialogs;
-
-import loaders.XmlWriter;
 
 /**
  * Runnable posted to the UI thread by CategoryItemsFragment: kind 0 shows a confirmation dialog,
@@ -24,7 +23,7 @@ public final class DeferredAction implements Runnable {
         switch (this.kind) {
             case 0: {
                 CategoryItemsFragment fragment = this.fragment;
-                BaseActivity activity = fragment.requireActivity();
+                FragmentActivity activity = fragment.requireActivity();
                 ShoppingDialogs.showConfirmDialog(activity, true, 2131886677, 2131886676, null, null);
                 return;
             }
@@ -33,7 +32,7 @@ public final class DeferredAction implements Runnable {
                 // With the adapter cleared, onLoadFinished builds a fresh adapter instead of
                 // swapping the cursor of the old one.
                 fragment.adapter = null;
-                XmlWriter.forOwner(fragment).restartLoader(fragment);
+                LoaderManager.getInstance(fragment).restartLoader(0, null, fragment);
                 return;
             }
         }

@@ -6,11 +6,9 @@ import android.widget.FilterQueryProvider;
 
 import com.brivelio.common.data.CategoryId;
 
-import app.db.Database;
+import app.db.DatabaseAccess;
 
 import errors.DatabaseClosedException;
-
-import strings.StringUtils;
 
 /**
  * Supplies the cursor for the adapter's text filter: items whose name contains the typed text,
@@ -27,21 +25,21 @@ public final class ItemsQueryProvider implements FilterQueryProvider {
     public final Cursor runQuery(CharSequence constraint) {
         CategoryItemsFragment fragment = this.fragment;
         if (fragment.category == CategoryId.ALL) {
-            Database database = fragment.prefs;
+            DatabaseAccess database = fragment.prefs;
             String filter = constraint.toString();
-            SQLiteDatabase db = database.db;
+            SQLiteDatabase db = database.database;
             // A closed database raises DatabaseClosedException instead of querying through a null
             // handle.
             if (db == null) {
                 throw new DatabaseClosedException();
             }
             // Single quotes are doubled so the filter text stays inside the SQL string literal
-            return db.query("items", null, StringUtils.concat("name LIKE '%", filter.replace("'", "''"), "%'"), null, null, null, "name ASC");
+            return db.query("items", null, "name LIKE '%" + filter.replace("'", "''") + "%'", null, null, null, "name ASC");
         }
-        Database database = fragment.prefs;
+        DatabaseAccess database = fragment.prefs;
         String categoryName = fragment.categoryName;
         String filter = constraint.toString();
-        SQLiteDatabase db = database.db;
+        SQLiteDatabase db = database.database;
         if (db == null) {
             throw new DatabaseClosedException();
         }

@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import app.categories.ListCursorAdapter;
 import app.recipe.ui.RecipeDetailFragment;
 
-import fragments.BaseListFragment;
+import androidx.fragment.app.ListFragment;
 
 /**
  * One watcher class serves two owners. Kind 0 filters a CategoryItemsFragment list, and any other
@@ -15,9 +15,9 @@ import fragments.BaseListFragment;
  */
 public final class TextChangeListener implements TextWatcher {
     public final int kind;
-    public final BaseListFragment owner;
+    public final ListFragment owner;
 
-    public TextChangeListener(BaseListFragment owner, int kind) {
+    public TextChangeListener(ListFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -13,7 +13,12 @@ import xml.XmlWriter;
 import di.ComponentHolder;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+import javax.inject.Inject;
 
 /**
  * Writes table contents as XML into the writer's StringBuilder, and copies the database file into
@@ -21,10 +26,10 @@ import java.io.IOException;
  */
 final public class DatabaseBackup {
     public final DatabaseAccess database;
-    public XmlWriter writer;
-    public ShoppingDialogs storage;
+    @Inject public XmlWriter writer;
+    @Inject public ShoppingDialogs storage;
     public final String exportDirectory;
-    public DatabaseAccess fileCopier;
+    @Inject public DatabaseAccess fileCopier;
 
     public DatabaseBackup(DatabaseAccess databaseAccess) {
         Context context = databaseAccess.application;
@@ -87,5 +92,25 @@ final public class DatabaseBackup {
         File backup = new File(exportDirectory + File.separator + s2);
         backup.createNewFile();
         fileCopier.copyFile(file, backup);
+    }
+
+    /**
+     * Writes the six tables of the open list as XML into exportDirectory, under the list's file name
+     * with ".xml" for ".db" (shopping_X.db is saved as shopping_X.xml). Returns that file.
+     */
+    public final File exportXml() throws IOException {
+        SQLiteDatabase db = database.database;
+        if( db == null ) throw new DatabaseClosedException();
+        StringBuilder output = writer.output;
+        output.setLength(0);
+        output.append("<database version='").append(db.getVersion()).append("'>\n");
+        for(String table : new String[]{"categories", "items", "units", "recipecategories", "recipes", "ingredients"})
+            writeTable(table);
+        output.append("</database>\n");
+        File file = new File(exportDirectory, database.getDatabaseFileName().replace(".db", ".xml"));
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(output.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return file;
     }
 }

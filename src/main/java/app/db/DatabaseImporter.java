@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 
+import javax.inject.Inject;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -24,8 +26,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * DatabaseBackup.writeTable produces.
  */
 public final class DatabaseImporter {
-    public ShoppingDialogs storage;
-    public DatabaseAccess fileCopier;
+    @Inject public ShoppingDialogs storage;
+    @Inject public DatabaseAccess fileCopier;
     public final String databasePath;
     public final String sourceDirectory;
     public final String fileName;

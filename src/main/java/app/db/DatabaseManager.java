@@ -22,6 +22,8 @@ abstract public class DatabaseManager {
     public final String dataDirectory;
     public DatabaseHelper helper;
     public SQLiteDatabase database;
+    // The same connection under the name some callers use; open and close keep the two equal.
+    public SQLiteDatabase db;
 
     // The injected fields are set before this constructor body runs. The name given to
     // getDatabasePath only serves to find its parent directory.
@@ -72,12 +74,13 @@ abstract public class DatabaseManager {
         // A file whose stored version is higher than this code makes getWritableDatabase throw,
         // since onDowngrade is not overridden.
         helper = new DatabaseHelper( application, databaseFile, null, ShoppingDialogs.getVersionCode( application ) );
-        database = helper.getWritableDatabase();
+        db = database = helper.getWritableDatabase();
     }
 
     public final void close() {
         if( helper   != null ) { helper  .close(); helper   = null; }
         if( database != null ) { database.close(); database = null; }
+        db = null;
     }
 
     // orderBy is pasted into the SQL and must be a plain column name.
@@ -89,7 +92,7 @@ abstract public class DatabaseManager {
     public final Cursor queryIngredients(String got, boolean isStaple) {
         if( database == null ) throw new DatabaseClosedException();
         return database.query("ingredients", null, " (recipe_name=?) AND (is_staple=?)"
-            ,new String[]{got.replace("'", "''"),isStaple?"1":"0"}, null, null, null);
+            ,new String[]{got,isStaple?"1":"0"}, null, null, null);
     }
 
     // s goes inside a quoted LIKE literal, so single quotes are doubled. For example "a'b" becomes

@@ -12,22 +12,26 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import javax.inject.Inject;
 
 import di.ComponentHolder;
-import app.identifier.u0_2;
 
 /**
  * Builds the about dialog from an inflated layout: the version line, a tappable website link and a
  * tappable changelog. Nothing is shown unless every required child view is found.
  */
-public class AboutDialog extends b0.m_2 {
+public class AboutDialog extends DialogFragment {
   @Inject
   public ShoppingDialogs listener;
 
   @Override
-  public final Dialog c0() {
-    g.j_2 activity = T();
+  public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
+    AppCompatActivity activity = (AppCompatActivity) requireActivity();
     // The activity's application must implement ComponentHolder, or the cast throws
     // ClassCastException before anything is inflated.
     LayoutInflater layoutInflater = activity.getLayoutInflater();
@@ -35,23 +39,23 @@ public class AboutDialog extends b0.m_2 {
     View view = layoutInflater.inflate(2131492892, null, false);
     // every required child view must be present, otherwise the id of the missing one is reported
     int i = 2131296343;
-    if (u0_2.k(view, 2131296343) != null) {
+    if (view.findViewById(2131296343) != null) {
       i = 2131296344;
-      TextView about_version = (TextView) u0_2.k(view, 2131296344);
+      TextView about_version = (TextView) view.findViewById(2131296344);
       if (about_version != null) {
         i = 2131296345;
-        TextView about_website = (TextView) u0_2.k(view, 2131296345);
+        TextView about_website = (TextView) view.findViewById(2131296345);
         if (about_website != null) {
           i = 2131296363;
-          if (u0_2.k(view, 2131296363) != null) {
+          if (view.findViewById(2131296363) != null) {
             i = 2131296413;
-            if (u0_2.k(view, 2131296413) != null) {
+            if (view.findViewById(2131296413) != null) {
               i = 2131296724;
-              if (u0_2.k(view, 2131296724) != null) {
+              if (view.findViewById(2131296724) != null) {
                 i = 2131296801;
-                if (u0_2.k(view, 2131296801) != null) {
+                if (view.findViewById(2131296801) != null) {
                   i = 2131296870;
-                  TextView about_changelog = (TextView) u0_2.k(view, 2131296870);
+                  TextView about_changelog = (TextView) view.findViewById(2131296870);
                   if (about_changelog != null) {
                     LinearLayout about_layout = (LinearLayout) view;
                     // The layout text of the version view is the format pattern that receives the
@@ -81,9 +85,9 @@ public class AboutDialog extends b0.m_2 {
                     spannableString.setSpan(versionHistorySpan, 0, spannableString.length(), 33);
                     about_changelog.setText(spannableString, TextView.BufferType.SPANNABLE);
                     about_changelog.setMovementMethod(LinkMovementMethod.getInstance());
-                    C1.f_2 builder = new C1.f_2(activity);
-                    ((g.d_2) builder.p).p = about_layout;
-                    Dialog dialog = builder.a();
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
+                    builder.setView(about_layout);
+                    Dialog dialog = builder.create();
                     Window window = dialog.getWindow();
                     if (window != null) {
                       // Clears the window's default background, so only the layout's own

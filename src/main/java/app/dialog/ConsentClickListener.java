@@ -2,6 +2,8 @@ package app.dialog;
 
 import android.view.View;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import app.shopper.PreferenceStore;
 
 /**
@@ -26,7 +28,7 @@ public final class ConsentClickListener implements View.OnClickListener {
     switch (i) {
       default:
         termsDialog = this.dialog;
-        termsDialog.b0(false, false);
+        termsDialog.dismiss();
         prefs = termsDialog.prefs;
         prefs.preferences.edit().putBoolean(prefs.consentAskedKey, true).apply();
         termsDialog.prefs.setConsentEnabled(false);
@@ -35,15 +37,15 @@ public final class ConsentClickListener implements View.OnClickListener {
         break;
     }
     termsDialog = this.dialog;
-    termsDialog.b0(false, false);
+    termsDialog.dismiss();
     prefs = termsDialog.prefs;
     prefs.preferences.edit().putBoolean(prefs.consentAskedKey, true).apply();
     termsDialog.prefs.setConsentEnabled(true);
     // Runs only after accepting. A missing component throws instead of skipping the call.
-    i2.b_2 crashlytics = (i2.b_2) b2.f_2.c().b(i2.b_2.class);
+    FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
     if (crashlytics == null) {
       throw new NullPointerException("FirebaseCrashlytics component is not present.");
     }
-    crashlytics.a();
+    crashlytics.setCrashlyticsCollectionEnabled(true);
   }
 }

@@ -1,15 +1,19 @@
 package app.dialog;
 
+import android.content.Context;
+
+import androidx.fragment.app.DialogFragment;
+
 /**
- * The host activity must implement DialogListener. Otherwise E throws with a message naming the
- * activity.
+ * The host activity must implement DialogListener. Otherwise onAttach throws with a message naming
+ * the activity.
  */
-public class DialogListenerFragment extends b0.m_2 {
+public class DialogListenerFragment extends DialogFragment {
    public DialogListener listener;
 
    @Override
-   public final void E(g.j_2 activity) {
-      super.E(activity);
+   public final void onAttach(Context activity) {
+      super.onAttach(activity);
       try {
          listener = (DialogListener) activity;
       } catch (ClassCastException e) {
@@ -18,9 +22,9 @@ public class DialogListenerFragment extends b0.m_2 {
    }
 
    @Override
-   public final void H() {
-      Q = true;
-      // Dropping the reference means the fragment no longer holds the activity after H.
+   public final void onDetach() {
+      super.onDetach();
+      // Dropping the reference means the fragment no longer holds the activity after onDetach.
       listener = null;
    }
 }

@@ -7,9 +7,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
-import app.db.CursorValues;
 import app.db.DatabaseManager;
-import app.errors.DatabaseClosedException;
+import app.db.ItemValues;
+import errors.DatabaseClosedException;
 
 /**
  * Listener that adds the selected recipe items, scaled by the entered amount over the recipe's yield.
@@ -62,7 +62,7 @@ public final class ItemImportClickListener implements DialogInterface.OnClickLis
             // in row order and needs an entry for every row.
             do {
                if (selected[index]) {
-                  ContentValues itemValues = CursorValues.toContentValues(cursor);
+                  ContentValues itemValues = ItemValues.readRecipeItem(cursor);
                   DatabaseManager manager = owner.database;
                   String category = itemValues.getAsString("category_name");
                   String name = itemValues.getAsString("name");
@@ -73,7 +73,7 @@ public final class ItemImportClickListener implements DialogInterface.OnClickLis
 
                   error = owner.addRecipeItem(context,
                         itemsDatabase.query("items", null, " (category_name=?) AND (name=?)",
-                              new String[]{category, name.replace("'", "''")}, null, null, null), itemValues, scale);
+                              new String[]{category, name}, null, null, null), itemValues, scale);
                   // abort the loop so the transaction is not marked successful
                   if (error != null) {
                      throw new IllegalStateException();

@@ -7,9 +7,8 @@ import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import app.loader.LoaderHelper;
-
-import b0.S_2;
+import androidx.fragment.app.ListFragment;
+import androidx.loader.app.LoaderManager;
 
 import java.text.NumberFormat;
 import java.util.Objects;
@@ -30,13 +29,13 @@ public final class ItemSaveClickListener implements DialogInterface.OnClickListe
    public final EditText nameInput;
    public final Cursor existing;
    public final Context context;
-   public final S_2 fragment;
-   public final S_2 target;
+   public final ListFragment fragment;
+   public final ListFragment target;
    public final Spinner categorySpinner;
    public final Cursor categoryCursor;
 
    public ItemSaveClickListener(ShoppingDialogs owner, EditText quantityInput, String quantityText, ContentValues values, Spinner unitSpinner, boolean hasPrice, EditText priceInput, String priceText, EditText infoInput,
-         EditText nameInput, Cursor existing, Context context, S_2 fragment, h0.a_2 target, Spinner categorySpinner, Cursor categoryCursor) {
+         EditText nameInput, Cursor existing, Context context, ListFragment fragment, LoaderManager.LoaderCallbacks<Cursor> target, Spinner categorySpinner, Cursor categoryCursor) {
       this.owner = owner;
       this.quantityInput = quantityInput;
       this.quantityText = quantityText;
@@ -50,7 +49,7 @@ public final class ItemSaveClickListener implements DialogInterface.OnClickListe
       this.existing = existing;
       this.context = context;
       this.fragment = fragment;
-      this.target = (S_2) target;
+      this.target = (ListFragment) target;
       this.categorySpinner = categorySpinner;
       this.categoryCursor = categoryCursor;
    }
@@ -110,6 +109,11 @@ public final class ItemSaveClickListener implements DialogInterface.OnClickListe
       }
 
       values.put("info", this.infoInput.getText().toString());
+      // The selected category is a row of categoryCursor, so it must be read before the cursor is
+      // closed.
+      // It is put before the write, so the chosen category is saved.
+      Cursor selectedCategory = (Cursor) this.categorySpinner.getSelectedItem();
+      values.put("category_name", selectedCategory.getString(selectedCategory.getColumnIndex("name")));
       String name = this.nameInput.getText().toString();
       Cursor existing = this.existing;
       Context context = this.context;
@@ -123,16 +127,12 @@ public final class ItemSaveClickListener implements DialogInterface.OnClickListe
       } else if (name.equals(values.getAsString("name"))) {
          owner.database.updateRow("items", values.getAsLong("_id"), values);
       } else if (owner.database.renameRow("items", null, null, values, name)) {
-         LoaderHelper.of(this.fragment).restart((h0.a_2) this.target);
+         LoaderManager.getInstance(this.fragment).restartLoader(0, null, (LoaderManager.LoaderCallbacks<Cursor>) this.target);
       } else {
          ShoppingDialogs.showSnackbarResource(context, 2131886279);
       }
 
-      Cursor selectedCategory = (Cursor) this.categorySpinner.getSelectedItem();
-      values.put("category_name", selectedCategory.getString(selectedCategory.getColumnIndex("name")));
       owner.eventBus.post(new ReloadAction());
-      // The selected category is a row of categoryCursor, so it must be read before the cursor is
-      // closed.
       this.categoryCursor.close();
       // The confirm dialog shows the original text that was used in place of the bad input.
       if (warning == 2131886276) {

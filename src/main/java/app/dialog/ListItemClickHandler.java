@@ -6,39 +6,39 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
 
+import androidx.fragment.app.ListFragment;
+import androidx.loader.app.LoaderManager;
+
 import app.choice.ItemChoiceListener;
 import app.dispatch.ColorBuilder;
-import app.list.ItemActionListener;
-
-import b0.S_2;
+import app.popup.OnActionSelectedListener;
 
 import java.util.Objects;
 
 /**
  * Routes a chosen item action, keyed by action.size, to a check toggle or an item dialog.
  */
-public final class ListItemClickHandler implements ItemActionListener {
+public final class ListItemClickHandler implements OnActionSelectedListener {
    public final ShoppingDialogs owner;
-   public final S_2 fragment;
+   public final ListFragment fragment;
    public final Activity activity;
-   public final S_2 target;
+   public final ListFragment target;
 
    /**
-    * target must be an S_2, or the cast throws.
+    * target must be a ListFragment, or the cast throws.
     */
-   public ListItemClickHandler(ShoppingDialogs owner, S_2 fragment, Activity activity, h0.a_2 target) {
+   public ListItemClickHandler(ShoppingDialogs owner, ListFragment fragment, Activity activity, LoaderManager.LoaderCallbacks<Cursor> target) {
       this.owner = owner;
       this.fragment = fragment;
       this.activity = activity;
-      this.target = (S_2) target;
+      this.target = (ListFragment) target;
    }
 
    @Override
    public final void onActionSelected(ColorBuilder action, View view, int position, long id) {
       ShoppingDialogs owner = this.owner;
-      S_2 fragment = this.fragment;
-      fragment.b0();
-      ListView listView = fragment.m0;
+      ListFragment fragment = this.fragment;
+      ListView listView = fragment.getListView();
       int firstVisible = listView.getFirstVisiblePosition();
       // Reuses the on-screen row when the position is visible, otherwise builds one from the
       // adapter. With firstVisible 10 and 5 children, positions 10 to 14 are visible and position
@@ -47,7 +47,7 @@ public final class ListItemClickHandler implements ItemActionListener {
       View itemView = position >= firstVisible && position <= lastVisible ? listView.getChildAt(position - firstVisible)
             : listView.getAdapter().getView(position, null, listView);
 
-      Adapter adapter = fragment.l0;
+      Adapter adapter = fragment.getListAdapter();
       Objects.requireNonNull(adapter);
       Object item = adapter.getItem(position);
       // Nothing happens if either the item or its view is missing.
@@ -57,27 +57,25 @@ public final class ListItemClickHandler implements ItemActionListener {
          // Action 1 toggles the check. Actions 4, 6, 7 and 8 open dialogs, and any other value is
          // ignored.
          if (actionId != 1) {
-            S_2 target = this.target;
+            ListFragment target = this.target;
             if (actionId == 4) {
-               ShoppingDialogs.showChoiceDialog(activity, 2131886215, 2131886280, 2131886683, new ItemChoiceListener(owner, item, fragment, (h0.a_2) target));
+               ShoppingDialogs.showChoiceDialog(activity, 2131886215, 2131886280, 2131886683, new ItemChoiceListener(owner, item, fragment, (LoaderManager.LoaderCallbacks<Cursor>) target));
                return;
             }
             if (actionId == 6) {
-               owner.showItemDialog(activity, fragment, (h0.a_2) target, null, (Cursor) item);
+               owner.showItemDialog(activity, fragment, (LoaderManager.LoaderCallbacks<Cursor>) target, null, (Cursor) item);
                return;
             }
             if (actionId == 7) {
-               fragment.b0();
-               owner.showEditItemDialog(activity, fragment.m0, position);
+               owner.showEditItemDialog(activity, fragment.getListView(), position);
                return;
             }
             if (actionId == 8) {
-               owner.showCategoryDialog(activity, fragment, (h0.a_2) target, null, (Cursor) item);
+               owner.showCategoryDialog(activity, fragment, (LoaderManager.LoaderCallbacks<Cursor>) target, null, (Cursor) item);
                return;
             }
          } else {
-            fragment.b0();
-            owner.onItemCheckToggled(activity, fragment.m0, itemView, position, id);
+            owner.onItemCheckToggled(activity, fragment.getListView(), itemView, position, id);
          }
       }
    }

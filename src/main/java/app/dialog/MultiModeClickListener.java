@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.db.DatabaseAccess;
 import app.recipe.ui.RecipeListFragment;
 import app.shopper.UnitsFragment;
@@ -54,12 +56,12 @@ public final class MultiModeClickListener implements DialogInterface.OnClickList
          case 0: {
             ShoppingDialogs owner = (ShoppingDialogs) this.target;
             String name = this.input.getText().toString();
-            g.j_2 activity = (g.j_2) this.payload;
+            AppCompatActivity activity = (AppCompatActivity) this.payload;
             ArrayList files = DatabaseAccess.listDatabaseFiles(activity);
             // An unchanged name does nothing. A name whose file already exists, or a failed
             // rename, only shows a snackbar.
             if (!name.equals((String) this.choice)) {
-               String fileName = D.e.o("shopping_", name, ".db");
+               String fileName = "shopping_" + name + ".db";
                if (!files.contains(fileName)) {
                   try {
                      owner.database.renameDatabase(fileName);
@@ -88,7 +90,7 @@ public final class MultiModeClickListener implements DialogInterface.OnClickList
                if (recipes.settings.insertRow("recipes", values)) {
                   recipes.reloadCategories();
                } else {
-                  g.j_2 activity = recipes.activity;
+                  AppCompatActivity activity = recipes.activity;
                   ShoppingDialogs.showSnackbarResource(activity, 2131886476);
                }
             } else if (!name.equals(values.getAsString("name"))) {
@@ -96,7 +98,7 @@ public final class MultiModeClickListener implements DialogInterface.OnClickList
                if (recipes.settings.renameRow("recipes", new String[]{"ingredients"}, new String[]{"recipe_name"}, values, name)) {
                   recipes.reloadCategories();
                } else {
-                  g.j_2 activity = recipes.activity;
+                  AppCompatActivity activity = recipes.activity;
                   ShoppingDialogs.showSnackbarResource(activity, 2131886476);
                }
             }
@@ -119,7 +121,7 @@ public final class MultiModeClickListener implements DialogInterface.OnClickList
             } else if (units.database.renameRow("units", null, null, values, input.getText().toString())) {
                units.refreshUnits();
             } else {
-               g.j_2 activity = units.activity;
+               AppCompatActivity activity = units.activity;
                ShoppingDialogs.showSnackbarResource(activity, 2131886635);
             }
             return;

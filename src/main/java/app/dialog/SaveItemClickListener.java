@@ -7,20 +7,21 @@ import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import b0.S_2;
+import androidx.fragment.app.ListFragment;
+import androidx.loader.app.LoaderManager;
 
 public final class SaveItemClickListener implements DialogInterface.OnClickListener {
    public final Context context;
    public final Cursor existing;
    public final ShoppingDialogs fragment;
-   public final S_2 parent;
-   public final S_2 resultCallback;
+   public final ListFragment parent;
+   public final ListFragment resultCallback;
    public final Spinner categorySpinner;
    public final EditText nameInput;
    public final EditText infoInput;
    public final ContentValues values;
 
-   public SaveItemClickListener(ShoppingDialogs fragment, Spinner categorySpinner, ContentValues values, EditText nameInput, EditText infoInput, Cursor existing, Context context, S_2 parent, h0.a_2 callbacks) {
+   public SaveItemClickListener(ShoppingDialogs fragment, Spinner categorySpinner, ContentValues values, EditText nameInput, EditText infoInput, Cursor existing, Context context, ListFragment parent, LoaderManager.LoaderCallbacks<Cursor> callbacks) {
       this.fragment = fragment;
       this.categorySpinner = categorySpinner;
       this.values = values;
@@ -29,8 +30,8 @@ public final class SaveItemClickListener implements DialogInterface.OnClickListe
       this.existing = existing;
       this.context = context;
       this.parent = parent;
-      // callbacks must be an S_2, or this cast throws ClassCastException.
-      this.resultCallback = (S_2) callbacks;
+      // callbacks must be a ListFragment, or this cast throws ClassCastException.
+      this.resultCallback = (ListFragment) callbacks;
    }
 
    @Override
@@ -55,7 +56,7 @@ public final class SaveItemClickListener implements DialogInterface.OnClickListe
       } else if (name.equals(values.getAsString("name"))) {
          fragment.database.update("items", values.getAsLong("_id"), values);
       } else if (fragment.database.renameEntry("items", new String[]{"ingredients"}, new String[]{"name"}, values, name)) {
-         g3.a_2.l(this.parent).A((h0.a_2) this.resultCallback);
+         LoaderManager.getInstance(this.parent).restartLoader(0, null, (LoaderManager.LoaderCallbacks<Cursor>) this.resultCallback);
       } else {
          ShoppingDialogs.showSnackbarResource(context, 2131886279);
       }

@@ -40,20 +40,21 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.B1_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+import androidx.fragment.app.ListFragment;
+import androidx.loader.app.LoaderManager;
 
-import b0.S_2;
-import b0.W_2;
-
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.Snackbar;
 import com.brivelio.mobileshopper2.MobileShopperApp;
 import com.brivelio.mobileshopper2.settings.CombinedSettingsActivity;
 import com.brivelio.mobileshopper2.web.WebHelp;
+import com.squareup.otto.Bus;
 
-import g.L_2;
+import errors.DatabaseClosedException;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,11 +64,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import app.identifier.u0_2;
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
 import app.db.DatabaseAccess;
 import app.db.DatabaseBackup;
 import app.db.ItemValues;
-import app.events.EventDispatcher;
 import app.shopper.PreferenceStore;
 import app.dispatch.ColorBuilder;
 import app.categories.DialogClickListener;
@@ -75,15 +77,22 @@ import app.categories.DismissClickListener;
 import app.categories.FocusOnShowListener;
 import app.maintenance.DatabaseMaintenance;
 import app.popup.QuickActionPopup;
-import app.ui.BaseActivity;
 
+@Singleton
 public final class ShoppingDialogs {
 
-  public EventDispatcher eventBus;
+  @Inject
+  public Bus eventBus;
 
+  @Inject
   public PreferenceStore dbFileManager;
 
+  @Inject
   public DatabaseAccess database;
+
+  @Inject
+  public ShoppingDialogs() {
+  }
 
   public static String bundleToString(Bundle bundle) {
     StringBuilder out = new StringBuilder("Bundle[");
@@ -136,23 +145,16 @@ public final class ShoppingDialogs {
   /**
    * Sets the subtitle to the specified value and return the previous value
    */
-  public static CharSequence setSubtitleAndGetOld(BaseActivity actionBar, String value) {
-    // Stays null when p() returns null, so callers get null when nothing was shown.
+  public static CharSequence setSubtitleAndGetOld(AppCompatActivity actionBar, String value) {
+    // Stays null when there is no action bar, so callers get null when nothing was shown.
     CharSequence previousSubtitle = null;
-    L_2 p = actionBar.p();
+    ActionBar p = actionBar.getSupportActionBar();
     if (p != null) {
-      previousSubtitle = ((B1_2) p.l).a.getSubtitle();
-      p.y(true);
-      B1_2 toolbar = (B1_2) p.l;
-      toolbar.i = value;
-      // The subtitle is only shown while the title display option is set
-      if ((toolbar.b & 8) != 0) {
-        toolbar.a.setSubtitle(value);
-      }
+      previousSubtitle = p.getSubtitle();
+      p.setDisplayHomeAsUpEnabled(true);
+      p.setSubtitle(value);
       // Navigation content description
-      B1_2 navigation = (B1_2) p.l;
-      navigation.j = navigation.a.getContext().getString(2131886168);
-      navigation.b();
+      p.setHomeActionContentDescription(2131886168);
     }
     return previousSubtitle;
   }
@@ -163,7 +165,7 @@ public final class ShoppingDialogs {
    * @param activity Activity that created <var>menu</var>
    * @param menu     Menu to add the search view to
    */
-  public static void setupSearchView(g.j_2 activity, Menu menu) {
+  public static void setupSearchView(AppCompatActivity activity, Menu menu) {
     SearchManager sm = (SearchManager) activity.getSystemService(Context.SEARCH_SERVICE);
     // The menu must contain this item, since its action view is read straight away.
     MenuItem item = menu.findItem(2131296599);
@@ -175,7 +177,7 @@ public final class ShoppingDialogs {
       searchView.setSubmitButtonEnabled(true);
       EditText searchTextView = (EditText) searchView.findViewById(2131296746);
       searchTextView.setHintTextColor(activity.getResources().getColor(2131100437, null));
-      searchView.setOnSuggestionListener(new W_2(12, searchView));
+      searchView.setOnSuggestionListener(new SuggestionClickListener(searchView));
     }
   }
 
@@ -293,16 +295,11 @@ public final class ShoppingDialogs {
   /**
    * Sets the subtitle to the specified value
    */
-  public static void setSubtitleText(BaseActivity actionBar, CharSequence subtitle) {
-    L_2 p = actionBar.p();
+  public static void setSubtitleText(AppCompatActivity actionBar, CharSequence subtitle) {
+    ActionBar p = actionBar.getSupportActionBar();
     if (p != null) {
-      p.y(false);
-      B1_2 toolbar = (B1_2) p.l;
-      toolbar.i = subtitle;
-      // The subtitle is only shown while the title display option is set
-      if ((toolbar.b & 8) != 0) {
-        toolbar.a.setSubtitle(subtitle);
-      }
+      p.setDisplayHomeAsUpEnabled(false);
+      p.setSubtitle(subtitle);
     }
   }
 
@@ -367,86 +364,7 @@ public final class ShoppingDialogs {
     MobileShopperApp app = (MobileShopperApp) a.getApplicationContext();
     View currentFocus = app.currentActivity.findViewById(android.R.id.content);
 
-    // Find a CoordinatorLayout or the content view, else the last FrameLayout on the way up
-    ViewGroup parent = null;
-    do {
-      if (currentFocus instanceof CoordinatorLayout) {
-        parent = (ViewGroup) currentFocus;
-        break;
-      }
-      if (currentFocus instanceof FrameLayout) {
-        if (currentFocus.getId() == android.R.id.content) {
-          parent = (ViewGroup) currentFocus;
-          break;
-        }
-        parent = (ViewGroup) currentFocus;
-      }
-      if (currentFocus != null) {
-        final ViewParent viewParent = currentFocus.getParent();
-        currentFocus = viewParent instanceof View ? (View) viewParent : null;
-      }
-    } while (currentFocus != null);
-    // With no usable parent the snackbar has nowhere to attach, so the call fails instead of
-    // silently dropping the message.
-    if (parent == null) {
-      throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-    }
-
-    Context context = parent.getContext();
-    LayoutInflater inflater = LayoutInflater.from(context);
-
-    TypedArray attributes = context.obtainStyledAttributes(T1.j_2.A);
-    // Both styled attributes must resolve for the first layout to be used; if either is missing
-    // (-1), the other layout is inflated.
-    final int layoutId1 = attributes.getResourceId(0, -1);
-    final int layoutId2 = attributes.getResourceId(1, -1);
-    attributes.recycle();
-
-    final int snackbarLayoutResId;
-    snackbarLayoutResId = (layoutId1 != -1 && layoutId2 != -1) ? 2131492974 : 2131492905;
-
-    final SnackbarContentLayout content;
-    content = (SnackbarContentLayout) inflater.inflate(snackbarLayoutResId, parent, false);
-    final T1.j_2 snackbar = new T1.j_2(context, parent, content, content);
-    final TextView text = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView();
-    text.setText(message);
-
-    B0.m_2 shipper = B0.m_2.m();
-    int duration;
-    // Below Android Q the duration is passed as 0.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-      duration = B0.f_2.b(snackbar.z);
-    } else {
-      duration = 0;
-    }
-    T1.f_2 callback = snackbar.s;
-    Object lock = shipper.e;
-    // Hand the snackbar to the manager so that it is shown or queued
-    synchronized (lock) {
-      if (shipper.n(callback)) {
-        // Already showing: update its duration and restart its timeout
-        T1.l_2 snackbarRecord = (T1.l_2) shipper.q;
-        snackbarRecord.b = duration;
-        ((Handler) shipper.p).removeCallbacksAndMessages(snackbarRecord);
-        shipper.w((T1.l_2) shipper.q);
-      } else {
-        T1.l_2 snackbarRecord = (T1.l_2) shipper.r;
-        boolean isNextRecord = snackbarRecord != null && snackbarRecord.a.get() == callback;
-        if (isNextRecord) {
-          ((T1.l_2) shipper.r).b = duration;
-        } else {
-          // Else, we need to create a new record and queue it
-          shipper.r = new T1.l_2(duration, callback);
-        }
-
-        snackbarRecord = (T1.l_2) shipper.q;
-        if (snackbarRecord != null && shipper.c(snackbarRecord, 4)) {
-          return;
-        }
-        shipper.q = null;
-        shipper.y();
-      }
-    }
+    Snackbar.make(currentFocus, message, Snackbar.LENGTH_LONG).show();
   }
 
   /**
@@ -485,7 +403,7 @@ public final class ShoppingDialogs {
       cb = (CheckBox) v.findViewById(2131296391);
       cb.toggle();
     }
-    P.h adapter = (P.h) lv.getAdapter();
+    SimpleCursorAdapter adapter = (SimpleCursorAdapter) lv.getAdapter();
     // When the first setting is on, the quantity dialog does the update, so nothing is written
     // here on that path.
     if (cb.isChecked()) {
@@ -502,7 +420,7 @@ public final class ShoppingDialogs {
         database.updateRow("items", itemId, item);
         adapter.notifyDataSetChanged();
 
-        ListChangedEvent event = new ListChangedEvent();
+        ReloadAction event = new ReloadAction();
         eventBus.post(event);
       }
     } else {
@@ -511,7 +429,7 @@ public final class ShoppingDialogs {
       database.updateRow("items", itemId, item);
       adapter.notifyDataSetChanged();
 
-      ListChangedEvent event = new ListChangedEvent();
+      ReloadAction event = new ReloadAction();
       eventBus.post(event);
     }
   }
@@ -532,34 +450,34 @@ public final class ShoppingDialogs {
     // names the first missing view.
     int i = 2131296532;
     View rootView = root;
-    final TextView itemName = (TextView) u0_2.k(rootView, 2131296532);
+    final TextView itemName = (TextView) rootView.findViewById(2131296532);
     if (itemName != null) {
       i = 2131296533;
-      TextView itemNameHint = (TextView) u0_2.k(rootView, i);
+      TextView itemNameHint = (TextView) rootView.findViewById(i);
       if (itemNameHint != null) {
         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
         i = 2131296707;
-        final EditText itemQuantiy = (EditText) u0_2.k(rootView, i);
+        final EditText itemQuantiy = (EditText) rootView.findViewById(i);
         if (itemQuantiy != null) {
           i = 2131296708;
-          TextView itemQuantityHint = (TextView) u0_2.k(rootView, i);
+          TextView itemQuantityHint = (TextView) rootView.findViewById(i);
           if (itemQuantityHint != null) {
             i = 2131296864;
-            TextView itemUnitHint = (TextView) u0_2.k(rootView, i);
+            TextView itemUnitHint = (TextView) rootView.findViewById(i);
             if (itemUnitHint != null) {
               i = 2131296865;
-              final Spinner unitSpinner = (Spinner) u0_2.k(rootView, i);
+              final Spinner unitSpinner = (Spinner) rootView.findViewById(i);
               if (unitSpinner != null) {
                 itemName.setText(values.getAsString("name"));
                 // The quantity always starts at "1.0", not the stored quantity.
                 itemQuantiy.setText("1.0");
                 Cursor unitsCursor = database.queryOrdered("units", "sortorder");
-                P.h unitsAdapter = new P.h(context,
+                SimpleCursorAdapter unitsAdapter = new SimpleCursorAdapter(context,
                     android.R.layout.simple_spinner_item,
                     unitsCursor,
                     new String[]{"name"},
                     new int[]{android.R.id.text1});
-                unitsAdapter.y = android.R.layout.simple_spinner_dropdown_item;
+                unitsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 unitSpinner.setAdapter(unitsAdapter);
                 // An empty units table leaves the spinner with no selection.
                 if (unitsCursor.getCount() != 0) {
@@ -588,7 +506,7 @@ public final class ShoppingDialogs {
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 
-  public final void showItemDialog(Context context, S_2 switcher, h0.a_2 onCloseListener,
+  public final void showItemDialog(Context context, ListFragment switcher, LoaderManager.LoaderCallbacks<Cursor> onCloseListener,
                                    String itemsCatName, Cursor c) {
     ContentValues values = new ContentValues();
     final int titleResId;
@@ -613,50 +531,50 @@ public final class ShoppingDialogs {
     final View root = layoutInflater.inflate(2131492927, null, false);
     int i = 2131296378;
     View rootView = root;
-    final TextView itemCategoryHint = (TextView) u0_2.k(rootView, 2131296378);
+    final TextView itemCategoryHint = (TextView) rootView.findViewById(2131296378);
     if (itemCategoryHint != null) {
       i = 2131296381;
-      final Spinner categorySpinner = (Spinner) u0_2.k(rootView, i);
+      final Spinner categorySpinner = (Spinner) rootView.findViewById(i);
       if (categorySpinner != null) {
         i = 2131296521;
-        final EditText itemInfo = (EditText) u0_2.k(rootView, i);
+        final EditText itemInfo = (EditText) rootView.findViewById(i);
         if (itemInfo != null) {
           i = 2131296522;
-          TextView itemInfoHint = (TextView) u0_2.k(rootView, i);
+          TextView itemInfoHint = (TextView) rootView.findViewById(i);
           if (itemInfoHint != null) {
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
             i = 2131296532;
-            final EditText itemName = (EditText) u0_2.k(rootView, i);
+            final EditText itemName = (EditText) rootView.findViewById(i);
             if (itemName != null) {
               i = 2131296533;
-              TextView itemNameHint = (TextView) u0_2.k(rootView, i);
+              TextView itemNameHint = (TextView) rootView.findViewById(i);
               if (itemNameHint != null) {
                 i = 2131296699;
-                final EditText itemPrice = (EditText) u0_2.k(rootView, i);
+                final EditText itemPrice = (EditText) rootView.findViewById(i);
                 if (itemPrice != null) {
                   i = 2131296700;
-                  final View itemPriceHint = (TextView) u0_2.k(rootView, i);
+                  final View itemPriceHint = (TextView) rootView.findViewById(i);
                   if (itemPriceHint != null) {
                     i = 2131296707;
-                    final EditText itemQuantity = (EditText) u0_2.k(rootView, i);
+                    final EditText itemQuantity = (EditText) rootView.findViewById(i);
                     if (itemQuantity != null) {
                       i = 2131296708;
-                      TextView itemQuantityHint = (TextView) u0_2.k(rootView, i);
+                      TextView itemQuantityHint = (TextView) rootView.findViewById(i);
                       if (itemQuantityHint != null) {
                         i = 2131296864;
-                        TextView itemUnitHint = (TextView) u0_2.k(rootView, i);
+                        TextView itemUnitHint = (TextView) rootView.findViewById(i);
                         if (itemUnitHint != null) {
                           i = 2131296865;
-                          final Spinner unitSpinner = (Spinner) u0_2.k(rootView, i);
+                          final Spinner unitSpinner = (Spinner) rootView.findViewById(i);
                           if (unitSpinner != null) {
                             Cursor categoryCursor = database.queryOrdered("categories", "sortorder");
-                            P.h categoryAdapter = new P.h(context,
+                            SimpleCursorAdapter categoryAdapter = new SimpleCursorAdapter(context,
                                 android.R.layout.simple_spinner_item,
                                 categoryCursor,
                                 new String[]{"name"},
                                 new int[]{android.R.id.text1}
                             );
-                            categoryAdapter.y = android.R.layout.simple_spinner_dropdown_item;
+                            categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             categorySpinner.setAdapter(categoryAdapter);
                             if (categoryCursor.moveToFirst()) {
                               String currentCatName = values.getAsString("category_name");
@@ -674,12 +592,12 @@ public final class ShoppingDialogs {
                             String stockedText = formatAmount(values.getAsFloat("quantity_stocked"));
                             itemQuantity.setText(stockedText);
                             Cursor unitsCursor = database.queryOrdered("units", "sortorder");
-                            P.h unitsAdapter = new P.h(context,
+                            SimpleCursorAdapter unitsAdapter = new SimpleCursorAdapter(context,
                                 android.R.layout.simple_spinner_item,
                                 unitsCursor,
                                 new String[]{"name"},
                                 new int[]{android.R.id.text1});
-                            unitsAdapter.y = android.R.layout.simple_spinner_dropdown_item;
+                            unitsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                             unitSpinner.setAdapter(unitsAdapter);
                             // The stored unit is used directly as a spinner position. A value
                             // outside the table, such as 7 with 5 units, falls back to position 0.
@@ -714,7 +632,7 @@ public final class ShoppingDialogs {
                                 .setTitle(context.getString(titleResId))
                                 .setCancelable(true)
                                 .setPositiveButton(context.getString(2131886425),
-                                    new SaveItemClickListener(this,
+                                    new ItemSaveClickListener(this,
                                         itemQuantity, stockedText,
                                         values, unitSpinner,
                                         permitCostEdit, itemPrice, dialogPrice, itemInfo, itemName, c,
@@ -758,27 +676,27 @@ public final class ShoppingDialogs {
    * @param catName           The category of a new item.
    * @param c                 The item to be edited, or null if adding a new item.
    */
-  public final void showCategoryDialog(Context context, final S_2 categoriesManager,
-                                       h0.a_2 onCloseListener,
+  public final void showCategoryDialog(Context context, final ListFragment categoriesManager,
+                                       LoaderManager.LoaderCallbacks<Cursor> onCloseListener,
                                        String catName, Cursor c) {
     LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View root = layoutInflater.inflate(2131492928, null, false);
 
     int i = 2131296378;
-    if ((TextView) u0_2.k(root, 2131296378) != null) {
+    if ((TextView) root.findViewById(2131296378) != null) {
       i = 2131296381;
-      final Spinner categorySpinner = (Spinner) u0_2.k(root, i);
+      final Spinner categorySpinner = (Spinner) root.findViewById(i);
       if (categorySpinner != null) {
         i = 2131296521;
-        final EditText itemInfo = (EditText) u0_2.k(root, i);
+        final EditText itemInfo = (EditText) root.findViewById(i);
         if (itemInfo != null) {
           i = 2131296522;
-          if ((TextView) u0_2.k(root, i) != null) {
+          if ((TextView) root.findViewById(i) != null) {
             i = 2131296532;
-            final EditText itemName = (EditText) u0_2.k(root, i);
+            final EditText itemName = (EditText) root.findViewById(i);
             if (itemName != null) {
               i = 2131296533;
-              if ((TextView) u0_2.k(root, i) != null) {
+              if ((TextView) root.findViewById(i) != null) {
                 // Cast the root view as ConstraintLayout
                 ConstraintLayout rootLayout = (ConstraintLayout) root;
                 ContentValues values = new ContentValues();
@@ -807,12 +725,12 @@ public final class ShoppingDialogs {
                 Cursor categoryCursor = database.queryOrdered("categories", "sortorder");
                 // This spinner uses its own item layout instead of the platform's simple one,
                 // unlike the other dialogs.
-                P.h categoryAdapter = new P.h(context,
+                SimpleCursorAdapter categoryAdapter = new SimpleCursorAdapter(context,
                     2131492899,
                     categoryCursor,
                     new String[]{"name"},
                     new int[]{android.R.id.text1});
-                categoryAdapter.y = android.R.layout.simple_spinner_dropdown_item;
+                categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 categorySpinner.setAdapter(categoryAdapter);
                 if (categoryCursor.moveToFirst()) {
                   String currentCatName = values.getAsString("category_name");
@@ -836,7 +754,7 @@ public final class ShoppingDialogs {
                     .setTitle(context.getString(titleResId))
                     .setCancelable(true)
                     .setPositiveButton(context.getString(2131886425),
-                        new SaveBasicItemClickListener(this,
+                        new SaveItemClickListener(this,
                             categorySpinner,
                             values, itemName, itemInfo, c, context, categoriesManager, onCloseListener
                         ))
@@ -869,7 +787,7 @@ public final class ShoppingDialogs {
    * @param menuItem The selected menu item.
    * @return {@code true} if the menu item was successfully handled, {@code false} otherwise.
    */
-  public final boolean onOptionsItemSelected(g.j_2 activity, MenuItem menuItem) {
+  public final boolean onOptionsItemSelected(AppCompatActivity activity, MenuItem menuItem) {
     final int menuItemId = menuItem.getItemId();
     // The database submenu is rebuilt each time it opens. Entries with order 0 are the generated
     // database names from the last time; entries with any other order are fixed items and are
@@ -917,7 +835,7 @@ public final class ShoppingDialogs {
           if (access.isBusy()) {
             throw new IllegalStateException();
           }
-          new DatabaseBackup(access).backup(false);
+          new DatabaseBackup(access).backupDatabase(false);
           showConfirmDialog(activity, true, 2131886617,
               2131886239, null, database.getDatabaseFileName()
           );
@@ -935,18 +853,18 @@ public final class ShoppingDialogs {
       }
       if (menuItemId == 2131296594) {
         showChoiceDialog(activity, 2131886262, 2131886257, 2131886683,
-            new DatabaseActionRunnable(this, activity, 0)
+            new TaskRunnable(this, activity, 0)
         );
         return true;
       }
       if (menuItemId == 2131296595) {
         showChoiceDialog(activity, 2131886262, 2131886257, 2131886683,
-            new DatabaseActionRunnable(this, activity, 1)
+            new TaskRunnable(this, activity, 1)
         );
         return true;
       }
       if (menuItemId == 2131296598) {
-        eventBus.post(new RefreshEvent());
+        eventBus.post(new ReloadAction());
         return true;
       }
       if (menuItemId == 2131296600) {
@@ -965,7 +883,7 @@ public final class ShoppingDialogs {
           return true;
         }
         if (menuItemId == 2131296587) {
-          new AboutDialog().d0(activity.q(), "ABOUT_DIALOG");
+          new AboutDialog().show(activity.getSupportFragmentManager(), "ABOUT_DIALOG");
           return true;
         }
         if (menuItemId == 2131296597) {
@@ -981,14 +899,14 @@ public final class ShoppingDialogs {
       // New database
       View root = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
           .inflate(2131493025, null, false);
-      EditText nameText = (EditText) u0_2.k(root, 2131296557);
+      EditText nameText = (EditText) root.findViewById(2131296557);
       if (nameText != null) {
-        if ((TextView) u0_2.k(root, 2131296558) != null) {
+        if ((TextView) root.findViewById(2131296558) != null) {
           ConstraintLayout rootLayout = (ConstraintLayout) root;
           i = 2131296772;
-          if ((TextView) u0_2.k(root, 2131296772) != null) {
+          if ((TextView) root.findViewById(2131296772) != null) {
             i = 2131296773;
-            Spinner sourceSpinner = (Spinner) u0_2.k(root, 2131296773);
+            Spinner sourceSpinner = (Spinner) root.findViewById(2131296773);
             if (sourceSpinner != null) {
               // The stored file name becomes a plain name. The fallback "shopping_Groceries.db"
               // gives "Groceries".
@@ -1021,7 +939,7 @@ public final class ShoppingDialogs {
               AlertDialog.Builder builder = new AlertDialog.Builder(activity);
               builder.setView(rootLayout).setTitle(activity.getString(2131886599)).setCancelable(true)
                   .setPositiveButton(2131886425,
-                      new NewDatabaseClickListener(this, nameText, sourceSpinner, activity, currentName))
+                      new ShoppingListSaveListener(this, nameText, sourceSpinner, activity, currentName))
                   .setNegativeButton(2131886147, new DismissClickListener(0));
               AlertDialog dialog = builder.create();
               Window window = dialog.getWindow();
@@ -1048,16 +966,16 @@ public final class ShoppingDialogs {
       // Rename database
       View root = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
           .inflate(2131493026, null, false);
-      EditText nameText = (EditText) u0_2.k(root, 2131296557);
+      EditText nameText = (EditText) root.findViewById(2131296557);
       if (nameText != null) {
-        if ((TextView) u0_2.k(root, 2131296558) != null) {
+        if ((TextView) root.findViewById(2131296558) != null) {
           RelativeLayout rootLayout = (RelativeLayout) root;
           String currentName = DatabaseAccess.toDisplayName(database.getDatabaseFileName());
           nameText.setText(currentName);
           AlertDialog.Builder builder = new AlertDialog.Builder(activity);
           builder.setView(rootLayout).setTitle(activity.getString(2131886604)).setCancelable(true)
               .setPositiveButton(activity.getString(2131886425),
-                  new RenameDatabaseClickListener(this, nameText, activity, currentName, 0))
+                  new MultiModeClickListener(this, nameText, activity, currentName, 0))
               .setNegativeButton(activity.getString(2131886147), new DismissClickListener(0));
           Dialog dialog = builder.create();
           Window window = dialog.getWindow();
@@ -1079,7 +997,7 @@ public final class ShoppingDialogs {
       // The last remaining database cannot be deleted; a message is shown instead.
       if (databaseList.size() > 1) {
         showChoiceDialog(activity, 2131886215, 2131886602, 2131886683,
-            new X.l_2(this, databaseList, activity, 1));
+            new DeleteListAction(this, databaseList, activity, 1));
       } else {
         showSnackbar(activity, activity.getString(2131886150));
       }
@@ -1231,9 +1149,9 @@ public final class ShoppingDialogs {
     // Make changes to the database as a transaction
     try (recipeItemList) {
       if (recipeItemList.moveToFirst()) {
-        SQLiteDatabase db = database.db;
+        SQLiteDatabase db = database.database;
         if (db == null) {
-          throw new H.g_2();
+          throw new DatabaseClosedException();
         }
         db.beginTransaction();
 
@@ -1245,12 +1163,12 @@ public final class ShoppingDialogs {
           ContentValues recipeItem = ItemValues.readRecipeItem(recipeItemList);
           final String itemcat = recipeItem.getAsString("category_name");
           final String itemname = recipeItem.getAsString("name");
-          SQLiteDatabase itemDb = database.db;
+          SQLiteDatabase itemDb = database.database;
           if (itemDb == null) {
-            throw new H.g_2();
+            throw new DatabaseClosedException();
           }
           Cursor itemCursor = itemDb.query("items",
-              null, " (category_name=?) AND (name=?)", new String[]{itemcat, itemname.replace("'", "''")}, null, null, null
+              null, " (category_name=?) AND (name=?)", new String[]{itemcat, itemname}, null, null, null
           );
           errorMessage = addRecipeItem(a, itemCursor, recipeItem, recipeMultiplier);
           // Throwing here skips setTransactionSuccessful, so endTransaction in the finally block
@@ -1262,9 +1180,9 @@ public final class ShoppingDialogs {
         }
         while (recipeItemList.moveToNext());
 
-        SQLiteDatabase doneDb = database.db;
+        SQLiteDatabase doneDb = database.database;
         if (doneDb == null) {
-          throw new H.g_2();
+          throw new DatabaseClosedException();
         }
         doneDb.setTransactionSuccessful();
       }
@@ -1288,13 +1206,13 @@ public final class ShoppingDialogs {
 
     int i = 2131296415;
     View rootView = root;
-    final EditText yieldEditText = (EditText) u0_2.k(rootView, 2131296415);
+    final EditText yieldEditText = (EditText) rootView.findViewById(2131296415);
     if (yieldEditText != null) {
       i = 2131296416;
-      final TextView yieldhint = (TextView) u0_2.k(rootView, i);
+      final TextView yieldhint = (TextView) rootView.findViewById(i);
       if (yieldhint != null) {
         LinearLayout rootLayout = (LinearLayout) rootView;
-        final Button show_qty_cbs = (Button) u0_2.k(rootView, 2131296751);
+        final Button show_qty_cbs = (Button) rootView.findViewById(2131296751);
         if (show_qty_cbs != null) {
           final int recipeStockMode = database.getRecipeStockMode(a);
           int hintId = 2131886530;
@@ -1342,7 +1260,7 @@ public final class ShoppingDialogs {
             itemsCursor.moveToFirst();
 
             // User can select amounts by ingredient
-            show_qty_cbs.setOnClickListener(new IngredientChoiceClickListener(a, itemNamesArray, stateArray));
+            show_qty_cbs.setOnClickListener(new MultiChoiceDialogOpener(a, itemNamesArray, stateArray));
           }
 
           AlertDialog.Builder builder = new AlertDialog.Builder(a);
@@ -1350,7 +1268,7 @@ public final class ShoppingDialogs {
               .setTitle(titleId)
               .setCancelable(false)
               .setPositiveButton(2131886425,
-                  new YieldClickListener(this, yieldEditText, a, values, showCheckboxes, itemsCursor, stateArray))
+                  new ItemImportClickListener(this, yieldEditText, a, values, showCheckboxes, itemsCursor, stateArray))
               .setNegativeButton(2131886147, new CloseCursorClickListener(itemsCursor, 1));
           builder.create().show();
           return;
@@ -1368,7 +1286,7 @@ public final class ShoppingDialogs {
    *
    * @return View that has all the menu items
    */
-  public final QuickActionPopup createOverflowMenu(Activity a, S_2 switcher, h0.a_2 onCloseListener) {
+  public final QuickActionPopup createOverflowMenu(Activity a, ListFragment switcher, LoaderManager.LoaderCallbacks<Cursor> onCloseListener) {
     QuickActionPopup qa = new QuickActionPopup(a);
     // Stock mode 0 offers erase and update prices; any other mode offers erase and clear list.
     // Undo is always added last.
@@ -1404,7 +1322,7 @@ public final class ShoppingDialogs {
     );
     qa.addAction(a_undo);
 
-    qa.actionListener = new OverflowActionListener(this,
+    qa.actionListener = new ListItemClickHandler(this,
         switcher, a, onCloseListener
     );
     return qa;
@@ -1422,29 +1340,29 @@ public final class ShoppingDialogs {
     final View root = layoutInflater.inflate(2131492926, null, false);
     int i = 2131296532;
     View rootView = root;
-    final TextView itemName = (TextView) u0_2.k(rootView, 2131296532);
+    final TextView itemName = (TextView) rootView.findViewById(2131296532);
     if (itemName != null) {
       i = 2131296533;
-      TextView itemNameHint = (TextView) u0_2.k(rootView, i);
+      TextView itemNameHint = (TextView) rootView.findViewById(i);
       if (itemNameHint != null) {
         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
         i = 2131296699;
-        final EditText itemPrice = (EditText) u0_2.k(rootView, i);
+        final EditText itemPrice = (EditText) rootView.findViewById(i);
         if (itemPrice != null) {
           i = 2131296700;
-          final View itemPriceHint = (TextView) u0_2.k(rootView, i);
+          final View itemPriceHint = (TextView) rootView.findViewById(i);
           if (itemPriceHint != null) {
             i = 2131296707;
-            final EditText itemQuantity = (EditText) u0_2.k(rootView, i);
+            final EditText itemQuantity = (EditText) rootView.findViewById(i);
             if (itemQuantity != null) {
               i = 2131296708;
-              TextView itemQuantityHint = (TextView) u0_2.k(rootView, i);
+              TextView itemQuantityHint = (TextView) rootView.findViewById(i);
               if (itemQuantityHint != null) {
                 i = 2131296864;
-                TextView itemUnitHint = (TextView) u0_2.k(rootView, i);
+                TextView itemUnitHint = (TextView) rootView.findViewById(i);
                 if (itemUnitHint != null) {
                   i = 2131296865;
-                  final Spinner itemUnit = (Spinner) u0_2.k(rootView, i);
+                  final Spinner itemUnit = (Spinner) rootView.findViewById(i);
                   if (itemUnit != null) {
                     itemName.setText(values.getAsString("name"));
                     String stockedText = formatAmount(values.getAsFloat("quantity"));
@@ -1452,13 +1370,13 @@ public final class ShoppingDialogs {
                     itemQuantity.setKeyListener(new DecimalKeyListener(itemQuantity.getInputType()));
                     itemQuantity.addTextChangedListener(new DecimalTextWatcher(itemQuantity));
                     Cursor unitCursor = database.queryOrdered("units", "sortorder");
-                    P.h unitAdapter = new P.h(context,
+                    SimpleCursorAdapter unitAdapter = new SimpleCursorAdapter(context,
                         android.R.layout.simple_spinner_item,
                         unitCursor,
                         new String[]{"name"},
                         new int[]{android.R.id.text1}
                     );
-                    unitAdapter.y = android.R.layout.simple_spinner_dropdown_item;
+                    unitAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     itemUnit.setAdapter(unitAdapter);
                     final int units = values.getAsInteger("units");
                     if (unitCursor.getCount() != 0) {
@@ -1488,11 +1406,11 @@ public final class ShoppingDialogs {
                     itemPrice.addTextChangedListener(new DecimalTextWatcher(itemPrice));
                     new AlertDialog.Builder(context).setView(rootLayout).setTitle(context.getString(2131886281)).setCancelable(true)
                         .setPositiveButton(context.getString(2131886425),
-                            new QuantityClickListener(this,
+                            new AddToListClickListener(this,
                                 itemQuantity, stockedText, values, itemUnit, showPriceInfo,
                                 itemPrice, dialogPrice, unitCursor, context
                             ))
-                        .setNegativeButton(context.getString(2131886147), new DialogClickListener(cb, 1, unitCursor)).setOnCancelListener(new UncheckCancelListener(cb, unitCursor))
+                        .setNegativeButton(context.getString(2131886147), new DialogClickListener(cb, 1, unitCursor)).setOnCancelListener(new CursorCloseListener(cb, unitCursor))
                         .create()
                         .show();
                     return;
@@ -1515,7 +1433,7 @@ public final class ShoppingDialogs {
    * @param a                Activity
    * @param intentDbFileName Display name of the database to switch to
    */
-  public final void switchDatabase(g.j_2 a, String intentDbFileName) {
+  public final void switchDatabase(AppCompatActivity a, String intentDbFileName) {
     String oldDbName = database.getDatabaseFileName();
     String newDbName = "shopping_" + intentDbFileName + ".db";
     // The file name is built from the display name, so "Groceries" becomes
@@ -1526,25 +1444,59 @@ public final class ShoppingDialogs {
       database.close(); // Close the active database
       try {
         database.open(newDbName);
+        // Save database filename to preference store
+        dbFileManager.setDatabaseFileName(newDbName);
       } catch (Exception e) {
-        database = null;
+        // The name is not stored, so the restarted screen opens the current list again.
       }
-      // Save database filename to preference store
-      dbFileManager.setDatabaseFileName(newDbName);
       if (a != null) {
         // recreate rebuilds the activity so its views reload from the newly opened database.
         a.recreate();
         // Show the database name as subtitle
-        L_2 p = a.p();
+        ActionBar p = a.getSupportActionBar();
         if (p != null) {
-          B1_2 actionBar = (B1_2) p.l;
-          actionBar.i = intentDbFileName;
-          if ((actionBar.b & 8) != 0) {
-            actionBar.a.setSubtitle(intentDbFileName);
-          }
+          p.setSubtitle(intentDbFileName);
         }
       }
     }
+  }
+
+  // Names the callers use for the methods above
+
+  public static void showResultDialog(Context a, boolean isConfirmation, int titleRes,
+                                      int messageRes, Runnable r, Object... args) {
+    showConfirmDialog(a, isConfirmation, titleRes, messageRes, r, args);
+  }
+
+  public static void showMessageDialog(Context a, boolean isConfirmation, int titleRes,
+                                       int messageRes, Runnable r, Object... args) {
+    showConfirmDialog(a, isConfirmation, titleRes, messageRes, r, args);
+  }
+
+  public static void showMessage(Context a, boolean isConfirmation, int titleRes,
+                                 int messageRes, Runnable r, Object... args) {
+    showConfirmDialog(a, isConfirmation, titleRes, messageRes, r, args);
+  }
+
+  public static void showMessage(Context a, int status) {
+    showSnackbarResource(a, status);
+  }
+
+  public static File createFile(Context context, String name) {
+    return findExternalFile(context, name);
+  }
+
+  public final void onNeededClicked(Context a, ListView lv, View v, int listpos, long itemId) {
+    onItemCheckToggled(a, lv, v, listpos, itemId);
+  }
+
+  public final void openItem(Context context, CheckBox cb, ContentValues values, boolean showPriceInfo) {
+    showQuantityDialog(context, cb, values, showPriceInfo);
+  }
+
+  public final QuickActionPopup createPopup(Activity a, ListFragment switcher,
+                                            LoaderManager.LoaderCallbacks<Cursor> onCloseListener) {
+    return createOverflowMenu(a, switcher, onCloseListener);
   }
 
 }

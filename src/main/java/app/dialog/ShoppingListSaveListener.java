@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.db.DatabaseAccess;
 import app.maintenance.CreateListTask;
 import app.maintenance.ImportListTask;
@@ -13,6 +15,13 @@ import app.ui.ShopperHandler;
 
 import com.brivelio.mobileshopper2.MobileShopper;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.Objects;
+
 /**
  * Listener that creates a new shopping list with the entered name.
  */
@@ -20,10 +29,10 @@ public final class ShoppingListSaveListener implements DialogInterface.OnClickLi
    public final ShoppingDialogs owner;
    public final EditText nameInput;
    public final Spinner typeSpinner;
-   public final g.j_2 activity;
+   public final AppCompatActivity activity;
    public final String defaultName;
 
-   public ShoppingListSaveListener(ShoppingDialogs owner, EditText nameInput, Spinner typeSpinner, g.j_2 activity, String defaultName) {
+   public ShoppingListSaveListener(ShoppingDialogs owner, EditText nameInput, Spinner typeSpinner, AppCompatActivity activity, String defaultName) {
       this.owner = owner;
       this.nameInput = nameInput;
       this.typeSpinner = typeSpinner;
@@ -36,7 +45,7 @@ public final class ShoppingListSaveListener implements DialogInterface.OnClickLi
       ShoppingDialogs owner = this.owner;
       EditText nameInput = this.nameInput;
       Spinner typeSpinner = this.typeSpinner;
-      g.j_2 activity = this.activity;
+      AppCompatActivity activity = this.activity;
       String defaultName = this.defaultName;
       // The list name maps straight to a database file name, so "Weekly" becomes
       // "shopping_Weekly.db". An existing file with that name is refused with a snackbar.
@@ -54,28 +63,28 @@ public final class ShoppingListSaveListener implements DialogInterface.OnClickLi
                CreateListTask task = new CreateListTask(database, owner, fileName, activity, handler);
                CreateListTask.observer = new TaskObserver(0, task);
                TaskAction action = new TaskAction(1, task);
-               C3.b_2 source = new C3.b_2(action);
-               v3.f_2 scheduler = I3.f_2.a_3;
-               A3.b_2.a(scheduler, "scheduler is null");
-               v3.b_2 subscribed = new C3.h(source, scheduler);
-               w3.e mainScheduler = w3.b_2.a;
+               Observable<String> source = Observable.fromCallable(action);
+               Scheduler scheduler = Schedulers.io();
+               Objects.requireNonNull(scheduler, "scheduler is null");
+               Observable<String> subscribed = source.subscribeOn(scheduler);
+               Scheduler mainScheduler = AndroidSchedulers.mainThread();
                if (mainScheduler == null) {
                   throw new NullPointerException("scheduler == null");
                }
 
                // Results are delivered on mainScheduler. A null scheduler fails fast rather than
                // subscribing without one.
-               v3.b_2 observed = subscribed.a(mainScheduler);
+               Observable<String> observed = subscribed.observeOn(mainScheduler);
                TaskObserver observer = CreateListTask.observer;
-               observed.b(observer);
-               ((x3.a_2) task.disposables).b(observer);
+               observed.subscribe(observer);
+               task.disposables.add(observer);
             }
             return;
          }
 
          // "Default" imports "shopping_Groceries.xml". Any other type imports
          // "shopping_<type>.xml".
-         String xmlName = D.e.o("shopping_", "Default".equals(selectedType) ? "Groceries" : selectedType, ".xml");
+         String xmlName = "shopping_" + ("Default".equals(selectedType) ? "Groceries" : selectedType) + ".xml";
          // The database is prepared before the import task starts.
          owner.database.prepareForImport();
          ImportListTask.start(owner.database, owner, fileName, xmlName, activity, MobileShopper.shopperHandler, 1);

@@ -1,17 +1,19 @@
 package app.dialog;
 
-import tasks.DatabaseTasks;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.maintenance.DatabaseMaintenance;
 
 /**
- * Action 0 restores the backup and offers a restart, action 1 starts DatabaseTasks, and any other
+ * Action 0 restores the backup and offers a restart, action 1 starts the XML import, and any other
  * value restarts the app.
  */
 public final class TaskRunnable implements Runnable {
    public final int action;
    public final ShoppingDialogs dialogs;
-   public final g.j_2 activity;
+   public final AppCompatActivity activity;
 
-   public TaskRunnable(ShoppingDialogs dialogs, g.j_2 activity, int action) {
+   public TaskRunnable(ShoppingDialogs dialogs, AppCompatActivity activity, int action) {
       this.action = action;
       this.dialogs = dialogs;
       this.activity = activity;
@@ -21,7 +23,7 @@ public final class TaskRunnable implements Runnable {
    public final void run() {
       int action = this.action;
       ShoppingDialogs dialogs;
-      g.j_2 activity;
+      AppCompatActivity activity;
       if (action != 0) {
          if (action != 1) {
             activity = this.activity;
@@ -29,7 +31,7 @@ public final class TaskRunnable implements Runnable {
          } else {
             dialogs = this.dialogs;
             activity = this.activity;
-            DatabaseTasks.start(dialogs.database, dialogs, activity, false);
+            DatabaseMaintenance.run(dialogs.database, dialogs, activity, false);
          }
       } else {
          activity = this.activity;
@@ -43,9 +45,9 @@ public final class TaskRunnable implements Runnable {
             dialogs.database.reopen(activity);
             TaskRunnable restart = new TaskRunnable(dialogs, activity, 2);
             args[0] = dialogs.database.getDatabaseName();
-            ShoppingDialogs.showResultDialog(activity, true, 2131886617, 2131886264, restart, args);
+            ShoppingDialogs.showConfirmDialog(activity, true, 2131886617, 2131886264, restart, args);
          } catch (Exception e) {
-            ShoppingDialogs.showResultDialog(activity, false, 2131886243, 2131886258, null, dbName);
+            ShoppingDialogs.showConfirmDialog(activity, false, 2131886243, 2131886258, null, dbName);
          }
       }
    }

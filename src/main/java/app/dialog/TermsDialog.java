@@ -9,68 +9,64 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import javax.inject.Inject;
 
 import di.ComponentHolder;
-import app.identifier.u0_2;
 import app.shopper.PreferenceStore;
 
 /**
  * Terms dialog that cannot be cancelled, so it closes only through the agree or disagree button.
  */
-public class TermsDialog extends b0.m_2 {
+public class TermsDialog extends DialogFragment {
   @Inject
   public PreferenceStore prefs;
 
   @Override
-  public final Dialog c0() {
+  public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
     // The context must implement ComponentHolder, or the cast throws.
-    Context context = V();
+    Context context = requireContext();
     ((ComponentHolder) context).getComponent().inject(this);
-    o0 = false;
-    // t0 can be null here, and only a non-null one is made non-cancelable.
-    Dialog dialog = t0;
+    setCancelable(false);
+    // getDialog() can be null here, and only a non-null one is made non-cancelable.
+    Dialog dialog = getDialog();
     if (dialog != null) {
       dialog.setCancelable(false);
     }
-    // The inflater is taken from X and, if absent, created once through K(null) and stored back.
-    LayoutInflater layoutInflater = X;
-    if (layoutInflater == null) {
-      layoutInflater = K(null);
-      X = layoutInflater;
-    }
+    LayoutInflater layoutInflater = getLayoutInflater();
     View view = layoutInflater.inflate(2131492900, null, false);
     int i = 2131296648;
-    AppCompatButton disagree = (AppCompatButton) u0_2.k(view, 2131296648);
+    AppCompatButton disagree = (AppCompatButton) view.findViewById(2131296648);
     if (disagree != null) {
       i = 2131296675;
-      TextView tos_title = (TextView) u0_2.k(view, 2131296675);
+      TextView tos_title = (TextView) view.findViewById(2131296675);
       if (tos_title != null) {
         i = 2131296837;
-        TextView tos_title_about = (TextView) u0_2.k(view, 2131296837);
+        TextView tos_title_about = (TextView) view.findViewById(2131296837);
         if (tos_title_about != null) {
           i = 2131296883;
-          WebView tos_webview = (WebView) u0_2.k(view, 2131296883);
+          WebView tos_webview = (WebView) view.findViewById(2131296883);
           if (tos_webview != null) {
             i = 2131296894;
-            AppCompatButton use_consent = (AppCompatButton) u0_2.k(view, 2131296894);
+            AppCompatButton use_consent = (AppCompatButton) view.findViewById(2131296894);
             if (use_consent != null) {
               ConstraintLayout layout = (ConstraintLayout) view;
               tos_title_about.setTypeface(null, 1);
               tos_title.setTypeface(null, 1);
               // The terms HTML comes from a string resource and is loaded as data with UTF-8
               // encoding.
-              tos_webview.loadData(v(2131886211), "text/html", "utf-8");
+              tos_webview.loadData(getString(2131886211), "text/html", "utf-8");
               // Action 1 takes the decline branch and action 0 the accept branch of
               // ConsentClickListener.
               disagree.setOnClickListener(new ConsentClickListener(this, 1));
               use_consent.setOnClickListener(new ConsentClickListener(this, 0));
-              C1.f_2 builder = new C1.f_2(context);
-              g.d_2 alertParams = (g.d_2) builder.p;
-              alertParams.p = layout;
-              alertParams.k = false;
-              return builder.a();
+              MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+              builder.setView(layout);
+              builder.setCancelable(false);
+              return builder.create();
             }
           }
         }

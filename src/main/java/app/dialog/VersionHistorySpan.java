@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.brivelio.mobileshopper2.web.WebLocal;
 
 /**
@@ -11,9 +13,9 @@ import com.brivelio.mobileshopper2.web.WebLocal;
  */
 public final class VersionHistorySpan extends ClickableSpan {
    public final AboutDialog owner;
-   public final g.j_2 activity;
+   public final AppCompatActivity activity;
 
-   public VersionHistorySpan(AboutDialog owner, g.j_2 activity) {
+   public VersionHistorySpan(AboutDialog owner, AppCompatActivity activity) {
       this.owner = owner;
       this.activity = activity;
    }
@@ -25,6 +27,6 @@ public final class VersionHistorySpan extends ClickableSpan {
       Intent intent = new Intent().setClass(this.activity, WebLocal.class);
       intent.putExtra("LOCAL_URL", "file:///android_asset/web/versionhistory.html");
       // The intent is passed to the owning dialog rather than started directly.
-      this.owner.a0(intent);
+      this.owner.startActivity(intent);
    }
 }

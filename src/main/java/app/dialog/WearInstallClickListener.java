@@ -5,9 +5,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import b0.W_2;
+import androidx.core.content.ContextCompat;
+import androidx.wear.remote.interactions.RemoteActivityHelper;
 
-import com.google.android.gms.internal.measurement.y1_2;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.brivelio.mobileshopper2.MobileShopper;
 import com.brivelio.mobileshopper2.wearable.WearableSyncManager;
 
@@ -37,19 +38,18 @@ public final class WearInstallClickListener implements View.OnClickListener {
          welcomeDialog = this.dialog;
          PreferenceStore prefs = welcomeDialog.prefs;
          prefs.preferences.edit().putBoolean(prefs.welcomeShownKey, true).apply();
-         welcomeDialog.b0(false, false);
+         welcomeDialog.dismiss();
          return;
       case 0:
          welcomeDialog = this.dialog;
          listener = welcomeDialog.listener;
-         Bundle bundle = welcomeDialog.U();
+         Bundle bundle = welcomeDialog.requireArguments();
          // The listener must be a MobileShopper, or this cast throws ClassCastException.
          MobileShopper shopper = (MobileShopper) listener;
          // The arguments must hold a "devices" list. If it is absent, the null result makes size()
          // throw.
          ArrayList<String> devices = bundle.getStringArrayList("devices");
          WearableSyncManager wearableSyncManager = shopper.wearableSyncManager;
-         W_2 onResult = new W_2(5, shopper);
          Intent intent = new Intent("android.intent.action.VIEW")
                .addCategory("android.intent.category.BROWSABLE")
                .setData(Uri.parse("market://details?id=com.example.shoppinglist"));
@@ -61,13 +61,14 @@ public final class WearInstallClickListener implements View.OnClickListener {
          while (index < size) {
             String nodeId = devices.get(index);
             index++;
-            A.l_2 remoteActivityHelper = wearableSyncManager.remoteActivityHelper;
-            q.l_2 future = y1_2.q(new C0.a_2(intent, remoteActivityHelper, nodeId, 0));
-            W_2 futureCallback = new W_2(3, onResult);
-            future.a(new a2.c_2(future, 0, futureCallback), a2.a_2.INSTANCE);
+            RemoteActivityHelper remoteActivityHelper = wearableSyncManager.remoteActivityHelper;
+            ListenableFuture<Void> future = remoteActivityHelper.startRemoteActivity(intent, nodeId);
+            // The result is shown as a snackbar on the main thread (MessageRunnable 0 sent, 1 failed).
+            InstallResultListener futureCallback = new InstallResultListener(future, shopper);
+            future.addListener(futureCallback, ContextCompat.getMainExecutor(shopper));
          }
          // Dismisses without waiting for any of the per-device requests to finish.
-         welcomeDialog.b0(false, false);
+         welcomeDialog.dismiss();
       }
    }
 }

@@ -1,7 +1,5 @@
 package app.maintenance;
 
-import util.StringUtils;
-
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
@@ -16,7 +14,11 @@ import app.parcel.creators.DefaultsHelper;
 import ui.ClickRunnable;
 import ui.DialogAction;
 
-import l4.l_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.ProtocolViolationException;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -24,15 +26,15 @@ import java.util.concurrent.atomic.AtomicReference;
  * Observer for a background database task; {@code kind} selects which task
  * (0, 1 or any other value) the results are reported for.
  */
-public final class TaskObserver implements v3.c_2, x3.b_2
+public final class TaskObserver implements Observer<String>, Disposable
 {
     /**
-     * Selects the target type. 0 expects a FutureException, 1 a RestoreTask, and any other value
-     * an XmlBackupTask, so a mismatched target fails with ClassCastException.
+     * Selects the target type. 0 expects a CreateListTask, 1 an ImportListTask, and any other value
+     * a DatabaseMaintenance, so a mismatched target fails with ClassCastException.
      */
     public final int kind;
     public final Object target;
-    public final AtomicReference upstream;
+    public final AtomicReference<Disposable> upstream;
 
     public TaskObserver(int kind, Object target)
     {
@@ -41,29 +43,34 @@ public final class TaskObserver implements v3.c_2, x3.b_2
         this.upstream = new AtomicReference<>();
     }
 
-    @Override public final void a()
+    @Override public final void dispose()
     {
-        z3.a_2.b(this.upstream);
+        DisposableHelper.dispose(this.upstream);
+    }
+
+    @Override public final boolean isDisposed()
+    {
+        return this.upstream.get() == DisposableHelper.DISPOSED;
     }
 
     /**
      * Completion and error (see onError) do the same cleanup: clear the task's disposables and
      * null its static instance. Keep the two switches in step.
      */
-    @Override public final void b()
+    @Override public final void onComplete()
     {
         switch (this.kind) {
         case 0:
-            ((x3.a_2)((FutureException)this.target).disposables).c();
-            FutureException.instance = null;
+            ((CreateListTask)this.target).disposables.clear();
+            CreateListTask.observer = null;
             return;
         case 1:
-            ((RestoreTask)this.target).disposables.c();
-            RestoreTask.instance = null;
+            ((ImportListTask)this.target).disposables.clear();
+            ImportListTask.instance = null;
             return;
         default:
-            ((x3.a_2)((XmlBackupTask)this.target).disposables).c();
-            XmlBackupTask.instance = null;
+            ((DatabaseMaintenance)this.target).disposables.clear();
+            DatabaseMaintenance.instance = null;
             return;
         }
     }
@@ -73,25 +80,25 @@ public final class TaskObserver implements v3.c_2, x3.b_2
      * fails but the slot reads null again. Any later disposable is disposed at once and does not
      * change the stored one.
      */
-    @Override public final void g(x3.b_2 disposable)
+    @Override public final void onSubscribe(Disposable disposable)
     {
-        AtomicReference reference = this.upstream;
+        AtomicReference<Disposable> reference = this.upstream;
         final Class<TaskObserver> observerClass = TaskObserver.class;
         do {
             if (reference.compareAndSet(null, disposable)) {
                 switch (this.kind) {
                 case 0:
-                    FutureException futureTask = (FutureException)this.target;
+                    CreateListTask futureTask = (CreateListTask)this.target;
                     ((ShoppingDialogs)futureTask.dialogs).getClass();
                     ShoppingDialogs.showStatusMessage((Context)futureTask.context, 2131886210);
                     return;
                 case 1:
-                    RestoreTask restoreTask = (RestoreTask)this.target;
+                    ImportListTask restoreTask = (ImportListTask)this.target;
                     restoreTask.dialogs.getClass();
                     ShoppingDialogs.showStatusMessage(restoreTask.context, 2131886210);
                     return;
                 default:
-                    XmlBackupTask backupTask = (XmlBackupTask)this.target;
+                    DatabaseMaintenance backupTask = (DatabaseMaintenance)this.target;
                     int messageId;
                     if (backupTask.exportMode) {
                         messageId = 2131886237;
@@ -107,26 +114,26 @@ public final class TaskObserver implements v3.c_2, x3.b_2
             }
 
             // Already subscribed: release the new upstream and report the violation
-            disposable.a();
+            disposable.dispose();
             // If the stored value is already DISPOSED, a late subscription is dropped silently.
             // The duplicate-subscription error is reported only while a live upstream is held.
-            if (reference.get() != z3.a_2.DISPOSED) {
+            if (reference.get() != DisposableHelper.DISPOSED) {
                 String name;
-                a.a_2.j(new l_2(StringUtils.concat("It is not allowed to subscribe with a(n) ", name = observerClass.getName(),
-                        " multiple times. Please create a fresh instance of ", name,
-                        " and subscribe that to the target source instead.")));
+                RxJavaPlugins.onError(new ProtocolViolationException("It is not allowed to subscribe with a(n) " + (name = observerClass.getName()) +
+                        " multiple times. Please create a fresh instance of " + name +
+                        " and subscribe that to the target source instead."));
             }
             return;
         } while (true);
     }
 
-    @Override public final void f(Object value)
+    @Override public final void onNext(String value)
     {
         String result;
         switch (this.kind) {
         case 0:
-            result = (String)value;
-            FutureException futureTask = (FutureException)this.target;
+            result = value;
+            CreateListTask futureTask = (CreateListTask)this.target;
             ((ShoppingDialogs)futureTask.dialogs).getClass();
             View progressView = ((Activity)(Context)futureTask.context).findViewById(2131296704);
             // The progress view may be absent from the current layout. Value 4 is View.INVISIBLE,
@@ -147,8 +154,8 @@ public final class TaskObserver implements v3.c_2, x3.b_2
                 return;
             }
         case 1:
-            result = (String)value;
-            RestoreTask restoreTask = (RestoreTask)this.target;
+            result = value;
+            ImportListTask restoreTask = (ImportListTask)this.target;
             restoreTask.dialogs.getClass();
 
             Context context = restoreTask.context;
@@ -193,9 +200,9 @@ public final class TaskObserver implements v3.c_2, x3.b_2
             }
             return;
         default:
-            result = (String)value;
+            result = value;
 
-            XmlBackupTask backupTask = (XmlBackupTask)this.target;
+            DatabaseMaintenance backupTask = (DatabaseMaintenance)this.target;
 
             ((ShoppingDialogs)backupTask.dialogs).getClass();
             View backupProgressView = ((Activity)(Context)backupTask.context).findViewById(2131296704);
@@ -263,16 +270,16 @@ public final class TaskObserver implements v3.c_2, x3.b_2
     {
         switch (this.kind) {
         default:
-            ((x3.a_2)((XmlBackupTask)this.target).disposables).c();
-            XmlBackupTask.instance = null;
+            ((DatabaseMaintenance)this.target).disposables.clear();
+            DatabaseMaintenance.instance = null;
             return;
         case 1:
-            ((RestoreTask)this.target).disposables.c();
-            RestoreTask.instance = null;
+            ((ImportListTask)this.target).disposables.clear();
+            ImportListTask.instance = null;
             return;
         case 0:
-            ((x3.a_2)((FutureException)this.target).disposables).c();
-            FutureException.instance = null;
+            ((CreateListTask)this.target).disposables.clear();
+            CreateListTask.observer = null;
         }
     }
 }

@@ -3,7 +3,7 @@ package app.popup;
 import android.view.View;
 
 import app.dispatch.ColorBuilder;
-import app.tasks.ClickRunnable;
+import ui.ClickRunnable;
 
 public final class ItemClickListener implements View.OnClickListener {
   public final QuickActionPopup owner;

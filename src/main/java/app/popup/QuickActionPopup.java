@@ -23,8 +23,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import app.dispatch.ColorBuilder;
-import app.identifier.ViewFinder;
 import app.ui.TouchInterceptor;
+
+import com.brivelio.mobileshopper2.R;
 
 /**
  * Popup showing a row of items, with an arrow shown above or below the row.
@@ -54,22 +55,22 @@ public final class QuickActionPopup {
 
     this.windowManager = ((WindowManager) context.getSystemService(android.content.Context.WINDOW_SERVICE));
     this.items = new ArrayList<>();
-    this.animation = AnimationUtils.loadAnimation(context, 2130772018);
+    this.animation = AnimationUtils.loadAnimation(context, R.anim.popup_enter);
     this.animation.setInterpolator(new OvershootInterpolator());
     View view = this.layoutInflater.inflate(2131493012, null, false);
     // id always holds the last ID looked up, so the exception below names the first view that was
     // not found.
     int id = 2131296347;
-    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+    ImageView imageView = (ImageView) view.findViewById(id);
     if (imageView != null) {
       id = 2131296348;
-      ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, id);
+      ImageView imageView2 = (ImageView) view.findViewById(id);
       if (imageView2 != null) {
         id = 2131296733;
-        HorizontalScrollView scroller = (HorizontalScrollView) ViewFinder.findChildViewById(view, id);
+        HorizontalScrollView scroller = (HorizontalScrollView) view.findViewById(id);
         if (scroller != null) {
           id = 2131296844;
-          LinearLayout tracks = (LinearLayout) ViewFinder.findChildViewById(view, id);
+          LinearLayout tracks = (LinearLayout) view.findViewById(id);
           if (tracks != null) {
             this.root = (RelativeLayout) view;
             this.itemContainer = tracks;
@@ -97,10 +98,10 @@ public final class QuickActionPopup {
     String title = (String) item.values;
     View view = this.layoutInflater.inflate(2131492893, null, false);
     int id = 2131296540;
-    ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, id);
+    ImageView imageView = (ImageView) view.findViewById(id);
     if (imageView != null) {
       id = 2131296856;
-      TextView textView = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView textView = (TextView) view.findViewById(id);
       if (textView != null) {
         View container = (LinearLayout) view;
         Drawable icon = (Drawable) item.target;
@@ -134,6 +135,14 @@ public final class QuickActionPopup {
 
     String resourceName = view.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  public final void addAction(ColorBuilder item) {
+    addItem(item);
+  }
+
+  public final void onItemClick(View anchor, int anchorPosition, long anchorId) {
+    show(anchor, anchorPosition, anchorId);
   }
 
   public final void show(View anchor, int anchorPosition, long anchorId) {

@@ -1,9 +1,5 @@
 package app.shopper;
 
-import L.j_2;
-
-import P.h;
-
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,14 +11,22 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import b0.S_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.MenuProvider;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+import androidx.fragment.app.ListFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import com.brivelio.widgets.DragNDropListView;
 
 import app.categories.CategoryCursorLoader;
 import app.categories.ListCursorAdapter;
 
-import app.dialog.DataLoader;
 import app.dialog.ReloadAction;
 import app.dialog.ShoppingDialogs;
 
@@ -30,20 +34,16 @@ import app.db.DatabaseAccess;
 
 import app.popup.OnPositionListener;
 
-import app.ui.ClickRunnable;
-
-import app.identifier.u0_2;
-
-import r3.i;
+import ui.ClickRunnable;
 
 /**
  * Lists categories in a drag-and-drop list. A drop writes the new order to the "categories" table
  * and then shows a fresh query of it.
  */
-public class CategoriesFragment extends S_2 implements j_2, h0.a_2, OnPositionListener {
+public class CategoriesFragment extends ListFragment implements MenuProvider, LoaderManager.LoaderCallbacks<Cursor>, OnPositionListener {
 
-    public g.j_2 activity;
-    public r3.c_2 eventBus;
+    public AppCompatActivity activity;
+    public Bus eventBus;
 
     public ListCursorAdapter adapter;
 
@@ -52,7 +52,7 @@ public class CategoriesFragment extends S_2 implements j_2, h0.a_2, OnPositionLi
     public ShoppingDialogs dialogs;
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent no layout params come from the container. The root must be a
         // LinearLayout, or the cast below throws ClassCastException.
         View view = inflater.inflate(2131492894, null, false);
@@ -60,9 +60,9 @@ public class CategoriesFragment extends S_2 implements j_2, h0.a_2, OnPositionLi
         int missingId = android.R.id.empty;
         // The empty view is checked before the list. missingId always names the first ID not
         // found, so the exception points at it.
-        if (u0_2.k(view, android.R.id.empty) != null) {
+        if (view.findViewById(android.R.id.empty) != null) {
             missingId = android.R.id.list;
-            if (u0_2.k(view, android.R.id.list) != null) {
+            if (view.findViewById(android.R.id.list) != null) {
                 return (LinearLayout) view;
             }
         }
@@ -71,54 +71,53 @@ public class CategoriesFragment extends S_2 implements j_2, h0.a_2, OnPositionLi
     }
 
     @Override
-    public final void L() {
-        eventBus.f(this);
-        activity.n(this);
-        Q = true;
+    public final void onStart() {
+        eventBus.register(this);
+        activity.addMenuProvider(this);
+        super.onStart();
     }
 
     @Override
-    public final void M() {
-        Q = true;
-        // M calls the same two objects as L, in the reverse order.
-        activity.f(this);
-        eventBus.d(this);
+    public final void onStop() {
+        super.onStop();
+        // onStop calls the same two objects as onStart, in the reverse order.
+        activity.removeMenuProvider(this);
+        eventBus.unregister(this);
     }
 
     @Override
-    public final void Q(View view, Bundle savedInstanceState) {
-        b0();
-        g.j_2 activity = p();
+    public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         this.activity = activity;
-        b0();
         // The list must be a DragNDropListView, or this cast throws.
-        DragNDropListView listView = (DragNDropListView) this.m0;
+        DragNDropListView listView = (DragNDropListView) getListView();
         listView.setDropListener(this);
 
-        // No load starts while the database is closed, so f is not reached from here and adapter
-        // stays null.
+        // No load starts while the database is closed, so onLoadFinished is not reached from here
+        // and adapter stays null.
         if (database.isOpen())
-            g3.a_2.l(this).q(this);
+            LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(@NonNull Loader<Cursor> loader) {
         // release the cursor held by the adapter
-        final h adapterOld = adapter;
+        final SimpleCursorAdapter adapterOld = adapter;
         if (adapterOld != null)
-            adapterOld.g(null);
+            adapterOld.changeCursor(null);
 
-        d0(adapter);
+        setListAdapter(adapter);
     }
 
     @Override
-    public final void e(Menu menu, MenuInflater inflater) {
+    public final void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
     }
 
     @Override
-    public final void f(Object data) {
+    public final void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
 
-        final Cursor cursor = (Cursor) data;
+        final Cursor cursor = data;
 
         if (adapter == null) {
             // start a new one
@@ -132,10 +131,10 @@ public class CategoriesFragment extends S_2 implements j_2, h0.a_2, OnPositionLi
 			// A closed cursor is never handed to the adapter, so the previous data stays shown.
 			if (!cursor.isClosed())
 				// just update existing cursor
-				adapter.g(cursor);
+				adapter.changeCursor(cursor);
 		}
 
-        d0(adapter);
+        setListAdapter(adapter);
     }
 
     @Override
@@ -143,17 +142,17 @@ public class CategoriesFragment extends S_2 implements j_2, h0.a_2, OnPositionLi
         database.moveItem( oldPos, newPos, "categories");
         // The list is re-read sorted by sortorder so it matches the order stored by moveItem.
         Cursor cursorCategories = database.query("categories", "sortorder");
-        adapter.g(cursorCategories);
+        adapter.changeCursor(cursorCategories);
     }
 
     @Override
-    public final DataLoader j() {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // UnitsFragment passes 4 to the same loader class.
-        return new CategoryCursorLoader(p(), database, 3);
+        return new CategoryCursorLoader(getActivity(), database, 3);
     }
 
     @Override
-    public final boolean l(MenuItem item) {
+    public final boolean onMenuItemSelected(@NonNull MenuItem item) {
 
         final boolean handled = dialogs.onOptionsItemSelected(activity, item);
 
@@ -161,7 +160,7 @@ public class CategoriesFragment extends S_2 implements j_2, h0.a_2, OnPositionLi
         // false. Anything else goes to the activity.
         if (!handled) {
 			if (item.getItemId() == android.R.id.home) {
-                T().finish();
+                requireActivity().finish();
                 return handled;
             }
 			else {
@@ -171,7 +170,7 @@ public class CategoriesFragment extends S_2 implements j_2, h0.a_2, OnPositionLi
         return handled;
     }
 
-    @i
+    @Subscribe
     public void onRefreshView(ReloadAction act) {
         // runOnUiThread runs the task at once when already on the UI thread, and otherwise posts
         // it.

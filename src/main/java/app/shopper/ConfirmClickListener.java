@@ -2,10 +2,9 @@ package app.shopper;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.SwitchPreference;
 import androidx.preference.TwoStatePreference;
-
-import g.j_2;
 
 import app.dialog.ShoppingDialogs;
 
@@ -31,7 +30,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 		this.checked = onCancel;
 	}
 
-	public ConfirmClickListener(final SettingsFragment fragment, final boolean checked, final j_2 activity) {
+	public ConfirmClickListener(final SettingsFragment fragment, final boolean checked, final AppCompatActivity activity) {
 		this.type = 0;
 		this.fragment = fragment;
 		this.checked = checked;
@@ -45,8 +44,8 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 			case 0: {
 				// checked is the stored value read when the dialog opened, so its inverse is
 				// written before the restart.
-				this.fragment.store.writeBoolean(!this.checked);
-				ShoppingDialogs.restartApp((j_2) target);
+				this.fragment.fileNames.writeBoolean(!this.checked);
+				ShoppingDialogs.restartApp((AppCompatActivity) target);
 				return;
 			}
 			default: {
@@ -54,8 +53,8 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 				TwoStatePreference tp = (SwitchPreference) this.target;
 				final boolean toggled = this.checked;
 				// The switch and the store get the same value, so they stay in agreement.
-				tp.x(toggled);
-				this1.store.writeBoolean(toggled);
+				tp.setChecked(toggled);
+				this1.fileNames.writeBoolean(toggled);
 			}
 		}
     }

@@ -1,11 +1,7 @@
 package app.shopper;
 
-import app.ui.ClickRunnable;
+import ui.ClickRunnable;
 import app.ui.EntityTable;
-
-import L.j_2;
-
-import P.h;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -27,7 +23,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import b0.S_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.MenuProvider;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+import androidx.fragment.app.ListFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import com.brivelio.widgets.DragNDropListView;
 
@@ -36,11 +41,10 @@ import app.dispatch.ColorBuilder;
 import app.categories.CategoryCursorLoader;
 import app.categories.DismissClickListener;
 import app.categories.FocusOnShowListener;
-import app.categories.InputClickListener;
+import app.categories.ConfirmClickListener;
 
 import app.db.DatabaseAccess;
 
-import app.dialog.DataLoader;
 import app.dialog.NonEmptyTextWatcher;
 import app.dialog.ReloadAction;
 import app.dialog.ShoppingDialogs;
@@ -52,22 +56,18 @@ import app.menu.MenuUtils;
 import app.popup.OnPositionListener;
 import app.popup.QuickActionPopup;
 
-import app.identifier.u0_2;
-
-import r3.i;
-
 /**
  * Lists units with drag-and-drop reordering. A click opens a two-action popup, and a menu item
  * opens a dialog to add a unit.
  */
-public class UnitsFragment extends S_2 implements j_2, h0.a_2, OnPositionListener {
+public class UnitsFragment extends ListFragment implements MenuProvider, LoaderManager.LoaderCallbacks<Cursor>, OnPositionListener {
 
-    public g.j_2 activity;
-    public h cursorAdapter;
+    public AppCompatActivity activity;
+    public SimpleCursorAdapter cursorAdapter;
 
     public DatabaseAccess database;
 
-    public r3.c_2 eventBus;
+    public Bus eventBus;
 
     public ShoppingDialogs dialogs;
 
@@ -77,13 +77,13 @@ public class UnitsFragment extends S_2 implements j_2, h0.a_2, OnPositionListene
     public QuickActionPopup adapter;
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131493029, null, false);
         // check that the required child views are present
         int missingId = android.R.id.empty;
-        if (u0_2.k(view, android.R.id.empty) != null) {
+        if (view.findViewById(android.R.id.empty) != null) {
             missingId = android.R.id.list;
-            if (u0_2.k(view, android.R.id.list) != null) {
+            if (view.findViewById(android.R.id.list) != null) {
                 return (LinearLayout) view;
             }
         }
@@ -92,41 +92,40 @@ public class UnitsFragment extends S_2 implements j_2, h0.a_2, OnPositionListene
     }
 
     @Override
-    public final void L() {
-        activity.n(this);
-        // L calls activity before eventBus, the reverse of CategoriesFragment. M matches
-        // CategoriesFragment.
-        eventBus.f(this);
-        Q = true;
+    public final void onStart() {
+        activity.addMenuProvider(this);
+        // onStart calls activity before eventBus, the reverse of CategoriesFragment. onStop
+        // matches CategoriesFragment.
+        eventBus.register(this);
+        super.onStart();
     }
 
     @Override
-    public final void M() {
-        Q = true;
-        activity.f(this);
-        eventBus.d(this);
+    public final void onStop() {
+        super.onStop();
+        activity.removeMenuProvider(this);
+        eventBus.unregister(this);
     }
 
     @Override
-    public final void Q(View view, final Bundle savedInstanceState) {
-        b0();
-        this.activity = p();
-        b0();
-        DragNDropListView listView = (DragNDropListView) this.m0;
+    public final void onViewCreated(@NonNull View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.activity = (AppCompatActivity) getActivity();
+        DragNDropListView listView = (DragNDropListView) getListView();
         listView.setDropListener(this);
 
         if (database.isOpen())
-            g3.a_2.l(this).q(this);
+            LoaderManager.getInstance(this).initLoader(0, null, this);
 
-        final g.j_2 activity0 = this.p();
+        final AppCompatActivity activity0 = (AppCompatActivity) this.getActivity();
 
         // Every view creation builds a new popup and replaces the previous one.
         QuickActionPopup adapter = new QuickActionPopup(activity0);
-        Resources resources = u();
-        String add = v(2131886227);
+        Resources resources = getResources();
+        String add = getString(2131886227);
         Drawable drawable = resources.getDrawable(2131689483, null);
         adapter.addItem(new ColorBuilder(6, add, drawable));
-        String reset = v(2131886222);
+        String reset = getString(2131886222);
         drawable = resources.getDrawable(2131689479, null);
         adapter.addItem(new ColorBuilder(4, reset, drawable));
 
@@ -139,34 +138,33 @@ public class UnitsFragment extends S_2 implements j_2, h0.a_2, OnPositionListene
     }
 
     @Override
-    public final void b() {
+    public final void onLoaderReset(@NonNull Loader<Cursor> loader) {
         // release the cursor held by the adapter
-        final h oldA = cursorAdapter;
+        final SimpleCursorAdapter oldA = cursorAdapter;
         if (oldA != null)
-            oldA.g(null);
+            oldA.changeCursor(null);
 
-        d0(cursorAdapter);
+        setListAdapter(cursorAdapter);
     }
 
     @Override
-    public final void c0(ListView l, View v, int position, long id) {
+    public final void onListItemClick(@NonNull ListView l, @NonNull View v, int position, long id) {
         // adapter is the QuickActionPopup. The list data sits in cursorAdapter.
         adapter.show(v, position, id);
     }
 
     @Override
-    public final void e(Menu menu, MenuInflater inflater) {
+    public final void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         inflater.inflate(2131623940, menu);
         MenuUtils.prepare(menu);
     }
 
     @Override
-    public final void f(Object data) {
+    public final void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
 
-        final Cursor cursor = (Cursor) data;
+        final Cursor cursor = data;
 
-        b0();
-        final ListView list = this.m0;
+        final ListView list = getListView();
         // keep the scroll position when the cursor is replaced
         int index = 0;
         View v = list.getChildAt(0);
@@ -175,7 +173,7 @@ public class UnitsFragment extends S_2 implements j_2, h0.a_2, OnPositionListene
         if (cursorAdapter == null) {
 
             // Only the "name" column is mapped, to a single view.
-            cursorAdapter = new h(this.activity, 2131493031, cursor,
+            cursorAdapter = new SimpleCursorAdapter(this.activity, 2131493031, cursor,
                     new String[]{"name"}, new int[]{2131296862});
         }
         else {
@@ -184,17 +182,17 @@ public class UnitsFragment extends S_2 implements j_2, h0.a_2, OnPositionListene
 
             if (!cursor.isClosed())
                 // just update existing cursor
-                cursorAdapter.g(cursor);
+                cursorAdapter.changeCursor(cursor);
         }
 
-        d0(cursorAdapter);
+        setListAdapter(cursorAdapter);
 
         // restore
         list.setSelectionFromTop(index, top);
     }
 
     public final void refreshUnits() {
-        g3.a_2.l(this).A(this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     @Override
@@ -206,12 +204,12 @@ public class UnitsFragment extends S_2 implements j_2, h0.a_2, OnPositionListene
     }
 
     @Override
-    public final DataLoader j() {
-        return new CategoryCursorLoader(p(), database, 4);
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        return new CategoryCursorLoader(getActivity(), database, 4);
     }
 
     @Override
-    public final boolean l(MenuItem item) {
+    public final boolean onMenuItemSelected(@NonNull MenuItem item) {
 
         final boolean handled = dialogs.onOptionsItemSelected(activity, item);
         if (!handled) {
@@ -219,7 +217,7 @@ public class UnitsFragment extends S_2 implements j_2, h0.a_2, OnPositionListene
             final int id = item.getItemId();
 
             if (id == android.R.id.home) {
-                T().finish();
+                requireActivity().finish();
                 return handled;
             }
 			else {
@@ -235,11 +233,11 @@ public class UnitsFragment extends S_2 implements j_2, h0.a_2, OnPositionListene
 					// set dialog message
 					final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 					builder.setView(promptsView)
-							.setTitle(v(2131886634))
+							.setTitle(getString(2131886634))
 							.setCancelable(true)
-							.setPositiveButton(v(2131886425),
-									new InputClickListener(this, name, order, 3))
-							.setNegativeButton(v(2131886147),
+							.setPositiveButton(getString(2131886425),
+									new ConfirmClickListener(this, name, order, 3))
+							.setNegativeButton(getString(2131886147),
 									new DismissClickListener(0));
 					final AlertDialog alert = builder.create();
 					final Window window = alert.getWindow();
@@ -266,7 +264,7 @@ public class UnitsFragment extends S_2 implements j_2, h0.a_2, OnPositionListene
         return handled;
     }
 
-    @i
+    @Subscribe
     public void onRefreshView(ReloadAction act) {
         // Same as CategoriesFragment: runs at once on the UI thread and is posted otherwise.
         activity.runOnUiThread(new ClickRunnable(19, this));

@@ -1,7 +1,5 @@
 package app.ui;
 
-import b0.W_2;
-
 import com.brivelio.mobileshopper2.MobileShopper;
 
 import app.dialog.ShoppingDialogs;
@@ -12,9 +10,9 @@ import app.dialog.ShoppingDialogs;
  */
 public final class MessageRunnable implements Runnable {
     public final int variant;
-    public final W_2 activityRef;
+    public final MobileShopper activityRef;
 
-    public MessageRunnable(W_2 activity, int variant) {
+    public MessageRunnable(MobileShopper activity, int variant) {
         this.variant = variant;
         this.activityRef = activity;
     }
@@ -26,7 +24,7 @@ public final class MessageRunnable implements Runnable {
 
         switch (variant) {
             case 0:
-                shopper = (MobileShopper) activityRef.p;
+                shopper = activityRef;
 
                 dialogs = shopper.dialogs;
                 // Throws NullPointerException if dialogs is null; showSnackbar itself is static.
@@ -34,7 +32,7 @@ public final class MessageRunnable implements Runnable {
                 ShoppingDialogs.showSnackbar(shopper, shopper.getString(2131886615));
                 break;
             default:
-                shopper = (MobileShopper) activityRef.p;
+                shopper = activityRef;
 
                 dialogs = shopper.dialogs;
                 dialogs.getClass();

@@ -51,7 +51,7 @@ public final class ShopperHandler extends Handler {
                         case 1:
                             // The state must be written before recreate() so the new instance can
                             // read it.
-                            shopper.preferenceStore.writeString(shopper.stateSource.currentState());
+                            shopper.preferenceStore.writeString(shopper.database.getDatabaseFileName());
                             shopper.recreate();
                             break;
                         case 2:

@@ -1,8 +1,5 @@
 package app.ui;
 
-import L.p_2;
-import L.r0_2;
-
 import android.graphics.Rect;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -10,7 +7,11 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.brivelio.mobileshopper2.MobileShopper;
 
@@ -21,7 +22,7 @@ import app.shopper.PreferenceStore;
 import java.util.Objects;
 
 public final class ShopperWindowListener
-        implements p_2, d.b_2 {
+        implements OnApplyWindowInsetsListener, ActivityResultCallback<ActivityResult> {
     public final MobileShopper activity;
 
     public ShopperWindowListener(MobileShopper shopper) {
@@ -33,7 +34,7 @@ public final class ShopperWindowListener
      * full window size and the visible frame.
      */
     @Override
-    public final r0_2 j(View view, r0_2 windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         ShopperHandler h = MobileShopper.handler;
         MobileShopper shopper = activity;
         Display display = shopper.getDisplay();
@@ -101,21 +102,21 @@ public final class ShopperWindowListener
     }
 
     @Override
-    public final void a(Object result) {
-        var dres = (d.a_2) result;
+    public final void onActivityResult(ActivityResult result) {
+        var dres = result;
 
         ShopperHandler h = MobileShopper.handler;
         MobileShopper shopper = activity;
 
         // Only a result code of -1 (Activity.RESULT_OK) leads to the opt-in check.
-        if (dres.e == -1) {
+        if (dres.getResultCode() == -1) {
             PreferenceStore store = shopper.preferenceStore;
             // A missing key reads as false, so the dialog shows until the flag is stored as true.
             String key = store.crashReportingKey;
 
             // Display crash reporting opt-in dialog
             if (!store.sharedPreferences.getBoolean(key, false)) {
-                new TermsDialog().d0(shopper.q(), "CrashReportingOptInDialog");
+                new TermsDialog().show(shopper.getSupportFragmentManager(), "CrashReportingOptInDialog");
             }
         }
     }

@@ -19,66 +19,69 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.MenuProvider;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.ListFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
 import app.action.ActionClickListener;
-import app.base.BaseFragment;
 import app.categories.CategoryCursorLoader;
 import app.categories.DialogClickListener;
 import app.categories.DismissClickListener;
 import app.categories.FocusOnShowListener;
-import app.common.Refreshable;
-import app.cursor.CursorListAdapter;
 import app.db.DatabaseAccess;
-import app.dialog.CursorLoader;
 import app.dialog.NonEmptyTextWatcher;
 import app.dialog.ReloadAction;
 import app.dialog.ShoppingDialogs;
 import app.dispatch.ColorBuilder;
-import app.event.EventBus;
-import app.event.Subscribe;
-import app.host.HostActivity;
-import app.identifier.ViewFinder;
-import app.loader.LoaderCallbacks;
 import app.popup.OnPositionListener;
 import app.popup.QuickActionPopup;
-import app.runnable.ClickRunnable;
 import app.xml.XmlWriter;
+
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import com.brivelio.mobileshopper2.R;
 import com.brivelio.widgets.DragNDropListView;
 
 import java.util.Objects;
 
+import ui.ClickRunnable;
+
 /**
  * Shows the recipe categories in a drag-and-drop list. Dropping a row writes the new order to
  * "recipecategories" and reloads; tapping a row opens a popup of row actions.
  */
-public class CategoryListFragment extends BaseFragment implements Refreshable, LoaderCallbacks, OnPositionListener
+public class CategoryListFragment extends ListFragment implements MenuProvider, LoaderManager.LoaderCallbacks<Cursor>, OnPositionListener
 {
     public ShoppingDialogs menuHelper;
 
-    public HostActivity activity;
+    public AppCompatActivity activity;
 
-    public CursorListAdapter cursorAdapter;
+    public SimpleCursorAdapter cursorAdapter;
 
     public QuickActionPopup adapter;
 
     public DatabaseAccess database;
 
-    public EventBus eventBus;
+    public Bus eventBus;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(2131493016, null, false);
         // missingId always holds the child being checked, so the exception names the first one
         // missing; the empty view is checked before the list.
         int missingId = android.R.id.empty;
 
-        if (ViewFinder.findChildViewById(view, android.R.id.empty) != null)
+        if (view.findViewById(android.R.id.empty) != null)
         {
             missingId = android.R.id.list;
 
-            if (ViewFinder.findChildViewById(view, android.R.id.list) != null)
+            if (view.findViewById(android.R.id.list) != null)
             {
                 return (LinearLayout) view;
             }
@@ -91,20 +94,18 @@ public class CategoryListFragment extends BaseFragment implements Refreshable, L
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        ensureList();
-        this.activity = getActivity();
+        super.onViewCreated(view, savedInstanceState);
+        this.activity = (AppCompatActivity) getActivity();
         // The drop listener cast below requires the layout's list to be a DragNDropListView.
-        ensureList();
-
-        ((DragNDropListView) listView).setDropListener(this);
+        ((DragNDropListView) getListView()).setDropListener(this);
 
         // If the database is not ready, no load is started from this method.
         if (database.isReady())
         {
-            XmlWriter.getInstance(this).initLoader(this);
+            LoaderManager.getInstance(this).initLoader(0, null, this);
         }
 
-        HostActivity context = getActivity();
+        FragmentActivity context = getActivity();
         Resources res = getResources();
         QuickActionPopup popup = new QuickActionPopup(context);
 
@@ -118,7 +119,7 @@ public class CategoryListFragment extends BaseFragment implements Refreshable, L
     }
 
     @Override
-    public void onLoaderReset()
+    public void onLoaderReset(Loader<Cursor> loader)
     {
         // The adapter is null if no load has finished yet; then setListAdapter receives null.
         if (this.cursorAdapter != null)
@@ -136,7 +137,7 @@ public class CategoryListFragment extends BaseFragment implements Refreshable, L
     }
 
     @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
+    public void onCreateMenu(Menu menu, MenuInflater inflater)
     {
         inflater.inflate(2131623939, menu);
     }
@@ -147,23 +148,22 @@ public class CategoryListFragment extends BaseFragment implements Refreshable, L
         // ReloadAction events are received only between onResume and onPause.
         this.eventBus.register(this);
         this.activity.addMenuProvider(this);
-        called = true;
+        super.onResume();
     }
 
     @Override
     public void onPause()
     {
-        called = true;
+        super.onPause();
         this.eventBus.unregister(this);
         this.activity.removeMenuProvider(this);
     }
 
     @Override
-    public void onLoadFinished(Object result)
+    public void onLoadFinished(Loader<Cursor> loader, Cursor result)
     {
         Cursor data = (Cursor) result;
-        ensureList();
-        ListView list = this.listView;
+        ListView list = getListView();
         View v = list.getChildAt(0);
         // The first visible row and its offset are saved before the cursor swap and restored after
         // it, e.g. row 5 scrolled 12px up stays at row 5, top -12. On the first load the position
@@ -173,7 +173,7 @@ public class CategoryListFragment extends BaseFragment implements Refreshable, L
 
         if (this.cursorAdapter == null)
         {
-            this.cursorAdapter = new CursorListAdapter(this.activity, 2131493017, data, new String[]{"name"}, new int[]{2131296379});
+            this.cursorAdapter = new SimpleCursorAdapter(this.activity, 2131493017, data, new String[]{"name"}, new int[]{2131296379});
         }
         else
         {
@@ -206,19 +206,19 @@ public class CategoryListFragment extends BaseFragment implements Refreshable, L
         // The database order changes first; the restart then reloads the list in its new order.
         this.database.reorder(from, to, "recipecategories");
 
-        XmlWriter.getInstance(this).restartLoader(this);
+        LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
     @Override
-    public CursorLoader onCreateLoader()
+    public Loader<Cursor> onCreateLoader(int id, Bundle args)
     {
-        HostActivity context = getActivity();
+        FragmentActivity context = getActivity();
 
         return new CategoryCursorLoader(context, this.database, 2);
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item)
+    public boolean onMenuItemSelected(MenuItem item)
     {
         // The shared menu helper sees an item first; only unhandled items reach this fragment's
         // own handling.

@@ -10,24 +10,28 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.categories.ListCursorAdapter;
-import app.component.ComponentHolder;
-import app.cursor.CursorViewBinder;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+
+import di.ComponentHolder;
+
 import app.db.DatabaseAccess;
 import app.dialog.IdTimestamp;
 import app.dialog.ShoppingDialogs;
 import app.popup.QuickActionPopup;
 
+import javax.inject.Inject;
+
 /**
  * Binds the three columns of a recipe row: the category image opens the popup, the name sets its
  * text, the "needed" button opens the yield dialog.
  */
-public final class CategoryRowBinder implements CursorViewBinder
+public final class CategoryRowBinder implements SimpleCursorAdapter.ViewBinder
 {
     public final Activity activity;
 
     public final ListView listView;
 
-    public ShoppingDialogs helper;
+    @Inject public ShoppingDialogs helper;
 
     public final CategoryActionListener editListener;
 
@@ -35,7 +39,7 @@ public final class CategoryRowBinder implements CursorViewBinder
 
     public final ItemLongClickListener longClickListener;
 
-    public DatabaseAccess db;
+    @Inject public DatabaseAccess db;
 
     public final QuickActionPopup adapter;
 

@@ -7,7 +7,7 @@ import android.widget.Spinner;
 
 import com.brivelio.common.data.CategoryId;
 
-import app.adapter.ResourceCursorAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
 /**
  * Refills the item spinner when the category spinner changes: all items by name for the ALL
@@ -15,10 +15,10 @@ import app.adapter.ResourceCursorAdapter;
  */
 public final class CategorySelectionListener implements AdapterView.OnItemSelectedListener {
     public final RecipeDetailFragment fragment;
-    public final ResourceCursorAdapter itemAdapter;
+    public final SimpleCursorAdapter itemAdapter;
     public final Spinner itemSpinner;
 
-    public CategorySelectionListener(RecipeDetailFragment recipeDetailFragment, ResourceCursorAdapter resourceCursorAdapter, Spinner spinner) {
+    public CategorySelectionListener(RecipeDetailFragment recipeDetailFragment, SimpleCursorAdapter resourceCursorAdapter, Spinner spinner) {
         this.fragment = recipeDetailFragment;
         this.itemAdapter = resourceCursorAdapter;
         this.itemSpinner = spinner;

@@ -1,6 +1,6 @@
 package app.recipe.ui;
 
-import app.fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 import app.shopper.UnitsFragment;
 
 /**
@@ -9,10 +9,10 @@ import app.shopper.UnitsFragment;
  */
 public final class DeleteTask implements Runnable {
     public final int kind;
-    public final BaseFragment target;
+    public final Fragment target;
     public final long id;
 
-    public DeleteTask(BaseFragment baseFragment, long j, int i) {
+    public DeleteTask(Fragment baseFragment, long j, int i) {
         this.kind = i;
         this.target = baseFragment;
         this.id = j;

@@ -10,8 +10,8 @@ import android.widget.Spinner;
 
 import com.brivelio.mobileshopper2.recipe.RecipeActivity;
 
-import app.adapter.ResourceCursorAdapter;
-import app.db.CursorValues;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+
 import app.dialog.ShoppingDialogs;
 
 import java.text.NumberFormat;
@@ -31,10 +31,10 @@ public final class IngredientSaveListener implements DialogInterface.OnClickList
     public final CheckBox stapleBox;
     public final Cursor categoryCursor;
     public final Cursor itemCursor;
-    public final ResourceCursorAdapter itemAdapter;
+    public final SimpleCursorAdapter itemAdapter;
     public final Cursor originalCursor;
 
-    public IngredientSaveListener(RecipeDetailFragment recipeDetailFragment, Spinner spinner, Spinner spinner2, ContentValues contentValues, EditText editText, Spinner spinner3, CheckBox checkBox, Cursor cursor, Cursor cursor2, ResourceCursorAdapter resourceCursorAdapter, Cursor cursor3) {
+    public IngredientSaveListener(RecipeDetailFragment recipeDetailFragment, Spinner spinner, Spinner spinner2, ContentValues contentValues, EditText editText, Spinner spinner3, CheckBox checkBox, Cursor cursor, Cursor cursor2, SimpleCursorAdapter resourceCursorAdapter, Cursor cursor3) {
         this.fragment = recipeDetailFragment;
         this.itemSpinner = spinner;
         this.categorySpinner = spinner2;
@@ -63,7 +63,7 @@ public final class IngredientSaveListener implements DialogInterface.OnClickList
             Cursor cursor = fragment.database.searchItems(itemName);
             if (cursor != null && cursor.getCount() >= 1) {
                 cursor.moveToFirst();
-                categoryName = CursorValues.firstRowValues(cursor).getAsString("category_name");
+                categoryName = cursor.getString(cursor.getColumnIndex("category_name"));
             }
         }
         values.put("category_name", categoryName);
@@ -96,7 +96,7 @@ public final class IngredientSaveListener implements DialogInterface.OnClickList
         // above.
         categoryCursor.close();
         itemCursor.close();
-        itemAdapter.cursor.close();
+        itemAdapter.getCursor().close();
         // A null originalCursor means the dialog is adding an ingredient; otherwise the edited row
         // is updated by the _id copied into values.
         if (originalCursor == null) {

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,36 +25,33 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.fragment.BaseFragment;
+import androidx.core.view.MenuCompat;
+import androidx.core.view.MenuProvider;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.ListFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
-import app.common.ClickRunnable;
+import ui.ClickRunnable;
 import app.common.EntityTable;
 
 import app.categories.DialogClickListener;
 import app.categories.ListCursorAdapter;
 import app.categoryitems.TextChangeListener;
-import app.db.CursorValues;
 import app.db.DatabaseAccess;
 import app.db.DatabaseManager;
 import app.dialog.CursorCloseListener;
-import app.dialog.CursorLoader;
 import app.dialog.ReloadAction;
 import app.dialog.ShoppingDialogs;
 import app.dispatch.ColorBuilder;
-import app.identifier.ViewFinder;
 import app.popup.QuickActionPopup;
 
 import app.action.ActionHandler;
 import app.listener.ClickHandler;
-import app.error.DatabaseClosedException;
-import app.host.HostActivity;
-import app.xml.XmlWriter;
-import app.menu.MenuHelper;
-import app.loading.LoaderCallbacks;
-import app.options.MenuCallbacks;
-import app.adapter.ResourceCursorAdapter;
-import app.event.EventBus;
-import app.event.Subscribe;
+import errors.DatabaseClosedException;
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import com.brivelio.common.data.CategoryId;
 import com.brivelio.mobileshopper2.recipe.RecipeActivity;
@@ -66,9 +64,9 @@ import java.net.URL;
  * Shows one recipe's ingredients with a yield field, an HTML button and an add/edit ingredient
  * dialog. database and helper must be set before the view is created.
  */
-public class RecipeDetailFragment extends BaseFragment implements LoaderCallbacks, MenuCallbacks {
+public class RecipeDetailFragment extends ListFragment implements LoaderManager.LoaderCallbacks<Cursor>, MenuProvider {
     public ListCursorAdapter adapter;
-    public EventBus eventBus;
+    public Bus eventBus;
     public DatabaseAccess database;
     public ShoppingDialogs helper;
     public String recipeName;
@@ -80,20 +78,20 @@ public class RecipeDetailFragment extends BaseFragment implements LoaderCallback
     public boolean spinnerReady = false;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int startIndex;
         // Each required view is checked in turn; the first one missing is named in the exception,
         // so a layout mismatch fails here rather than on first use.
         View inflate = inflater.inflate(2131493013, container, false);
-        if (((TextView) ViewFinder.findView(inflate, android.R.id.empty)) != null) {
-            Button button = (Button) ViewFinder.findView(inflate, 2131296523);
+        if (((TextView) inflate.findViewById(android.R.id.empty)) != null) {
+            Button button = (Button) inflate.findViewById(2131296523);
             if (button != null) {
-                WebView webView = (WebView) ViewFinder.findView(inflate, 2131296525);
+                WebView webView = (WebView) inflate.findViewById(2131296525);
                 if (webView != null) {
-                    if (((ListView) ViewFinder.findView(inflate, android.R.id.list)) != null) {
-                        EditText editText = (EditText) ViewFinder.findView(inflate, 2131296895);
+                    if (((ListView) inflate.findViewById(android.R.id.list)) != null) {
+                        EditText editText = (EditText) inflate.findViewById(2131296895);
                         if (editText != null) {
-                            if (((LinearLayout) ViewFinder.findView(inflate, 2131296896)) != null) {
+                            if (((LinearLayout) inflate.findViewById(2131296896)) != null) {
                                 this.binding = new EntityTable((LinearLayout) inflate, button, webView, editText);
                                 return inflate;
                             }
@@ -129,14 +127,14 @@ public class RecipeDetailFragment extends BaseFragment implements LoaderCallback
         // Event and activity callbacks are registered only while resumed, so refreshes never reach
         // a paused fragment.
         this.eventBus.unregister(this);
-        this.activity.removeListener(this);
-        this.superCalled = true;
+        this.activity.removeMenuProvider(this);
+        super.onPause();
     }
 
     @Override
     public final void onResume() {
-        this.superCalled = true;
-        this.activity.addListener(this);
+        super.onResume();
+        this.activity.addMenuProvider(this);
         this.eventBus.register(this);
         // Reloads on every resume so changes made while paused are shown.
         onRefreshView(null);
@@ -144,17 +142,16 @@ public class RecipeDetailFragment extends BaseFragment implements LoaderCallback
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        checkAttached();
+        super.onViewCreated(view, bundle);
         this.activity = (RecipeActivity) getActivity();
-        checkAttached();
-        this.context = this.listView.getContext();
+        this.context = getListView().getContext();
         ((WebView) this.binding.webView).getSettings().setAllowContentAccess(true);
         ((WebView) this.binding.webView).getSettings().setAllowFileAccess(true);
         // Device type 2 hides this layout (GONE), and the staple checkbox in showEditDialog.
         boolean z = this.database.getDeviceType(this.context) == 2;
         ((LinearLayout) this.activity.findViewById(2131296896)).setVisibility(z ? 8 : 0);
         DatabaseManager manager = this.database;
-        SQLiteDatabase db = manager.db;
+        SQLiteDatabase db = manager.database;
         // Checking the handle first turns a closed database into DatabaseClosedException.
         if (db == null) {
             throw new DatabaseClosedException();
@@ -163,11 +160,12 @@ public class RecipeDetailFragment extends BaseFragment implements LoaderCallback
         // recipeName must name an existing recipe; the whole row is kept in recipeValues for the
         // yield field and the HTML file lookup.
         recipeCursor.moveToFirst();
-        this.recipeValues = CursorValues.currentRowValues(recipeCursor);
+        this.recipeValues = new ContentValues();
+        DatabaseUtils.cursorRowToContentValues(recipeCursor, this.recipeValues);
         ((Button) this.binding.button).setOnClickListener(new ClickHandler(4, this));
         ((EditText) this.binding.editText).setText(Integer.toString(this.recipeValues.getAsInteger("yield").intValue()));
         ((EditText) this.binding.editText).addTextChangedListener(new TextChangeListener(this, 1));
-        HostActivity hostActivity = getHostActivity();
+        FragmentActivity hostActivity = requireActivity();
         // Built once here and shared with every row through the binder made in onLoadFinished.
         QuickActionPopup quickActionPopup = new QuickActionPopup(hostActivity);
         Resources resources = getResources();
@@ -177,13 +175,13 @@ public class RecipeDetailFragment extends BaseFragment implements LoaderCallback
         this.actionList = quickActionPopup;
         // The load starts only while the database is open.
         if (this.database.isOpen()) {
-            XmlWriter.with(this).load(this);
+            LoaderManager.getInstance(this).initLoader(0, null, this);
         }
     }
 
     @Override
-    public final void onDestroy() {
-        ResourceCursorAdapter resourceCursorAdapter = this.adapter;
+    public final void onLoaderReset(Loader<Cursor> loader) {
+        SimpleCursorAdapter resourceCursorAdapter = this.adapter;
         if (resourceCursorAdapter != null) {
             // The adapter is null if no load ever finished.
             resourceCursorAdapter.changeCursor(null);
@@ -197,18 +195,17 @@ public class RecipeDetailFragment extends BaseFragment implements LoaderCallback
     }
 
     @Override
-    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(2131623937, menu);
-        MenuHelper.tint(menu);
+        MenuCompat.setGroupDividerEnabled(menu, true);
         ShoppingDialogs.setupSearchView(this.activity, menu);
     }
 
     @Override
-    public final void onLoadFinished(Object obj) {
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor obj) {
         int i;
         Cursor cursor = (Cursor) obj;
-        checkAttached();
-        ListView listView = this.listView;
+        ListView listView = getListView();
         // The first child's pixel offset is kept so the list keeps its scroll position across
         // reloads.
         View childAt = listView.getChildAt(0);
@@ -217,7 +214,7 @@ public class RecipeDetailFragment extends BaseFragment implements LoaderCallback
         // and restore the first visible position.
         if (this.adapter == null) {
             this.adapter = new ListCursorAdapter(this.activity, 2131492925, cursor, new String[]{"recipe_name", "name", "quantity"}, new int[]{2131296706, 2131296635, 2131296776}, 2);
-            this.adapter.viewBinder = new RecipeRowBinder(this.activity, this.actionList);
+            this.adapter.delegate = new RecipeRowBinder(this.activity, this.actionList);
             i = 0;
         } else {
             i = listView.getFirstVisiblePosition();
@@ -244,25 +241,25 @@ public class RecipeDetailFragment extends BaseFragment implements LoaderCallback
         // from setting up the spinners.
         this.spinnerReady = false;
         View inflate = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(2131492924, null, false);
-        if (((TextView) ViewFinder.findView(inflate, 2131296378)) != null) {
-            Spinner spinner = (Spinner) ViewFinder.findView(inflate, 2131296381);
+        if (((TextView) inflate.findViewById(2131296378)) != null) {
+            Spinner spinner = (Spinner) inflate.findViewById(2131296381);
             if (spinner != null) {
-                CheckBox checkBox = (CheckBox) ViewFinder.findView(inflate, 2131296528);
+                CheckBox checkBox = (CheckBox) inflate.findViewById(2131296528);
                 if (checkBox != null) {
-                    if (((RelativeLayout) ViewFinder.findView(inflate, 2131296530)) != null) {
-                        if (((TextView) ViewFinder.findView(inflate, 2131296531)) != null) {
-                            Spinner spinner2 = (Spinner) ViewFinder.findView(inflate, 2131296535);
+                    if (((RelativeLayout) inflate.findViewById(2131296530)) != null) {
+                        if (((TextView) inflate.findViewById(2131296531)) != null) {
+                            Spinner spinner2 = (Spinner) inflate.findViewById(2131296535);
                             if (spinner2 != null) {
-                                if (((LinearLayout) ViewFinder.findView(inflate, 2131296545)) != null) {
-                                    EditText editText = (EditText) ViewFinder.findView(inflate, 2131296707);
+                                if (((LinearLayout) inflate.findViewById(2131296545)) != null) {
+                                    EditText editText = (EditText) inflate.findViewById(2131296707);
                                     if (editText != null) {
-                                        TextView textView = (TextView) ViewFinder.findView(inflate, 2131296708);
+                                        TextView textView = (TextView) inflate.findViewById(2131296708);
                                         if (textView != null) {
-                                            TextView textView2 = (TextView) ViewFinder.findView(inflate, 2131296864);
+                                            TextView textView2 = (TextView) inflate.findViewById(2131296864);
                                             if (textView2 != null) {
-                                                Spinner spinner3 = (Spinner) ViewFinder.findView(inflate, 2131296865);
+                                                Spinner spinner3 = (Spinner) inflate.findViewById(2131296865);
                                                 if (spinner3 != null) {
-                                                    if (((LinearLayout) ViewFinder.findView(inflate, 2131296869)) != null) {
+                                                    if (((LinearLayout) inflate.findViewById(2131296869)) != null) {
                                                         ScrollView scrollView = (ScrollView) inflate;
                                                         String str = null;
                                                         ContentValues contentValues = new ContentValues();
@@ -271,7 +268,7 @@ public class RecipeDetailFragment extends BaseFragment implements LoaderCallback
                                                         contentValues.put("recipe_name", this.recipeName);
                                                         String itemName;
                                                         if (existingCursor != null) {
-                                                            contentValues.putAll(CursorValues.toValues(existingCursor));
+                                                            DatabaseUtils.cursorRowToContentValues(existingCursor, contentValues);
                                                             str = contentValues.getAsString("category_name");
                                                             itemName = contentValues.getAsString("name");
                                                         } else {
@@ -283,12 +280,12 @@ public class RecipeDetailFragment extends BaseFragment implements LoaderCallback
                                                             Cursor matches = this.database.searchItems(itemName);
                                                             if (matches != null && matches.getCount() >= 1) {
                                                                 matches.moveToFirst();
-                                                                str = CursorValues.firstRowValues(matches).getAsString("category_name");
+                                                                str = matches.getString(matches.getColumnIndex("category_name"));
                                                             }
                                                         }
                                                         Cursor queryOrdered = this.database.queryOrdered("categories", "name");
-                                                        ResourceCursorAdapter resourceCursorAdapter = new ResourceCursorAdapter(this.activity, android.R.layout.simple_spinner_item, queryOrdered, new String[]{"name"}, new int[]{android.R.id.text1});
-                                                        resourceCursorAdapter.dropDownResource = android.R.layout.simple_spinner_dropdown_item;
+                                                        SimpleCursorAdapter resourceCursorAdapter = new SimpleCursorAdapter(this.activity, android.R.layout.simple_spinner_item, queryOrdered, new String[]{"name"}, new int[]{android.R.id.text1});
+                                                        resourceCursorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                                         spinner.setAdapter(resourceCursorAdapter);
                                                         // The search starts at row 1 because moveToNext
                                                         // follows moveToFirst; a match on row 0 needs no
@@ -305,8 +302,8 @@ public class RecipeDetailFragment extends BaseFragment implements LoaderCallback
                                                             // Rewound to row 0 after the search.
                                                             queryOrdered.moveToFirst();
                                                         }
-                                                        ResourceCursorAdapter resourceCursorAdapter2 = new ResourceCursorAdapter(this.activity, android.R.layout.simple_spinner_item, null, new String[]{"name"}, new int[]{android.R.id.text1});
-                                                        resourceCursorAdapter2.dropDownResource = android.R.layout.simple_spinner_dropdown_item;
+                                                        SimpleCursorAdapter resourceCursorAdapter2 = new SimpleCursorAdapter(this.activity, android.R.layout.simple_spinner_item, null, new String[]{"name"}, new int[]{android.R.id.text1});
+                                                        resourceCursorAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                                         spinner2.setAdapter(resourceCursorAdapter2);
                                                         Cursor itemCursor;
                                                         // When editing, only items of the row's category str
@@ -338,15 +335,15 @@ public class RecipeDetailFragment extends BaseFragment implements LoaderCallback
                                                         }
                                                         resourceCursorAdapter2.changeCursor(itemCursor);
                                                         Cursor queryOrdered2 = this.database.queryOrdered("units", "sortorder");
-                                                        ResourceCursorAdapter resourceCursorAdapter3 = new ResourceCursorAdapter(this.activity, android.R.layout.simple_spinner_item, queryOrdered2, new String[]{"name"}, new int[]{android.R.id.text1});
-                                                        resourceCursorAdapter3.dropDownResource = android.R.layout.simple_spinner_dropdown_item;
+                                                        SimpleCursorAdapter resourceCursorAdapter3 = new SimpleCursorAdapter(this.activity, android.R.layout.simple_spinner_item, queryOrdered2, new String[]{"name"}, new int[]{android.R.id.text1});
+                                                        resourceCursorAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                                         spinner3.setAdapter(resourceCursorAdapter3);
                                                         // Same device-type rule as the layout hidden in
                                                         // onViewCreated.
                                                         checkBox.setVisibility(this.database.getDeviceType(this.activity) == 2 ? 8 : 0);
                                                         // Needs the list adapter, which exists only after
                                                         // onLoadFinished has run once.
-                                                        RecipeRowBinder rowBinder = (RecipeRowBinder) this.adapter.viewBinder;
+                                                        RecipeRowBinder rowBinder = (RecipeRowBinder) this.adapter.delegate;
                                                         boolean isQuantityEnabled = rowBinder.database.isQuantityEnabled(rowBinder.activity, 2131886573);
                                                         if (existingCursor == null) {
                                                             editText.setText("1");
@@ -461,12 +458,12 @@ public class RecipeDetailFragment extends BaseFragment implements LoaderCallback
     }
 
     @Override
-    public final CursorLoader createLoader() {
-        return new RecipeCursorLoader(getHostActivity(), this.database, this.recipeName, 0);
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        return new RecipeCursorLoader(requireActivity(), this.database, this.recipeName, 0);
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem item) {
+    public final boolean onMenuItemSelected(MenuItem item) {
         // The shared helper gets the first chance; home and add are handled only when it declines,
         // and false is still returned in that case.
         boolean onOptionsItemSelected = this.helper.onOptionsItemSelected(this.activity, item);

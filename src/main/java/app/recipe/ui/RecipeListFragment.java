@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -23,95 +25,104 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.MenuCompat;
+import androidx.core.view.MenuProvider;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import app.action.ActionClickListener;
 import app.binding.ListBinding;
 import app.categories.DismissClickListener;
 import app.categories.FocusOnShowListener;
 import app.categories.ListCursorAdapter;
-import app.common.Refreshable;
-import app.cursor.BaseCursorAdapter;
-import app.cursor.CursorListAdapter;
 import app.db.DatabaseAccess;
-import app.db.RecordMapper;
-import app.dialog.CursorLoader;
 import app.dialog.MultiModeClickListener;
 import app.dialog.NonEmptyTextWatcher;
 import app.dialog.ReloadAction;
 import app.dialog.ShoppingDialogs;
 import app.dispatch.ColorBuilder;
-import app.event.EventBus;
-import app.event.Subscribe;
-import app.fragment.BaseListFragment;
-import app.host.HostActivity;
-import app.identifier.ViewFinder;
-import app.loader.LoaderCallbacks;
 import app.parcel.creators.SpinnerItemListener;
 import app.popup.QuickActionPopup;
-import app.runnable.ClickRunnable;
-import app.search.SearchMenuHelper;
-import app.xml.XmlWriter;
+
+import com.squareup.otto.Bus;
+import com.squareup.otto.Subscribe;
 
 import com.brivelio.mobileshopper2.R;
 import com.brivelio.mobileshopper2.recipe.RecipeActivity;
 import com.brivelio.mobileshopper2.wearable.WearableSyncManager;
 
+import dagger.android.support.AndroidSupportInjection;
+
 import java.util.Objects;
+
+import javax.inject.Inject;
+
+import ui.ClickRunnable;
 
 /**
  * Lists the recipes of the category chosen in the spinner. Tapping a row opens RecipeActivity for
  * that recipe's name.
  */
-public class RecipeListFragment extends BaseListFragment implements Refreshable, AdapterView.OnItemClickListener, LoaderCallbacks
+public class RecipeListFragment extends Fragment implements MenuProvider, AdapterView.OnItemClickListener, LoaderManager.LoaderCallbacks<Cursor>
 {
-	public ShoppingDialogs menuHelper;
+	@Inject public ShoppingDialogs menuHelper;
 
-	public WearableSyncManager wearableHelper;
+	@Inject public WearableSyncManager wearableHelper;
 
 	/**
 	 * Despite its name, this field is the event bus.
 	 */
-	public EventBus database;
+	@Inject public Bus database;
 
 	/**
 	 * Database and preference access, used for queries, the list mode and the stored category.
 	 */
-	public DatabaseAccess settings;
+	@Inject public DatabaseAccess settings;
 
 	public ListCursorAdapter adapter;
 
 	public ListBinding binding;
 
-	public HostActivity activity;
+	public AppCompatActivity activity;
 
 	public Context context;
 
 	public String categoryName;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container)
+	public void onAttach(Context context)
+	{
+		AndroidSupportInjection.inject(this);
+		super.onAttach(context);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(2131493018, container, false);
 		// missingId always holds the child being checked, so the exception names the first missing
 		// one of spinner, empty text and list.
 		int missingId = 2131296375;
-		Spinner spinner = (Spinner) ViewFinder.findChildViewById(view, 2131296375);
+		Spinner spinner = (Spinner) view.findViewById(2131296375);
 
 		if (spinner != null)
 		{
 			missingId = 2131296465;
-			TextView emptyView = (TextView) ViewFinder.findChildViewById(view, 2131296465);
+			TextView emptyView = (TextView) view.findViewById(2131296465);
 
 			if (emptyView != null)
 			{
 				missingId = 2131296554;
-				ListView recipeList = (ListView) ViewFinder.findChildViewById(view, 2131296554);
+				ListView recipeList = (ListView) view.findViewById(2131296554);
 
 				if (recipeList != null)
 				{
 					this.binding = new ListBinding((ConstraintLayout) view, spinner, emptyView, recipeList);
-					this.activity = requireActivity();
+					this.activity = (AppCompatActivity) requireActivity();
 					// Typed keys start a local search in the host activity.
 					this.activity.setDefaultKeyMode(Activity.DEFAULT_KEYS_SEARCH_LOCAL);
 
@@ -132,15 +143,15 @@ public class RecipeListFragment extends BaseListFragment implements Refreshable,
 					this.categoryName = this.settings.getPreferenceString(2131886550, this.context, "");
 
 					// The spinner starts without a cursor; reloadCategories fills it.
-					BaseCursorAdapter recipeAdapter = new CursorListAdapter(this.activity, 2131493019, null, new String[]{"name"}, new int[]{android.R.id.text1});
-					recipeAdapter.dropDownViewResource = android.R.layout.simple_spinner_dropdown_item;
+					SimpleCursorAdapter recipeAdapter = new SimpleCursorAdapter(this.activity, 2131493019, null, new String[]{"name"}, new int[]{android.R.id.text1});
+					recipeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 					((Spinner) this.binding.spinner).setAdapter(recipeAdapter);
 					((Spinner) this.binding.spinner).setOnItemSelectedListener(new SpinnerItemListener(1, this));
 
 					if (this.settings.isReady())
 					{
-						XmlWriter.getInstance(this).initLoader(this);
+						LoaderManager.getInstance(this).initLoader(0, null, this);
 					}
 
 					return (ConstraintLayout) this.binding.root;
@@ -155,7 +166,7 @@ public class RecipeListFragment extends BaseListFragment implements Refreshable,
 	@Override
 	public void onDestroyView()
 	{
-		called = true;
+		super.onDestroyView();
 
 		// Releases the views; code that may run after this, like onLoaderReset, must check binding
 		// for null.
@@ -163,11 +174,11 @@ public class RecipeListFragment extends BaseListFragment implements Refreshable,
 	}
 
 	@Override
-	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
+	public void onCreateMenu(Menu menu, MenuInflater inflater)
 	{
 		inflater.inflate(2131623936, menu);
 
-		SearchMenuHelper.prepareMenu(menu);
+		MenuCompat.setGroupDividerEnabled(menu, true);
 
 		this.menuHelper.setupSearchView(this.activity, menu);
 	}
@@ -178,13 +189,13 @@ public class RecipeListFragment extends BaseListFragment implements Refreshable,
 		this.database.register(this);
 		this.activity.addMenuProvider(this);
 
-		called = true;
+		super.onResume();
 	}
 
 	@Override
 	public void onPause()
 	{
-		called = true;
+		super.onPause();
 
 		this.activity.removeMenuProvider(this);
 		this.database.unregister(this);
@@ -206,7 +217,7 @@ public class RecipeListFragment extends BaseListFragment implements Refreshable,
 	}
 
 	@Override
-	public void onPrepareOptionsMenu(Menu menu)
+	public void onPrepareMenu(Menu menu)
 	{
 		MenuItem wearItem = menu.findItem(R.id.contextmenu_sync_wear);
 
@@ -219,7 +230,7 @@ public class RecipeListFragment extends BaseListFragment implements Refreshable,
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem item)
+	public boolean onMenuItemSelected(MenuItem item)
 	{
 		boolean hide = this.menuHelper.onOptionsItemSelected(this.activity, item);
 
@@ -239,7 +250,7 @@ public class RecipeListFragment extends BaseListFragment implements Refreshable,
 	}
 
 	@Override
-	public void onLoaderReset()
+	public void onLoaderReset(Loader<Cursor> loader)
 	{
 		if (this.adapter != null) { this.adapter.changeCursor(null); }
 
@@ -257,13 +268,13 @@ public class RecipeListFragment extends BaseListFragment implements Refreshable,
 		View view = inflater.inflate(2131493015, null, false);
 		RelativeLayout layout = (RelativeLayout) view;
 		int missingId = 2131296713;
-		EditText nameText = (EditText) ViewFinder.findChildViewById(view, 2131296713);
+		EditText nameText = (EditText) view.findViewById(2131296713);
 
 		if (nameText != null)
 		{
 			missingId = 2131296714;
 
-			if (ViewFinder.findChildViewById(view, 2131296714) != null)
+			if (view.findViewById(2131296714) != null)
 			{
 				ContentValues values = new ContentValues();
 
@@ -271,7 +282,8 @@ public class RecipeListFragment extends BaseListFragment implements Refreshable,
 
 				if (cursor != null)
 				{
-					ContentValues record = RecordMapper.fromCursor(cursor);
+					ContentValues record = new ContentValues();
+					DatabaseUtils.cursorRowToContentValues(cursor, record);
 					values.putAll(record);
 
 					nameText.setText(record.getAsString("name"));
@@ -312,13 +324,13 @@ public class RecipeListFragment extends BaseListFragment implements Refreshable,
 	}
 
 	@Override
-	public CursorLoader onCreateLoader()
+	public Loader<Cursor> onCreateLoader(int id, Bundle args)
 	{
 		return new RecipeCursorLoader(this.activity, this.settings, this.categoryName, 1);
 	}
 
 	@Override
-	public void onLoadFinished(Object result)
+	public void onLoadFinished(Loader<Cursor> loader, Cursor result)
 	{
 		Cursor data = (Cursor) result;
 
@@ -359,7 +371,7 @@ public class RecipeListFragment extends BaseListFragment implements Refreshable,
 			int[] toLayout = new int[]{R.id.productCat, 2131296635, R.id.checkBox};
 
 			this.adapter = new ListCursorAdapter(list.getContext(), 2131493020, data, fromColumns, toLayout, 3);
-			this.adapter.viewBinder = new CategoryRowBinder(list, this.adapter, popup);
+			this.adapter.delegate = new CategoryRowBinder(list, this.adapter, popup);
 		}
 		else
 		{
@@ -423,9 +435,9 @@ public class RecipeListFragment extends BaseListFragment implements Refreshable,
 		// recipe loader restarts.
 		Cursor cursor = this.settings.queryTable("recipecategories", "sortorder");
 
-		((CursorListAdapter) ((Spinner) this.binding.spinner).getAdapter()).changeCursor(cursor);
+		((SimpleCursorAdapter) ((Spinner) this.binding.spinner).getAdapter()).changeCursor(cursor);
 		((Spinner) this.binding.spinner).setSelection(this.findCategoryPosition(this.settings.getPreferenceString(2131886550, this.context, "")));
 
-		XmlWriter.getInstance(this).restartLoader(this);
+		LoaderManager.getInstance(this).restartLoader(0, null, this);
 	}
 }

@@ -6,23 +6,24 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.adapter.ViewBinder;
-import app.inject.ComponentHolder;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+
+import di.ComponentHolder;
 
 import app.db.DatabaseAccess;
 import app.dialog.IdTimestamp;
 import app.dialog.ShoppingDialogs;
 import app.popup.QuickActionPopup;
 
-import com.google.android.material.datepicker.ViewClickHandler;
+import javax.inject.Inject;
 
 /**
  * Binds one ingredient row: recipe_name's view becomes the action image, name is shown as text,
  * quantity as amount plus unit name.
  */
-public final class RecipeRowBinder implements ViewBinder {
-    public DatabaseAccess database;
-    public ShoppingDialogs helper;
+public final class RecipeRowBinder implements SimpleCursorAdapter.ViewBinder {
+    @Inject public DatabaseAccess database;
+    @Inject public ShoppingDialogs helper;
     public final ViewClickHandler clickListener = new ViewClickHandler(4, this);
     public final Activity activity;
     public final QuickActionPopup actionList;

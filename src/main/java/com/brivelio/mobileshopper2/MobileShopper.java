@@ -2,65 +2,53 @@ package com.brivelio.mobileshopper2;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
+import android.util.Log;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
-import androidx.viewpager.widget.ViewPager;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.brivelio.mobileshopper2.data.DatabaseHelper;
-import com.brivelio.mobileshopper2.logging.LoggerProvider;
-import com.brivelio.mobileshopper2.misc.CrashReportingOptInDialog;
-import com.brivelio.mobileshopper2.misc.Item;
-import com.brivelio.mobileshopper2.misc.ItemActionHandler;
-import com.brivelio.mobileshopper2.misc.ListItem;
-import com.brivelio.mobileshopper2.settings.Settings;
-import com.brivelio.mobileshopper2.tasks.DatabaseUpgradeTask;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.brivelio.mobileshopper2.wearable.NodeCallback;
+import com.brivelio.mobileshopper2.wearable.WearableSyncManager;
 import com.brivelio.mobileshopper2.web.WebLocal;
 
-import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Set;
 
 import javax.inject.Inject;
 
-public class MobileShopper extends BaseActivity {
+import app.db.DatabaseAccess;
+import app.dialog.DialogListener;
+import app.dialog.ShoppingDialogs;
+import app.dialog.TermsDialog;
+import app.dialog.WelcomeDialog;
+import app.maintenance.ImportListTask;
+import app.shopper.PreferenceStore;
+import app.ui.ShopperHandler;
+import app.ui.ShopperPagerAdapter;
+import app.ui.ShopperWindowListener;
 
-    /**
-     * Holds the activity through a weak reference, so a message arriving after the activity is
-     * gone is dropped and the handler does not keep the activity alive.
-     */
-    private static final class MainHandler extends Handler {
+import base.BaseActivity;
 
-        private final WeakReference<MobileShopper> shopperRef;
+import com.google.android.gms.wearable.Node;
 
-        MainHandler(MobileShopper shopper) {
-            shopperRef = new WeakReference<>(shopper);
-        }
+public class MobileShopper extends BaseActivity implements DialogListener, NodeCallback {
 
-        @Override
-        public void handleMessage(Message msg) {
-            MobileShopper shopper = shopperRef.get();
-            if (shopper != null) {
-                switch (msg.what) {
-                    // Saves the current database name as the database version, then restarts this
-                    // activity with its original intent so onCreate runs again.
-                    case 1: // store the current database and restart
-                        shopper.settings.setDatabaseVersion(shopper.database.getDatabaseName());
-                        shopper.finish();
-                        shopper.startActivity(shopper.getIntent());
-                        break;
-                    // onCreate passes 0 together with this handler to DatabaseUpgradeTask; views
-                    // are built only after this message when the database had to be created first.
-                    case 0: // database ready
-                        shopper.setupViews();
-                        break;
-                    default:
-                        break;
-                }
-            }
+    /** The main layout's views: the root, the pager and its tabs. */
+    public static final class Binding {
+        public final CoordinatorLayout p;
+        public final ViewPager2 mViewPager;
+        public final TabLayout mTabs;
+
+        Binding(MobileShopper shopper) {
+            p = shopper.findViewById(R.id.main_root);
+            mViewPager = shopper.findViewById(R.id.view_pager);
+            mTabs = shopper.findViewById(R.id.tabs);
         }
     }
 
@@ -68,48 +56,48 @@ public class MobileShopper extends BaseActivity {
      * Static so other code can post to the running activity; each onCreate points it at the newest
      * instance's handler.
      */
-    public static Handler handler;
-    @Inject LoggerProvider logger;
-    @Inject Settings settings;
-    @Inject DatabaseHelper database;
-    @Inject ItemActionHandler utils;
-    @BindView(R.id.view_pager) ViewPager mViewPager;
-    @BindView(R.id.tabs) TabLayout mTabs;
+    public static ShopperHandler handler;
+    public static ShopperHandler shopperHandler;
+    @Inject public PreferenceStore preferenceStore;
+    @Inject public DatabaseAccess database;
+    @Inject public ShoppingDialogs dialogs;
+    @Inject public WearableSyncManager wearableSyncManager;
+    public Binding binding;
     private boolean upgraded = false;
-    private MainHandler messageHandler = new MainHandler(this);
+    private ActivityResultLauncher<Intent> versionHistory;
 
     /**
-     * Upgrades every list-type item's database from oldVersion. A failure on one list is logged
-     * and shown, and the loop goes on to the next list. The saved version is advanced even when a
-     * list failed, so those lists are not retried on the next start.
+     * Upgrades every list's database: opening a list stamps it with the running version. A failure
+     * on one list is logged and shown, and the loop goes on to the next list. The saved version is
+     * advanced even when a list failed, so those lists are not retried on the next start.
      */
-    private void upgradeDatabases(int oldVersion) {
-        for (Item item : database.getItems(this)) {
-            if (item.getType() == Item.Type.LIST) {
-                String databaseName = ((ListItem) item).getName();
+    private void upgradeDatabases() {
+        for (String databaseName : DatabaseAccess.listDatabases(this)) {
                 try {
-                    database.upgrade(databaseName, oldVersion, "shopping_Groceries.db", false);
+                    database.open(databaseName);
                 } catch (Exception e) {
-                    logger.getLogger().error("Upgrade failed with:", e);
-                    utils.showError(this);
+                    Log.e("MobileShopper", "Upgrade failed with:", e);
+                    ShoppingDialogs.showSnackbar(this, e.toString());
                 }
-            }
         }
-        settings.setVersion(ItemActionHandler.getVersion(this));
+        database.close();
+        preferenceStore.preferences.edit().putInt(preferenceStore.versionKey, ShoppingDialogs.getVersionCode(this)).apply();
     }
 
-    private void setupViews() {
-        String databaseName = settings.getString("shopping_Groceries.db");
+    public void refresh() {
+        String databaseName = preferenceStore.readString("shopping_Groceries.db");
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(R.string.app_name);
-            actionBar.setSubtitle(database.getSubtitle(databaseName));
+            actionBar.setSubtitle(DatabaseAccess.toDisplayName(databaseName));
         }
-        MainPagerAdapter adapter =
-                new MainPagerAdapter(database.getViewType(this), this, getSupportFragmentManager());
-        mViewPager.setAdapter(adapter);
-        mTabs.setupWithViewPager(mViewPager);
+        ShopperPagerAdapter adapter =
+                new ShopperPagerAdapter(database.getListMode(this), this, getSupportFragmentManager());
+        binding.mViewPager.setAdapter(adapter);
+        new TabLayoutMediator(binding.mTabs, binding.mViewPager,
+                (tab, position) -> tab.setText(ShopperPagerAdapter.TAB_LABEL_RES[position])).attach();
         showVersionHistory();
+        wearableSyncManager.checkCapability(this);
     }
 
     /**
@@ -117,46 +105,34 @@ public class MobileShopper extends BaseActivity {
      * current 6 runs the upgrade; equal or newer skips it.
      */
     private boolean upgradeIfNeeded() {
-        int currentVersion = ItemActionHandler.getVersion(this);
-        int savedVersion = settings.getSavedVersion();
+        int currentVersion = ShoppingDialogs.getVersionCode(this);
+        int savedVersion = preferenceStore.preferences.getInt(preferenceStore.versionKey, 0);
         boolean upgraded = savedVersion < currentVersion;
         if (upgraded) {
-            upgradeDatabases(savedVersion);
+            upgradeDatabases();
         }
         return upgraded;
     }
 
     private void showCrashOptIn() {
-        if (!settings.hasCrashOptIn()) {
-            CrashReportingOptInDialog.newInstance().show(getSupportFragmentManager(),
+        if (!preferenceStore.preferences.getBoolean(preferenceStore.crashReportingKey, false)) {
+            new TermsDialog().show(getSupportFragmentManager(),
                     "CrashReportingOptInDialog");
         }
     }
 
     /**
      * After an upgrade, the version history page comes first, and the crash-reporting opt-in waits
-     * for its result under request code 0. Otherwise the opt-in is offered at once.
+     * for its result (ShopperWindowListener). Otherwise the opt-in is offered at once.
      */
     private void showVersionHistory() {
         if (upgraded) {
+            upgraded = false;
             Intent intent = new Intent().setClass(this, WebLocal.class);
             intent.putExtra("LOCAL_URL", "file:///android_asset/web/versionhistory.html");
-            startActivityForResult(intent, 0);
+            versionHistory.launch(intent);
         } else {
             showCrashOptIn();
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        super.onActivityResult(requestCode, resultCode, intent);
-        // Request code 0 matches the startActivityForResult call in showVersionHistory.
-        switch (requestCode) {
-            case 0: //Version history
-                showCrashOptIn();
-                break;
-            default:
-                break;
         }
     }
 
@@ -166,36 +142,70 @@ public class MobileShopper extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.main_activity);
-        ButterKnife.bind(this);
-        MobileShopper.handler = messageHandler;
+        setContentView(R.layout.activity_main);
+        binding = new Binding(this);
+        MobileShopper.handler = MobileShopper.shopperHandler = new ShopperHandler(this);
+        ShopperWindowListener windowListener = new ShopperWindowListener(this);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.p, windowListener);
+        versionHistory = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), windowListener);
 
-        database.initialize();
         // The upgrade check runs before the selected database is loaded. Its result decides
-        // whether setupViews shows the version history.
+        // whether refresh shows the version history.
         upgraded = upgradeIfNeeded();
-        String databaseName = settings.getString("shopping_Groceries.db");
+        String databaseName = preferenceStore.readString("shopping_Groceries.db");
 
         // If the database exists, it is loaded and views are built at once, even when loading
-        // failed, because the error is only shown. Otherwise DatabaseUpgradeTask gets the same
-        // name with ".db" replaced by ".xml", e.g. "shopping_Groceries.xml", and the views wait
-        // for its message.
+        // failed, because the error is only shown. Otherwise ImportListTask builds it from the
+        // template with the same name and ".db" replaced by ".xml", e.g. "shopping_Groceries.xml",
+        // and the views wait for its message.
         if (database.exists(databaseName)) {
             try {
-                database.load(databaseName);
+                database.open(databaseName);
             } catch (Exception e) {
-                utils.showError(this);
+                ShoppingDialogs.showSnackbar(this, e.toString());
             }
 
-            setupViews();
+            refresh();
         } else {
-            new DatabaseUpgradeTask(database,
-                    utils,
+            ImportListTask.start(database,
+                    dialogs,
                     databaseName,
                     databaseName.replace(".db", ".xml"),
                     this,
-                    messageHandler,
-                    0).execute();
+                    handler,
+                    0);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((MobileShopperApp) getApplicationContext()).currentActivity = this;
+    }
+
+    @Override
+    public void onStarted() {
+    }
+
+    /** A reachable watch with the capability leads to the install prompt, once. */
+    @Override
+    public void onNodesFound(Set nodes) {
+        if (nodes.isEmpty() || preferenceStore.preferences.getBoolean(preferenceStore.welcomeShownKey, false)) {
+            return;
+        }
+        ArrayList<String> devices = new ArrayList<>();
+        for (Object node : nodes) {
+            devices.add(((Node) node).getId());
+        }
+        Bundle arguments = new Bundle();
+        arguments.putStringArrayList("devices", devices);
+        WelcomeDialog dialog = new WelcomeDialog();
+        dialog.setArguments(arguments);
+        dialog.show(getSupportFragmentManager(), "WelcomeDialog");
+    }
+
+    @Override
+    public void onError(Exception error) {
+        Log.d("MobileShopper", "Capability lookup failed: " + error);
     }
 }

@@ -2,24 +2,31 @@ package com.brivelio.mobileshopper2;
 
 import android.app.Application;
 
-import b2.f_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import base.BaseActivity;
 
 import injection.ApplicationInjector;
 
-import q1.u1_2;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
 
-import s3.b_2;
+import di.ComponentHolder;
+
+import javax.inject.Inject;
 
 import app.shopper.PreferenceStore;
+import app.store.ListStore;
 
 import storage.DatabaseCopier;
 
-public class MobileShopperApp extends Application implements b_2 {
+public class MobileShopperApp extends Application implements HasAndroidInjector, ComponentHolder {
     public BaseActivity currentActivity;
-    public PreferenceStore crashReportingSettings;
-    public volatile u1_2 injector;
+    @Inject public PreferenceStore crashReportingSettings;
+    @Inject public volatile DispatchingAndroidInjector<Object> injector;
+    public ApplicationInjector.Graph component;
+    public final ListStore listStore = new ListStore();
 
     /**
      * Double-checked: injector is volatile, so the unlocked read is cheap and the locked re-check
@@ -30,7 +37,7 @@ public class MobileShopperApp extends Application implements b_2 {
             synchronized (this) {
                 if (this.injector == null) {
                     new ApplicationInjector(this).inject(this);
-                    // inject() must have set injector; failing here means d() never returns null.
+                    // inject() must have set injector; failing here means androidInjector() never returns null.
                     if (this.injector == null) {
                         throw new IllegalStateException("The AndroidInjector returned from applicationInjector() did not inject the DaggerApplication");
                     }
@@ -57,17 +64,24 @@ public class MobileShopperApp extends Application implements b_2 {
         // The crash reporter is enabled only when the stored toggle is on; a missing value counts
         // as off.
         if (preferenceStore.preferences.getBoolean(preferenceStore.keyToggle, false)) {
-            i2.b_2 crashReporter = (i2.b_2) f_2.c().b(i2.b_2.class);
+            FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
             if (crashReporter == null) {
                 throw new NullPointerException("FirebaseCrashlytics component is not present.");
             }
-            crashReporter.a();
+            crashReporter.setCrashlyticsCollectionEnabled(true);
         }
     }
 
     @Override
-    public final u1_2 d() {
+    public final AndroidInjector<Object> androidInjector() {
         injectIfNecessary();
         return this.injector;
+    }
+
+    @Override
+    public ApplicationInjector.Graph getComponent() {
+        // The component is set before the members are injected, so injection may already use it.
+        if (component == null) injectIfNecessary();
+        return component;
     }
 }

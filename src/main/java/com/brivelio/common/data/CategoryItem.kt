@@ -1,6 +1,6 @@
 package com.brivelio.common.data
 
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 data class CategoryItem(
     @field:FieldName("item_type")

@@ -3,10 +3,10 @@ package com.brivelio.mobileshopper2.categoryitems;
 import android.os.Build;
 import android.os.Bundle;
 
-import b.n_2;
+import androidx.activity.EdgeToEdge;
 
-import b0.I_2;
-import b0.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import base.BaseActivity;
 
@@ -21,19 +21,21 @@ import app.categoryitems.CategoryItemsFragment;
 
 import java.util.Objects;
 
-import presenter.CategoryPresenter;
+import javax.inject.Inject;
+
+import com.squareup.otto.Bus;
 
 public class CategoryItemsListActivity extends BaseActivity {
-    public ShoppingDialogs actionBarHelper;
+    @Inject public ShoppingDialogs actionBarHelper;
     public CharSequence actionBarHandle;
-    public CategoryPresenter categoryPresenter;
-    public DatabaseAccess itemRepository;
+    @Inject public Bus categoryPresenter;
+    @Inject public DatabaseAccess itemRepository;
 
     @Override // android.app.Activity
     public final void onCreate(Bundle bundle) {
-        // On API 35 and newer, n_2.a runs before super.onCreate.
+        // On API 35 and newer, edge-to-edge is enabled before super.onCreate.
         if (Build.VERSION.SDK_INT >= 35) {
-            n_2.a(this);
+            EdgeToEdge.enable(this);
         }
         super.onCreate(bundle);
         // These defaults apply only when the intent carries no extras at all.
@@ -50,13 +52,13 @@ public class CategoryItemsListActivity extends BaseActivity {
         }
         // The previous subtitle is kept so that onDestroy can put it back.
         this.actionBarHandle = ShoppingDialogs.setSubtitleAndGetOld(this, string);
-        I_2 supportFragmentManager = q();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         // After recreation the fragment manager may already hold the fragment under
         // android.R.id.content; it is reused instead of adding a second one.
-        CategoryItemsFragment categoryItemsFragment = (CategoryItemsFragment) supportFragmentManager.B(android.R.id.content);
+        CategoryItemsFragment categoryItemsFragment = (CategoryItemsFragment) supportFragmentManager.findFragmentById(android.R.id.content);
         if (categoryItemsFragment == null) {
             CategoryItemsFragment categoryItemsFragment2 = new CategoryItemsFragment();
-            CategoryPresenter categoryPresenter = this.categoryPresenter;
+            Bus categoryPresenter = this.categoryPresenter;
             DatabaseAccess databaseAccess = this.itemRepository;
             ShoppingDialogs shoppingDialogs2 = this.actionBarHelper;
             categoryItemsFragment2.bus = categoryPresenter;
@@ -64,16 +66,16 @@ public class CategoryItemsListActivity extends BaseActivity {
             categoryItemsFragment2.itemController = shoppingDialogs2;
             categoryItemsFragment2.categoryName = string;
             categoryItemsFragment2.category = valueOf;
-            a_2 fragmentTransaction = new a_2(supportFragmentManager);
-            fragmentTransaction.e(android.R.id.content, categoryItemsFragment2, null, 1);
-            // Committed with d(false) before returning, so the fields set above are already on the
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.add(android.R.id.content, categoryItemsFragment2);
+            // Committed before returning, so the fields set above are already on the
             // new fragment.
-            fragmentTransaction.d(false);
+            fragmentTransaction.commit();
             return;
         }
         // A restored fragment is rebuilt without these plain fields, so they are assigned again on
         // this path as well.
-        CategoryPresenter categoryPresenter2 = this.categoryPresenter;
+        Bus categoryPresenter2 = this.categoryPresenter;
         DatabaseAccess databaseAccess2 = this.itemRepository;
         ShoppingDialogs shoppingDialogs3 = this.actionBarHelper;
         categoryItemsFragment.bus = categoryPresenter2;

@@ -11,21 +11,23 @@ import android.net.Uri;
 
 import com.brivelio.common.data.CategoryId;
 
-import db.CursorConverter;
 import app.db.DatabaseAccess;
 import app.db.DatabaseManager;
+import app.db.ItemValues;
+
+import dagger.android.AndroidInjection;
 
 import errors.DatabaseClosedException;
-
-import s3.b_2;
 
 import app.shopper.PreferenceStore;
 
 import java.util.Objects;
 
+import javax.inject.Inject;
+
 public class CustomSuggestionProvider extends SearchRecentSuggestionsProvider {
-    public PreferenceStore databaseNameResolver;
-    public DatabaseAccess databaseHelper;
+    @Inject public PreferenceStore databaseNameResolver;
+    @Inject public DatabaseAccess databaseHelper;
     public static final UriMatcher uriMatcher;
 
     static {
@@ -72,12 +74,12 @@ public class CustomSuggestionProvider extends SearchRecentSuggestionsProvider {
 
     @Override // android.content.SearchRecentSuggestionsProvider, android.content.ContentProvider
     public final boolean onCreate() {
-        // Injection runs after super.onCreate; the context must implement b_2 or the cast throws.
+        // Injection runs after super.onCreate; the application must be a HasAndroidInjector.
         // Without a context nothing is injected and false is returned.
         boolean onCreate = super.onCreate();
         Context context = getContext();
         if (context != null) {
-            ((b_2) context).d().b(this);
+            AndroidInjection.inject(this);
             return onCreate;
         }
         return false;
@@ -93,7 +95,8 @@ public class CustomSuggestionProvider extends SearchRecentSuggestionsProvider {
             try {
                 this.databaseHelper.open(string2);
             } catch (Exception unused) {
-                this.databaseHelper = null;
+                // A list that cannot be opened gives no suggestions.
+                return null;
             }
         }
         int match = uriMatcher.match(uri);
@@ -117,7 +120,7 @@ public class CustomSuggestionProvider extends SearchRecentSuggestionsProvider {
                     // gets 2.
                     int i4 = 0;
                     do {
-                        ContentValues contentValues = CursorConverter.toContentValues(searchItems);
+                        ContentValues contentValues = ItemValues.readItem(searchItems);
                         String asString = contentValues.getAsString("category_name");
                         SQLiteDatabase sQLiteDatabase = databaseManager.database;
                         if (sQLiteDatabase == null) {
@@ -186,7 +189,7 @@ public class CustomSuggestionProvider extends SearchRecentSuggestionsProvider {
             // icon, and its name becomes the intent query.
             if (query2.moveToFirst()) {
                 MatrixCursor matrixCursor3 = new MatrixCursor(strArr3);
-                ContentValues contentValues2 = CursorConverter.toContentValues(query2);
+                ContentValues contentValues2 = ItemValues.readItem(query2);
                 matrixCursor3.addRow(new Object[]{contentValues2.get("_id"), 0, contentValues2.get("name"), databaseManager2.getDatabaseFileName(), contentValues2.get("_id"), contentValues2.get("name"), contentValues2.get("category_name")});
                 matrixCursor2 = matrixCursor3;
             }

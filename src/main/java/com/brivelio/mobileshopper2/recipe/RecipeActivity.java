@@ -4,15 +4,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import b.n_2;
-
-import b0.I_2;
+import androidx.activity.EdgeToEdge;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.brivelio.mobileshopper2.MobileShopperApp;
 
 import app.db.DatabaseAccess;
 
-import events.EventBus;
+import com.squareup.otto.Bus;
 
 import java.util.Objects;
 
@@ -20,17 +20,17 @@ import javax.inject.Inject;
 
 import app.recipe.ui.RecipeDetailFragment;
 
-import t3.a_2;
+import base.BaseActivity;
 
 import app.dialog.ShoppingDialogs;
 
 /**
  * An activity representing a single Recipe detail screen.
  */
-public class RecipeActivity extends a_2
+public class RecipeActivity extends BaseActivity
 {
     @Inject public DatabaseAccess database;
-    @Inject public EventBus eventBus;
+    @Inject public Bus eventBus;
     @Inject public ShoppingDialogs uiHelper;
 
     public CharSequence savedTitle;
@@ -39,7 +39,7 @@ public class RecipeActivity extends a_2
     final public void onCreate(final Bundle savedInstanceState)
     {
         // Adjust the window on Android 15 and later:
-        if(Build.VERSION.SDK_INT >= 35) { n_2.a(this); }
+        if(Build.VERSION.SDK_INT >= 35) { EdgeToEdge.enable(this); }
         super.onCreate(savedInstanceState);
 
         // Screen is always on while this activity is visible:
@@ -55,8 +55,8 @@ public class RecipeActivity extends a_2
 
         // savedInstanceState is non-null when there is fragment state saved from previous configurations of this activity (e.g. when rotating the screen)
         // New fragments are created only the first time the activity is created:
-        I_2 fragmentManager = this.q();
-        RecipeDetailFragment fragment = (RecipeDetailFragment) fragmentManager.B(android.R.id.content);
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        RecipeDetailFragment fragment = (RecipeDetailFragment) fragmentManager.findFragmentById(android.R.id.content);
         // The same recipeName feeds the subtitle and the fragment, so both always show the same
         // recipe.
         if(fragment == null)
@@ -64,12 +64,12 @@ public class RecipeActivity extends a_2
             fragment = new RecipeDetailFragment();
             fragment.eventBus = eventBus;
             fragment.database = database;
-            fragment.shoppingDialogs = uiHelper;
+            fragment.helper = uiHelper;
             fragment.recipeName = recipeName;
 
-            b0.a_2 fragmentTransaction = new b0.a_2(fragmentManager);
-            fragmentTransaction.e(android.R.id.content, fragment, null, 1);
-            fragmentTransaction.d(false);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(android.R.id.content, fragment);
+            fragmentTransaction.commit();
         }
         else
         {
@@ -77,7 +77,7 @@ public class RecipeActivity extends a_2
             // reused instance is wired again.
             fragment.eventBus = eventBus;
             fragment.database = database;
-            fragment.shoppingDialogs = uiHelper;
+            fragment.helper = uiHelper;
             fragment.recipeName = recipeName;
         }
     }

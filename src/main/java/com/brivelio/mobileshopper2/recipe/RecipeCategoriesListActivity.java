@@ -2,26 +2,27 @@ package com.brivelio.mobileshopper2.recipe;
 
 import android.os.Bundle;
 
-import b0.I_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.brivelio.mobileshopper2.MobileShopperApp;
 
 import app.db.DatabaseAccess;
 
-import events.EventBus;
+import com.squareup.otto.Bus;
 
 import javax.inject.Inject;
 
 import app.recipe.ui.CategoryListFragment;
 
-import t3.a_2;
+import base.BaseActivity;
 
 import app.dialog.ShoppingDialogs;
 
-public class RecipeCategoriesListActivity extends a_2
+public class RecipeCategoriesListActivity extends BaseActivity
 {
     @Inject public DatabaseAccess database;
-    @Inject public EventBus eventBus;
+    @Inject public Bus eventBus;
     @Inject public ShoppingDialogs uiHelper;
 
     public CharSequence savedTitle;
@@ -39,19 +40,19 @@ public class RecipeCategoriesListActivity extends a_2
 
         // savedInstanceState is non-null when there is fragment state saved from previous configurations of this activity (e.g. when rotating the screen)
         // New fragments are created only the first time the activity is created:
-        I_2 fragmentManager = this.q();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
         // Add the list only when the container is empty, so a recreated activity does not stack a
         // second copy over the restored one.
-        if(fragmentManager.B(android.R.id.content) == null)
+        if(fragmentManager.findFragmentById(android.R.id.content) == null)
         {
             CategoryListFragment fragment = new CategoryListFragment();
             fragment.eventBus = eventBus;
             fragment.database = database;
-            fragment.shoppingDialogs = uiHelper;
+            fragment.menuHelper = uiHelper;
 
-            b0.a_2 fragmentTransaction = new b0.a_2(fragmentManager);
-            fragmentTransaction.e(android.R.id.content, fragment, null, 1);
-            fragmentTransaction.d(false);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(android.R.id.content, fragment);
+            fragmentTransaction.commit();
         }
     }
 

@@ -2,11 +2,15 @@ package com.brivelio.mobileshopper2.search;
 
 import android.os.Bundle;
 
-import b0.I_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.db.DatabaseAccess;
 
-import events.EventBus;
+import base.BaseActivity;
+
+import com.brivelio.mobileshopper2.MobileShopperApp;
+import com.squareup.otto.Bus;
 
 import javax.inject.Inject;
 
@@ -14,17 +18,15 @@ import app.shopper.PreferenceStore;
 
 import app.search.SearchListFragment;
 
-import t3.a_2;
-
 import app.dialog.ShoppingDialogs;
 
 /**
  * Hosts the search list. Unlike its sibling screens, it neither sets nor restores a subtitle.
  */
-public class SearchActivity extends a_2
+public class SearchActivity extends BaseActivity
 {
     @Inject public DatabaseAccess database;
-    @Inject public EventBus eventBus;
+    @Inject public Bus eventBus;
     @Inject public ShoppingDialogs uiHelper;
     @Inject public PreferenceStore dbNameProvider;
 
@@ -35,8 +37,8 @@ public class SearchActivity extends a_2
 
         // savedInstanceState is non-null when there is fragment state saved from previous configurations of this activity (e.g. when rotating the screen).
         // Add the fragment during initial activity setup:
-        I_2 fragmentManager = q();
-        SearchListFragment fragment = (SearchListFragment)fragmentManager.B(android.R.id.content);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        SearchListFragment fragment = (SearchListFragment)fragmentManager.findFragmentById(android.R.id.content);
         if(fragment == null)
         {
             fragment = new SearchListFragment();
@@ -46,9 +48,9 @@ public class SearchActivity extends a_2
             // The preference store goes to the fragment as its default database source.
             fragment.defaultDbProvider = dbNameProvider;
 
-            b0.a_2 fragmentTransaction = new b0.a_2(fragmentManager);
-            fragmentTransaction.e(android.R.id.content, fragment, null, 1);
-            fragmentTransaction.d(false);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(android.R.id.content, fragment);
+            fragmentTransaction.commit();
         }
         else
         {
@@ -59,5 +61,12 @@ public class SearchActivity extends a_2
             fragment.shoppingDialogs = uiHelper;
             fragment.defaultDbProvider = dbNameProvider;
         }
+    }
+
+    @Override
+    final public void onResume()
+    {
+        super.onResume();
+        ((MobileShopperApp)getApplicationContext()).currentActivity = this;
     }
 }

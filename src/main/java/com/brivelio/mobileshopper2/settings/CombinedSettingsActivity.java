@@ -4,10 +4,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import b.n_2;
+import androidx.activity.EdgeToEdge;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import b0.I_2;
+import base.BaseActivity;
 
+import com.brivelio.mobileshopper2.MobileShopperApp;
 import com.brivelio.mobileshopper2.R;
 
 import javax.inject.Inject;
@@ -15,11 +18,9 @@ import javax.inject.Inject;
 import app.shopper.PreferenceStore;
 import app.shopper.SettingsFragment;
 
-import t3.a_2;
-
 import app.dialog.ShoppingDialogs;
 
-public class CombinedSettingsActivity extends a_2
+public class CombinedSettingsActivity extends BaseActivity
 {
     @Inject public PreferenceStore dbNameProvider;
     @Inject public ShoppingDialogs uiHelper;
@@ -30,7 +31,7 @@ public class CombinedSettingsActivity extends a_2
     public final void onCreate(Bundle savedInstanceState)
     {
         // Adjust the window on Android 15 and later:
-        if(Build.VERSION.SDK_INT >= 35) { n_2.a(this); }
+        if(Build.VERSION.SDK_INT >= 35) { EdgeToEdge.enable(this); }
         super.onCreate(savedInstanceState);
         // The layout must be set first, because the transaction below targets R.id.settings, which
         // lives in this layout.
@@ -47,11 +48,11 @@ public class CombinedSettingsActivity extends a_2
             String dbName = dbNameProvider.readString("shopping_Groceries.db");
             Bundle arguments = new Bundle();
             arguments.putString("com.brivelio.mobileshopper2.PREFS_FRAGMENT_ARG_PREFS_NAME_KEY", dbName);
-            settingsFragment.Y(arguments);
-            I_2 fragmentManager = q();
-            b0.a_2 fragmentTransaction = new b0.a_2(fragmentManager);
-            fragmentTransaction.e(R.id.settings, settingsFragment, null, 2);
-            fragmentTransaction.d(false);
+            settingsFragment.setArguments(arguments);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.settings, settingsFragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -63,12 +64,20 @@ public class CombinedSettingsActivity extends a_2
     }
 
     @Override
+    public final void onResume()
+    {
+        // Mark this activity as the application's current one, so snackbars draw on it.
+        super.onResume();
+        ((MobileShopperApp)getApplicationContext()).currentActivity = this;
+    }
+
+    @Override
     public final boolean onOptionsItemSelected(MenuItem item)
     {
         // The home (up) item is handled here and consumed by returning true; every other item goes
         // to the base class.
         if(item.getItemId() == android.R.id.home)
-        { j().a(); }
+        { getOnBackPressedDispatcher().onBackPressed(); }
         else { return super.onOptionsItemSelected(item); }
         return true;
     }

@@ -2,26 +2,27 @@ package com.brivelio.mobileshopper2.settings;
 
 import android.os.Bundle;
 
-import b0.I_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import base.BaseActivity;
 
 import com.brivelio.mobileshopper2.MobileShopperApp;
 
 import app.db.DatabaseAccess;
 
-import events.EventBus;
+import com.squareup.otto.Bus;
 
 import javax.inject.Inject;
 
 import app.shopper.UnitsFragment;
 
-import t3.a_2;
-
 import app.dialog.ShoppingDialogs;
 
-public class UnitsListActivity extends a_2
+public class UnitsListActivity extends BaseActivity
 {
     @Inject public DatabaseAccess database;
-    @Inject public EventBus eventBus;
+    @Inject public Bus eventBus;
     @Inject public ShoppingDialogs uiHelper;
 
     public CharSequence savedTitle;
@@ -36,8 +37,8 @@ public class UnitsListActivity extends a_2
 
         // savedInstanceState is non-null when there is fragment state saved from previous configurations of this activity (e.g. when rotating the screen)
         // New fragments are created only the first time the activity is created:
-        I_2 fragmentManager = this.q();
-        UnitsFragment fragment = (UnitsFragment)fragmentManager.B(android.R.id.content);
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        UnitsFragment fragment = (UnitsFragment)fragmentManager.findFragmentById(android.R.id.content);
         // Create and add the fragment only on first creation; after rotation the restored one is
         // reused.
         if(fragment == null)
@@ -47,9 +48,9 @@ public class UnitsListActivity extends a_2
             fragment.database = database;
             fragment.dialogs = uiHelper;
 
-            b0.a_2 fragmentTransaction = new b0.a_2(fragmentManager);
-            fragmentTransaction.e(android.R.id.content, fragment, null, 1);
-            fragmentTransaction.d(false);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(android.R.id.content, fragment);
+            fragmentTransaction.commit();
         }
         else
         {

@@ -1,71 +1,60 @@
 package com.brivelio.mobileshopper2.wearable;
 
-import C.k_2;
-
-import U2.m_2;
-import U2.p_2;
-
-import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import data.CursorConverter;
 import app.db.DatabaseAccess;
+import app.dispatch.ActionRunnable;
 
-import events.EventBus;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.WearableListenerService;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+import com.squareup.otto.Bus;
 
-import java.io.EOFException;
-import java.io.IOException;
-import java.io.StringReader;
+import dagger.android.AndroidInjection;
 
 import javax.inject.Inject;
 
 import app.shopper.PreferenceStore;
 
-import q1.u1_2;
-
-import u1.h;
-
 import app.dialog.ReloadAction;
 import app.dialog.ShoppingDialogs;
-
-import app.wearable.e0_2;
 
 /**
  * Handles messages from the wearable. It keeps the database open for its own lifetime only when it
  * was the one that opened it.
  */
-public class DataLayerListenerService extends h
+public class DataLayerListenerService extends WearableListenerService
 {
     @Inject public WearableSyncManager wearableClient;
     @Inject public DatabaseAccess database;
     @Inject public ShoppingDialogs uiHelper;
     @Inject public PreferenceStore dbNameProvider;
-    @Inject public EventBus eventBus;
+    @Inject public Bus eventBus;
 
     public boolean databaseOpened = false;
 
     public static final int NO_FLAGS = 0;
+    // Read by the snapshot sender (ActionRunnable kind 2); it triggers this class's initialisation.
+    public static int STATE;
+
+    // The rows of the snapshot being sent to the wearable.
+    public final DataBatch batch = new DataBatch(this);
+    // Opens the list the wearable asks for.
+    public final ListLoader listLoader = new ListLoader(this);
 
     @Override
     public final void onCreate()
     {
         // Inject the dependencies through the application's injector:
-        Application application = getApplication();
         // Injection has to happen before super.onCreate and before database is used. It fails
         // fast, naming the application class, if that class cannot supply the injector.
-        if(!(application instanceof s3.b_2))
-        {
-            throw new RuntimeException(application.getClass().getCanonicalName() + " does not implement "
-                    + s3.b_2.class.getCanonicalName());
-        }
-        s3.b_2 injectorOwner = (s3.b_2) application;
-        u1_2 injector = injectorOwner.d();
-        S1.a_2.e(injector, "%s.androidInjector() returned null", injectorOwner.getClass());
-        injector.b(this);
+        AndroidInjection.inject(this);
 
         super.onCreate();
 
@@ -101,7 +90,7 @@ public class DataLayerListenerService extends h
     }
 
     @Override
-    public final void f(final e0_2 messageEvent)
+    public final void onMessageReceived(final MessageEvent messageEvent)
     {
         // Messages arriving while the database is closed are dropped, not queued.
         if(!database.isOpen())
@@ -110,99 +99,32 @@ public class DataLayerListenerService extends h
             return;
         }
 
-        // The path is "command" or "command/payload". A payload containing '/' is cut at its first
-        // slash: "sync_request/{"a":"b/c"}" yields the payload {"a":"b. Unknown commands fall
-        // through without any effect.
-        String[] parts = messageEvent.p.split("/");
+        // The path is "command" or "command/list name". A list name containing '/' is cut at its
+        // first slash. Unknown commands fall through without any effect.
+        String[] parts = messageEvent.getPath().split("/");
         switch(parts[0])
         {
             case "sync_request":
-                String json;
+                String listName;
                 if(parts.length > 1)
                 {
-                    // A payload sent with the request is forwarded unchanged; without one, a full
-                    // snapshot is sent instead.
-                    json = parts[1];
+                    // A list name sent with the request picks that list; without one, the current
+                    // list is sent.
+                    listName = parts[1];
                 }
                 else
                 {
-                    json = DatabaseAccess.toJson(database.getSnapshot());
+                    listName = DatabaseAccess.toDisplayName(database.getDatabaseFileName());
                 }
-                new Handler(Looper.getMainLooper()).post(new k_2(this, 2, json));
+                new Handler(Looper.getMainLooper()).post(new ActionRunnable(this, 2, listName));
                 break;
 
             case "item_in_cart_change":
                 // The bytes are decoded with the platform default charset.
-                json = new String(messageEvent.q);
+                String json = new String(messageEvent.getData());
 
-                // Parse the payload the same way Gson's fromJson() does:
-                m_2 gson = new m_2();
-                b3.a_2 typeToken = new b3.a_2<>(InCartChange.class);
-                c3.a_2 jsonReader = new c3.a_2(new StringReader(json));
-                jsonReader.C = 2;
-                // Only this second assignment takes effect for parsing; the finally block sets the
-                // field back to 2.
-                jsonReader.C = 1;
-                Object parsed;
-                boolean isEmpty = true;
-                try
-                {
-                    // An EOF before this first read completes means an empty payload, which gives
-                    // null. An EOF after it means a truncated document, which is an error.
-                    jsonReader.w();
-                    isEmpty = false;
-                    parsed = gson.a(typeToken).a(jsonReader);
-                }
-                catch(EOFException e)
-                {
-                    // An empty document gives null:
-                    if(!isEmpty)
-                    { throw new p_2(e, 2); }
-                    parsed = null;
-                }
-                catch(IllegalStateException e)
-                { throw new p_2(e, 2); }
-                catch(IOException e)
-                { throw new p_2(e, 2); }
-                catch(AssertionError e)
-                { throw new AssertionError("AssertionError (GSON 2.11.0): " + e.getMessage(), e); }
-                finally
-                { jsonReader.C = 2; }
-
-                try
-                {
-                    // Anything left after the parsed value, such as a second object, is rejected.
-                    if(parsed != null && jsonReader.w() != 10)
-                    { throw new p_2("JSON document was not fully consumed.", 2); }
-                }
-                catch(c3.c_2 e)
-                { throw new p_2(e, 2); }
-                catch(IOException e)
-                { throw new p_2(e, 2); }
-
-                // Box the target type if it were a primitive one:
-                Class type = InCartChange.class;
-                // InCartChange is not primitive, so the chain leaves type unchanged and the cast
-                // only checks the class.
-                if(type == int.class)
-                { type = Integer.class; }
-                else if(type == float.class)
-                { type = Float.class; }
-                else if(type == byte.class)
-                { type = Byte.class; }
-                else if(type == double.class)
-                { type = Double.class; }
-                else if(type == long.class)
-                { type = Long.class; }
-                else if(type == char.class)
-                { type = Character.class; }
-                else if(type == boolean.class)
-                { type = Boolean.class; }
-                else if(type == short.class)
-                { type = Short.class; }
-                else if(type == void.class)
-                { type = Void.class; }
-                InCartChange changedItem = (InCartChange) type.cast(parsed);
+                // Parse the payload with Gson:
+                InCartChange changedItem = new Gson().fromJson(json, InCartChange.class);
 
                 // Update the in_cart status of the item:
                 boolean success;
@@ -223,7 +145,8 @@ public class DataLayerListenerService extends h
                     cursor.moveToFirst();
                     // The whole row is copied, so the stock helpers see every column together with
                     // the new in_cart value.
-                    updateValues = CursorConverter.toContentValues(cursor);
+                    updateValues = new ContentValues();
+                    DatabaseUtils.cursorRowToContentValues(cursor, updateValues);
                     updateValues.put("in_cart", changedItem.mInCart);
                     // A value of 1 means the item was put in the cart. Any other value takes it
                     // from stock.
@@ -247,9 +170,9 @@ public class DataLayerListenerService extends h
                     eventBus.post(new ReloadAction());
 
                     // The snapshot is taken after the update, so the wearable receives the new
-                    // state.
-                    String jsonDbSnapshot = DatabaseAccess.toJson(database.getSnapshot());
-                    new Handler(Looper.getMainLooper()).post(new k_2(this, 2, jsonDbSnapshot));
+                    // state of the current list.
+                    String currentList = DatabaseAccess.toDisplayName(database.getDatabaseFileName());
+                    new Handler(Looper.getMainLooper()).post(new ActionRunnable(this, 2, currentList));
                 }
                 break;
         }
@@ -260,7 +183,7 @@ public class DataLayerListenerService extends h
      */
     public static class InCartChange
     {
-        @V2.b_2("_id") int mId;
-        @V2.b_2("in_cart") int mInCart;
+        @SerializedName("_id") int mId;
+        @SerializedName("in_cart") int mInCart;
     }
 }

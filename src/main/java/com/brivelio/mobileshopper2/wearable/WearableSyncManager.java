@@ -1,111 +1,59 @@
 package com.brivelio.mobileshopper2.wearable;
 
-import A.h;
-import A.l_2;
-
-import Y0.d_2;
-
-import Z0.C_2;
-import Z0.i;
-import Z0.k_2;
-import Z0.s_2;
-import Z0.x_2;
-import Z0.y_2;
-
 import android.app.Application;
 import android.content.ContentValues;
-import android.content.IntentFilter;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
+
+import androidx.wear.remote.interactions.RemoteActivityHelper;
+
+import com.google.android.gms.wearable.CapabilityClient;
+import com.google.android.gms.wearable.CapabilityInfo;
+import com.google.android.gms.wearable.DataClient;
+import com.google.android.gms.wearable.MessageClient;
+import com.google.android.gms.wearable.NodeClient;
+import com.google.android.gms.wearable.Wearable;
 
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
+import javax.inject.Singleton;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q1.D_2;
-import q1.u1_2;
-
-import u.c_2;
-
-import u1.f_2;
-import u1.g_2;
-
-import app.wearable.e;
-import app.wearable.f0_2;
-
 /**
  * Holds the wearable API clients and queues row changes as JSON strings in pendingJson.
  */
-public final class WearableSyncManager implements u1.a_2
+@Singleton
+public final class WearableSyncManager implements CapabilityClient.OnCapabilityChangedListener
 {
     public boolean hasPending = false;
+    // Set when the last capability check found a reachable node with the wearable app.
+    public boolean connected = false;
     public final ArrayList pendingJson = new ArrayList<>();
-    public final e wearApiClient;
-    public final e capabilityApiClient;
-    public final l_2 backgroundWorker;
-    public final e messageApiClient;
-    public final e nodeApiClient;
+    public final DataClient wearApiClient;
+    public final CapabilityClient capabilityApiClient;
+    public final RemoteActivityHelper remoteActivityHelper;
+    public final MessageClient messageApiClient;
+    public final NodeClient nodeApiClient;
 
     @Inject
     public WearableSyncManager(Application appContext)
     {
-        d_2 googleApi = d_2.c;
-        f_2 apiOptions = f_2.a;
-        h api = g_2.a;
-        this.wearApiClient = new e(appContext, api, apiOptions, googleApi);
-        this.capabilityApiClient = new e(appContext, googleApi, 0);
+        this.wearApiClient = Wearable.getDataClient(appContext);
+        this.capabilityApiClient = Wearable.getCapabilityClient(appContext);
 
         // Listen for capability changes of the companion app:
-        IntentFilter[] capabilityIntentFilters = new IntentFilter[1];
-        // Only capability-changed events on the wear scheme, from any host, with exactly this path
-        // are delivered.
-        IntentFilter capabilityIntentFilter = new IntentFilter("com.google.android.gms.wearable.CAPABILITY_CHANGED");
-        capabilityIntentFilters[0] = capabilityIntentFilter;
-        capabilityIntentFilter.addDataScheme("wear");
-        capabilityIntentFilter.addDataAuthority("*", null);
-        // Gives "/verify_remote_mobilecart_app". The filter path, the listener type and the
-        // listener key all use this string, so they must stay identical.
-        String appCapability = "/".concat("verify_remote_mobilecart_app");
-        capabilityIntentFilter.addDataPath(appCapability, 0);
-        Looper looper = this.capabilityApiClient.f;
-        String capability = "CapabilityListener:".concat(String.valueOf(appCapability));
-        b1.l_2.h(looper, "Looper must not be null");
-        b1.l_2.h(capability, "Listener type must not be null");
-        X.f_2 listenerHolder = new X.f_2(looper, this, capability);
-        v1.d_2 listenerKey = new v1.d_2(this, appCapability);
-        k_2 builder = new k_2();
-        builder.c = listenerHolder;
-        builder.a = new c_2(listenerKey, listenerHolder, capabilityIntentFilters);
-        builder.b = new u1_2(11, listenerKey);
-        builder.d = 24013;
-        i holderKey = (i) listenerHolder.c;
-        b1.l_2.h(holderKey, "Key must not be null");
-        X.f_2 registeredHolder = builder.c;
-        int methodKey = builder.d;
-        h listenerRegistrationTask = new h(builder, registeredHolder, methodKey);
-        M2.c_2 listenerUnregTask = new M2.c_2(builder, holderKey);
-        b1.l_2.h((i) registeredHolder.c, "Listener has already been released.");
-        Z0.g_2 manager = this.capabilityApiClient.j;
-        t1.h taskSource = new t1.h();
-        manager.e(taskSource, methodKey, this.capabilityApiClient);
-        y_2 registration = new y_2(listenerRegistrationTask, listenerUnregTask);
-        C_2 registrationCall = new C_2(registration, taskSource);
-        x_2 task = new x_2(registrationCall, manager.i.get(), this.capabilityApiClient);
-        Handler handler = manager.m;
-        // Registration is posted to the handler, so the constructor returns before it completes.
-        handler.sendMessage(handler.obtainMessage(8, task));
+        // Registration runs in the background, so the constructor returns before it completes.
+        this.capabilityApiClient.addListener(this, "verify_remote_mobilecart_app");
 
         // A single-thread executor runs background work one job at a time, in submission order.
-        this.backgroundWorker = new l_2(appContext, Executors.newSingleThreadExecutor());
+        this.remoteActivityHelper = new RemoteActivityHelper(appContext, Executors.newSingleThreadExecutor());
 
-        this.messageApiClient = new e(appContext, googleApi, 2);
-        this.nodeApiClient = new e(appContext, googleApi, 1);
+        this.messageApiClient = Wearable.getMessageClient(appContext);
+        this.nodeApiClient = Wearable.getNodeClient(appContext);
     }
 
     public final void enqueueContentValues(final ContentValues contentValues)
@@ -129,14 +77,21 @@ public final class WearableSyncManager implements u1.a_2
 
     public final void checkCapability(NodeCallback callback)
     {
-        s_2 apiClient = this.capabilityApiClient.h;
-        f0_2 request = new f0_2(apiClient, 1);
-        apiClient.a(request);
-        b1.l_2.k(request, new D_2(7)).a(new C0.b_2(12, callback));
+        // Only nodes that are reachable now and have the wearable app are reported.
+        capabilityApiClient.getCapability("verify_remote_mobilecart_app", CapabilityClient.FILTER_REACHABLE)
+                .addOnCompleteListener(task -> {
+                    if(task.isSuccessful())
+                    {
+                        connected = !task.getResult().getNodes().isEmpty();
+                        callback.onNodesFound(task.getResult().getNodes());
+                    }
+                    else
+                    { callback.onError(task.getException()); }
+                });
     }
 
     @Override
-    public final void d(v1.f_2 capabilityInfo)
+    public final void onCapabilityChanged(CapabilityInfo capabilityInfo)
     {
         // Capability changes are only logged.
         Log.d("MOBC", "onCapabilityChanged() - " + capabilityInfo);

@@ -1,0 +1,14 @@
+package app.db;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+/** A cursor's current row as ContentValues. */
+public final class RowValues {
+    private RowValues() {
+    }
+
+    public static ContentValues fromCursor(Cursor cursor) {
+        return ItemValues.readItem(cursor);
+    }
+}

@@ -1,0 +1,23 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+
+/**
+ * Cancel (back or outside touch) of the stock (kind 0) and full item (kind 1) dialogs: closes the
+ * dialog's cursor.
+ */
+public final class CloseCursorCancelListener implements DialogInterface.OnCancelListener {
+   public final Cursor cursor;
+   public final int kind;
+
+   public CloseCursorCancelListener(Cursor cursor, int kind) {
+      this.cursor = cursor;
+      this.kind = kind;
+   }
+
+   @Override
+   public final void onCancel(DialogInterface dialog) {
+      this.cursor.close();
+   }
+}

@@ -1,0 +1,17 @@
+package ui;
+
+/**
+ * OK of a list task's failure dialog: kind 2 after a failed new list, 3 after a failed template
+ * import. The task has already gone back to the previous list, so nothing is left to do.
+ */
+public final class DialogAction implements Runnable {
+    public final int kind;
+
+    public DialogAction(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,247 @@
+package app.categories;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.db.DatabaseAccess;
+import app.popup.ItemClickListener;
+import app.popup.QuickActionPopup;
+
+import com.brivelio.mobileshopper2.MobileShopper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Issue 5, categories tab: browse, open, add, rename, delete and clear categories. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoriesScreenTest {
+    MobileShopper main;
+    DatabaseAccess db;
+    CategoryListFragment tab;
+
+    @Before
+    public void start() {
+        main = Robolectric.buildActivity(MobileShopper.class).setup().get();
+        db = main.database;
+        waitFor(() -> (tab = find(main, CategoryListFragment.class)) != null && tab.adapter != null);
+    }
+
+    /** Runs the main looper until the condition holds; loaders and filters work on other threads. */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    static <T> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    static int count(DatabaseAccess db, String sql, String... args) {
+        Cursor c = db.database.rawQuery(sql, args);
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        return n;
+    }
+
+    static int position(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Cursor c = (Cursor) list.getItemAtPosition(i);
+            if (name.equals(c.getString(c.getColumnIndex("name")))) {
+                return i;
+            }
+        }
+        fail(name + " not listed");
+        return -1;
+    }
+
+    /** Clicks the popup's action the way a finger does: the action's view in the popup. */
+    static void pick(QuickActionPopup popup, int action) {
+        for (int i = 0; i < popup.itemContainer.getChildCount(); i++) {
+            View v = popup.itemContainer.getChildAt(i);
+            View.OnClickListener l = shadowOf(v).getOnClickListener();
+            if (l instanceof ItemClickListener && ((ItemClickListener) l).item.size == action) {
+                v.performClick();
+                return;
+            }
+        }
+        fail("no action " + action);
+    }
+
+    static AlertDialog answer(boolean yes) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(yes ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+        return dialog;
+    }
+
+    ListView list() {
+        return (ListView) tab.binding.list;
+    }
+
+    /** Opens the row's popup through its icon and picks an action. */
+    void rowAction(String category, int action) {
+        ListView list = list();
+        int pos = position(list, category);
+        View row = list.getAdapter().getView(pos, null, list);
+        row.findViewById(2131296510).performClick();
+        pick(((CategoryAdapterDelegate) tab.adapter.delegate).popup, action);
+    }
+
+    void reloaded(String name, boolean listed) {
+        waitFor(() -> {
+            ListView list = list();
+            for (int i = 0; list.getAdapter() != null && i < list.getCount(); i++) {
+                Cursor c = (Cursor) list.getItemAtPosition(i);
+                if (!c.isClosed() && name.equals(c.getString(c.getColumnIndex("name")))) {
+                    return listed;
+                }
+            }
+            return !listed && list.getAdapter() != null;
+        });
+    }
+
+    @Test
+    public void tabListsCategoriesByNameAndRowOpensItsItems() {
+        ListView list = list();
+        assertEquals(count(db, "SELECT COUNT(*) FROM categories"), list.getCount());
+        Cursor first = (Cursor) list.getItemAtPosition(0);
+        Cursor last = (Cursor) list.getItemAtPosition(list.getCount() - 1);
+        assertTrue(first.getString(first.getColumnIndex("name")).compareTo(last.getString(last.getColumnIndex("name"))) < 0);
+
+        int pos = position(list, "Dairy");
+        list.performItemClick(null, pos, list.getItemIdAtPosition(pos));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals("Dairy", started.getStringExtra("CATEGORY_NAME"));
+        assertEquals("DAIRY", started.getStringExtra("CATEGORY_ID"));
+
+        // The popup's "open" action does the same.
+        rowAction("Fruits", 0);
+        assertEquals("Fruits", shadowOf(main).getNextStartedActivity().getStringExtra("CATEGORY_NAME"));
+    }
+
+    @Test
+    public void addCategoryTakesTheNextSortOrderAndRefusesATakenName() {
+        int next = db.nextSortOrder(main, 2131886541, 0);
+        shadowOf(main).clickMenuItem(2131296588);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText name = dialog.findViewById(2131296379);
+        // OK stays off while the name is empty.
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        name.setText("Snacks");
+        answer(true);
+        reloaded("Snacks", true);
+        Cursor c = db.queryByColumn("categories", "name", "Snacks");
+        assertTrue(c.moveToFirst());
+        assertEquals("USERDEFINED", c.getString(c.getColumnIndex("id")));
+        assertEquals(next, c.getInt(c.getColumnIndex("sortorder")));
+        c.close();
+        assertEquals(next + 1, db.nextSortOrder(main, 2131886541, 0));
+
+        shadowOf(main).clickMenuItem(2131296588);
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(2131296379)).setText("Snacks");
+        answer(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM categories WHERE name=?", "Snacks"));
+    }
+
+    @Test
+    public void renameCategoryFollowsIntoItemsAndIngredients() {
+        int items = count(db, "SELECT COUNT(*) FROM items WHERE category_name=?", "Dairy");
+        ContentValues ingredient = new ContentValues();
+        ingredient.put("recipe_name", "Pancakes");
+        ingredient.put("name", "Milk");
+        ingredient.put("category_name", "Dairy");
+        ingredient.put("quantity", 1);
+        ingredient.put("units", 0);
+        ingredient.put("is_staple", 0);
+        assertTrue(db.insertRow("ingredients", ingredient));
+
+        rowAction("Dairy", 3);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText name = dialog.findViewById(2131296379);
+        assertEquals("Dairy", name.getText().toString());
+        name.setText("Milk products");
+        answer(true);
+        reloaded("Milk products", true);
+        assertEquals(0, count(db, "SELECT COUNT(*) FROM categories WHERE name=?", "Dairy"));
+        assertEquals(items, count(db, "SELECT COUNT(*) FROM items WHERE category_name=?", "Milk products"));
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM ingredients WHERE category_name=?", "Milk products"));
+
+        // A name that is taken leaves both categories as they were.
+        rowAction("Fruits", 3);
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(2131296379)).setText("Meats");
+        answer(true);
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM categories WHERE name=?", "Fruits"));
+    }
+
+    @Test
+    public void deleteCategoryTakesItsItemsAndClearKeepsTheCategory() {
+        int all = count(db, "SELECT COUNT(*) FROM items");
+        int dairy = count(db, "SELECT COUNT(*) FROM items WHERE category_name=?", "Dairy");
+        int breads = count(db, "SELECT COUNT(*) FROM items WHERE category_name=?", "Breads");
+        assertTrue(dairy > 0 && breads > 0);
+
+        rowAction("Dairy", 4);
+        answer(false);
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM categories WHERE name=?", "Dairy"));
+        rowAction("Dairy", 4);
+        answer(true);
+        reloaded("Dairy", false);
+        assertEquals(0, count(db, "SELECT COUNT(*) FROM categories WHERE name=?", "Dairy"));
+        assertEquals(all - dairy, count(db, "SELECT COUNT(*) FROM items"));
+
+        rowAction("Breads", 5);
+        answer(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count(db, "SELECT COUNT(*) FROM categories WHERE name=?", "Breads"));
+        assertEquals(all - dairy - breads, count(db, "SELECT COUNT(*) FROM items"));
+    }
+
+    @Test
+    public void refreshEventReloadsTheTab() {
+        ContentValues row = new ContentValues();
+        row.put("name", "Frozen");
+        row.put("id", "FROZENFOODS");
+        row.put("sortorder", 99);
+        db.insertRow("categories", row);
+        // The refresh item is handled by ShoppingDialogs, which posts the one refresh event.
+        shadowOf(main).clickMenuItem(2131296598);
+        reloaded("Frozen", true);
+    }
+}

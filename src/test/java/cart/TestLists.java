@@ -1,0 +1,74 @@
+package cart;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import com.brivelio.mobileshopper2.R;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Builds list files with the app's schema and makes one of them the current list. */
+public final class TestLists {
+    private TestLists() {
+    }
+
+    public static SQLiteDatabase create(Context context, String file) {
+        File path = context.getDatabasePath(file);
+        path.getParentFile().mkdirs();
+        SQLiteDatabase.deleteDatabase(path);
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null);
+        db.execSQL("CREATE TABLE categories (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL UNIQUE, id TEXT NOT NULL, sortorder INTEGER)");
+        db.execSQL("CREATE TABLE items (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL, category_name TEXT NOT NULL, needed INTEGER DEFAULT 0,"
+                + " quantity REAL DEFAULT 1, units INTEGER DEFAULT 0, price REAL DEFAULT 0, in_cart INTEGER DEFAULT 0, quantity_stocked REAL DEFAULT 0,"
+                + " units_stocked INTEGER DEFAULT 0, info TEXT DEFAULT '', UNIQUE (name, category_name))");
+        db.execSQL("CREATE TABLE units (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL UNIQUE, sortorder INTEGER, mapping INTEGER DEFAULT -1)");
+        db.execSQL("CREATE TABLE recipes (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL UNIQUE, category_name TEXT NOT NULL, yield INTEGER, needed INTEGER)");
+        db.execSQL("CREATE TABLE ingredients (_id INTEGER PRIMARY KEY AUTOINCREMENT, recipe_name TEXT NOT NULL, name TEXT NOT NULL, category_name TEXT NOT NULL,"
+                + " quantity REAL, units INTEGER, is_staple INTEGER, UNIQUE (recipe_name, name, category_name))");
+        db.execSQL("CREATE TABLE recipecategories (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL UNIQUE, sortorder INTEGER)");
+        db.execSQL("INSERT INTO units (name, sortorder) VALUES ('Count', 0)");
+        return db;
+    }
+
+    public static void category(SQLiteDatabase db, String name, String id, int sortorder) {
+        db.execSQL("INSERT INTO categories (name, id, sortorder) VALUES (?, ?, ?)", new Object[]{name, id, sortorder});
+    }
+
+    public static void item(SQLiteDatabase db, String name, String category, int needed, double quantity, double price, int inCart) {
+        db.execSQL("INSERT INTO items (name, category_name, needed, quantity, price, in_cart, info) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                new Object[]{name, category, needed, quantity, price, inCart, name + " info"});
+    }
+
+    /** Current list, no upgrade page and no consent dialog at start; the list's own settings. */
+    public static void use(Context context, String file, boolean quantities, boolean prices) {
+        context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putString(context.getString(R.string.key_current_list), file)
+                .putInt(context.getString(R.string.key_saved_version), Integer.MAX_VALUE)
+                .putBoolean(context.getString(R.string.key_consent_asked), true)
+                .commit();
+        context.getSharedPreferences(file, Context.MODE_PRIVATE).edit()
+                .putBoolean(context.getString(R.string.keyListSelectionMode), quantities)
+                .putBoolean(context.getString(R.string.keyShowTotalsSelectionMode), prices)
+                .commit();
+    }
+
+    /** Runs the main looper (background loads included) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("condition not reached");
+    }
+}

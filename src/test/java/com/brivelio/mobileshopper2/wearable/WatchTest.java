@@ -1,0 +1,236 @@
+package com.brivelio.mobileshopper2.wearable;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.wear.remote.interactions.RemoteActivityHelper;
+
+import app.db.DatabaseAccess;
+import app.dialog.ReloadAction;
+import app.dialog.WelcomeDialog;
+
+import com.brivelio.mobileshopper2.MobileShopper;
+import com.brivelio.mobileshopper2.categoryitems.CategoryItemsListActivity;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Node;
+import com.squareup.otto.Subscribe;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Issue 13: the watch asks for the list, ticks items, is offered the app, and a send fails. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private DataLayerListenerService service;
+    private DatabaseAccess database;
+    private final List<Object> heard = new ArrayList<>();
+
+    /** The system hands the service a message from the watch. */
+    private static MessageEvent message(String path, String data) {
+        return new MessageEvent() {
+            public int getRequestId() { return 1; }
+            public String getPath() { return path; }
+            public String getSourceNodeId() { return "watch-1"; }
+            public byte[] getData() { return data.getBytes(); }
+        };
+    }
+
+    @Subscribe public void on(ReloadAction event) { heard.add(event); }
+    @Subscribe public void on(app.dialog.WearSyncEvent event) { heard.add(event); }
+
+    private static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void start() {
+        service = Robolectric.buildService(DataLayerListenerService.class).create().get();
+        database = service.database;
+        SQLiteDatabase db = database.database;
+        for (String table : new String[]{"categories", "items", "units"}) db.delete(table, null, null);
+        db.execSQL("INSERT INTO categories (name, id, sortorder) VALUES"
+                + " ('Fruit', 'FRUITS', 0), ('Dairy', 'DAIRY', 1), ('Bread', 'BREADS', 2)");
+        db.execSQL("INSERT INTO units (name, sortorder, mapping) VALUES ('Count', 0, -1), ('kg', 1, -1)");
+        db.execSQL("INSERT INTO items (name, category_name, needed, quantity, units, price, in_cart,"
+                + " quantity_stocked, units_stocked) VALUES"
+                + " ('Pear', 'Fruit', 1, 1, 0, 2.0, 0, 0, 0), ('Apple', 'Fruit', 1, 2, 1, 1.5, 0, 0, 1),"
+                + " ('Milk', 'Dairy', 1, 1, 0, 1.0, 1, 0, 0), ('Cheese', 'Dairy', 0, 1, 0, 3.0, 0, 0, 0),"
+                + " ('Rye', 'Bread', 1, 3, 0, 1.0, 0, 1, 0)");
+        database.listPreferences(app).edit().putBoolean(app.getString(2131886573), true)
+                .putBoolean(app.getString(2131886577), true).commit();
+        service.eventBus.register(this);
+    }
+
+    private long id(String item) {
+        Cursor c = database.database.query("items", null, "name=?", new String[]{item}, null, null, null);
+        c.moveToFirst();
+        long id = c.getLong(c.getColumnIndex("_id"));
+        c.close();
+        return id;
+    }
+
+    private ContentValues item(String item) {
+        Cursor c = database.query("items", id(item));
+        c.moveToFirst();
+        ContentValues values = new ContentValues();
+        android.database.DatabaseUtils.cursorRowToContentValues(c, values);
+        c.close();
+        return values;
+    }
+
+    private static String row(ContentValues values) {
+        String type = values.getAsString("item_type");
+        String[] keys = type.equals("category")
+                ? new String[]{"category_name", "category_id", "category_item_count", "category_total_price"}
+                : type.equals("item") ? new String[]{"name", "units", "price"}
+                : new String[]{"item_count", "total_cost", "list_name", "selected_list_name"};
+        StringBuilder out = new StringBuilder(type);
+        for (String key : keys) {
+            if (values.containsKey(key)) out.append(' ').append(values.get(key));
+        }
+        return out.toString();
+    }
+
+    private String sent() {
+        StringBuilder out = new StringBuilder();
+        for (ContentValues values : service.batch.items) out.append(row(values)).append('\n');
+        return out.toString();
+    }
+
+    @Test
+    public void syncRequestSendsTheCurrentListSnapshot() {
+        service.onMessageReceived(message("sync_request", ""));
+        settle();
+        String cart = app.getString(com.brivelio.mobileshopper2.R.string.cart_name);
+        assertEquals("category Fruit FRUITS 2 5.0\n"
+                + "item Apple kg 1.5\n"
+                + "item Pear Count 2.0\n"
+                + "summary 2 5.0\n"
+                + "category Bread BREADS 1 3.0\n"
+                + "item Rye Count 1.0\n"
+                + "summary 3 8.0\n"
+                + "category " + cart + " CART 1 1.0\n"
+                + "item Milk Count 1.0\n"
+                + "summary 4 9.0\n"
+                + "list_name Groceries\n"
+                + "selected_list_name Groceries\n", sent());
+    }
+
+    @Test
+    public void syncRequestWithAListNameOpensThatListAndHidesPricesWhenOff() throws Exception {
+        File dir = new File(database.dataDirectory);
+        database.close();
+        DatabaseAccess.copyFile(new File(dir, "shopping_Groceries.db"), new File(dir, "shopping_Hardware.db"));
+        database.open("shopping_Groceries.db");
+
+        service.onMessageReceived(message("sync_request/Hardware", ""));
+        settle();
+        assertEquals("shopping_Hardware.db", database.getDatabaseFileName());
+        assertEquals("shopping_Hardware.db", service.dbNameProvider.readString(""));
+        // The copied list has no preferences of its own: no prices are sent.
+        String sent = sent();
+        assertTrue(sent, sent.startsWith("category Fruit FRUITS 2\nitem Apple kg\n"));
+        assertTrue(sent, sent.endsWith("list_name Groceries\nlist_name Hardware\nselected_list_name Hardware\n"));
+    }
+
+    @Test
+    public void itemInCartChangeUpdatesTheItemAndTheOpenScreens() {
+        long apple = id("Apple");
+        service.onMessageReceived(message("item_in_cart_change", "{\"_id\": " + apple + ", \"in_cart\": 1}"));
+        settle();
+        assertEquals(1, (int) item("Apple").getAsInteger("in_cart"));
+        assertEquals(1, heard.size());
+        assertTrue(heard.get(0) instanceof ReloadAction);
+        // The watch gets the new state back: Apple is in the cart section now.
+        assertTrue(sent(), sent().contains("CART 2 4.0\nitem Apple kg 1.5\n"));
+    }
+
+    @Test
+    public void inInventoryModeTheStockFollowsAndAnUnusableChangeIsRefused() {
+        database.setPreferenceString(2131886559, app, "1");
+        service.onMessageReceived(message("item_in_cart_change", "{\"_id\": " + id("Rye") + ", \"in_cart\": 1}"));
+        settle();
+        ContentValues rye = item("Rye");
+        assertEquals(1, (int) rye.getAsInteger("in_cart"));
+        assertEquals(4.0f, rye.getAsFloat("quantity_stocked"), 0.001f);
+        assertEquals(1, heard.size());
+
+        // Nothing of Pear is stocked in its units: taking it out of the cart takes nothing from stock.
+        database.database.execSQL("UPDATE items SET in_cart = 1, quantity = 0 WHERE name = 'Pear'");
+        service.onMessageReceived(message("item_in_cart_change", "{\"_id\": " + id("Pear") + ", \"in_cart\": 0}"));
+        settle();
+        assertEquals(1, (int) item("Pear").getAsInteger("in_cart"));
+        assertEquals(1, heard.size());
+    }
+
+    @Test
+    public void aReachableWatchIsOfferedTheAppOnce() {
+        MobileShopper shopper = Robolectric.buildActivity(MobileShopper.class).setup().get();
+        settle();
+        Node watch = new Node() {
+            public String getDisplayName() { return "Watch"; }
+            public String getId() { return "watch-1"; }
+            public boolean isNearby() { return true; }
+        };
+        shopper.onNodesFound(Collections.singleton(watch));
+        settle();
+        WelcomeDialog welcome = (WelcomeDialog) shopper.getSupportFragmentManager().findFragmentByTag("WelcomeDialog");
+        assertNotNull(welcome);
+        assertTrue(welcome.getDialog().isShowing());
+
+        welcome.getDialog().findViewById(2131296894).performClick();
+        settle();
+        Intent remote = null;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (RemoteActivityHelper.ACTION_REMOTE_INTENT.equals(intent.getAction())) remote = intent;
+        }
+        assertNotNull(remote);
+        assertEquals("watch-1", RemoteActivityHelper.getTargetNodeId(remote));
+        assertEquals("market://details?id=com.example.shoppinglist",
+                RemoteActivityHelper.getTargetIntent(remote).getData().toString());
+        assertNull(shopper.getSupportFragmentManager().findFragmentByTag("WelcomeDialog"));
+
+        shopper.onNodesFound(Collections.singleton(watch));
+        settle();
+        assertNull(shopper.getSupportFragmentManager().findFragmentByTag("WelcomeDialog"));
+    }
+
+    @Test
+    public void aFailedSendIsShownOnTheOpenScreen() {
+        CategoryItemsListActivity screen = Robolectric.buildActivity(CategoryItemsListActivity.class).setup().get();
+        settle();
+        service.wearableClient.pendingJson.add("{}");
+        // Play services are missing here, so the data item cannot be put: the send fails.
+        service.onMessageReceived(message("sync_request", ""));
+        settle();
+        assertTrue(heard.get(heard.size() - 1) instanceof app.dialog.WearSyncEvent);
+        assertTrue(service.wearableClient.pendingJson.isEmpty());
+        android.app.AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(shown);
+        assertEquals(screen.getString(2131886677), shadowOf(shown).getTitle().toString());
+    }
+}
