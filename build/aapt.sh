@@ -22,14 +22,15 @@ for f in "$T"/aar-files/*.aar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$out"
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-    # aapt 1 knows no <macro>, no <id name=.../> shorthand, no android:lStar (API 31), and no
+    # aapt 1 knows no <macro>, no <id name=.../> shorthand, no android:lStar (API 31: core's code
+    # still reads its styleable index, so an app attribute of that name stands in), and no
     # format on an android: attribute; resources for API 30 and later are left out.
     rm -rf "$d"/res/*-v3[0-9]* "$d"/res/*-v3[0-9]-*
     find "$d/res" -name '*.xml' -exec sed -i -E \
       -e 's#<macro [^>]*>[^<]*</macro>##g' \
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
       -e 's#android:lStar="[^"]*"##g' \
-      -e '/<attr name="android:lStar"/d' \
+      -e 's#<attr name="android:lStar"\s*/>#<attr name="android_lStar" format="float"/>#' \
       -e '/<item name="android:lStar"/d' \
       -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \
       -e 's#<attr name="(android:[^"]*)" format="[^"]*"#<attr name="\1"#g' {} +

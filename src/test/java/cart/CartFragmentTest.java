@@ -145,10 +145,10 @@ public class CartFragmentTest {
         ((EditText) dialog.findViewById(R.id.price)).setText("2.50");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertEquals(3.0, item("Milk")[2], 0.001);
-        assertEquals(2.5, item("Milk")[3], 0.001);
         // The item goes back to the list (needed, out of the cart) and the tab reloads.
         TestLists.waitFor(() -> rows().contains("Dairy: 1 / $7.50"));
+        assertEquals(3.0, item("Milk")[2], 0.001);
+        assertEquals(2.5, item("Milk")[3], 0.001);
         assertEquals("Total: $15.50", cart.binding.cartPriceView.getText().toString());
     }
 

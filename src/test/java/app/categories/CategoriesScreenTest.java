@@ -107,6 +107,8 @@ public class CategoriesScreenTest {
     static AlertDialog answer(boolean yes) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(yes ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+        // The dialog hands the click to its listener through the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
         return dialog;
     }
 
@@ -140,9 +142,10 @@ public class CategoriesScreenTest {
     public void tabListsCategoriesByNameAndRowOpensItsItems() {
         ListView list = list();
         assertEquals(count(db, "SELECT COUNT(*) FROM categories"), list.getCount());
-        Cursor first = (Cursor) list.getItemAtPosition(0);
-        Cursor last = (Cursor) list.getItemAtPosition(list.getCount() - 1);
-        assertTrue(first.getString(first.getColumnIndex("name")).compareTo(last.getString(last.getColumnIndex("name"))) < 0);
+        Cursor rows = (Cursor) list.getItemAtPosition(0);
+        String first = rows.getString(rows.getColumnIndex("name"));
+        list.getItemAtPosition(list.getCount() - 1);
+        assertTrue(first.compareTo(rows.getString(rows.getColumnIndex("name"))) < 0);
 
         int pos = position(list, "Dairy");
         list.performItemClick(null, pos, list.getItemIdAtPosition(pos));
@@ -183,14 +186,8 @@ public class CategoriesScreenTest {
     @Test
     public void renameCategoryFollowsIntoItemsAndIngredients() {
         int items = count(db, "SELECT COUNT(*) FROM items WHERE category_name=?", "Dairy");
-        ContentValues ingredient = new ContentValues();
-        ingredient.put("recipe_name", "Pancakes");
-        ingredient.put("name", "Milk");
-        ingredient.put("category_name", "Dairy");
-        ingredient.put("quantity", 1);
-        ingredient.put("units", 0);
-        ingredient.put("is_staple", 0);
-        assertTrue(db.insertRow("ingredients", ingredient));
+        int ingredients = count(db, "SELECT COUNT(*) FROM ingredients WHERE category_name=?", "Dairy");
+        assertTrue(items > 0 && ingredients > 0);
 
         rowAction("Dairy", 3);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -201,7 +198,7 @@ public class CategoriesScreenTest {
         reloaded("Milk products", true);
         assertEquals(0, count(db, "SELECT COUNT(*) FROM categories WHERE name=?", "Dairy"));
         assertEquals(items, count(db, "SELECT COUNT(*) FROM items WHERE category_name=?", "Milk products"));
-        assertEquals(1, count(db, "SELECT COUNT(*) FROM ingredients WHERE category_name=?", "Milk products"));
+        assertEquals(ingredients, count(db, "SELECT COUNT(*) FROM ingredients WHERE category_name=?", "Milk products"));
 
         // A name that is taken leaves both categories as they were.
         rowAction("Fruits", 3);

@@ -165,12 +165,8 @@ public class CategoryItemsScreenTest {
 
     @Test
     public void rowTapEditsTheItemAndTheRenameFollowsIntoIngredients() {
-        ContentValues ingredient = new ContentValues();
-        ingredient.put("recipe_name", "Pancakes");
-        ingredient.put("name", "Milk");
-        ingredient.put("category_name", "Dairy");
-        ingredient.put("is_staple", 0);
-        db.insertRow("ingredients", ingredient);
+        int uses = count(db, "SELECT COUNT(*) FROM ingredients WHERE name=?", "Milk");
+        assertTrue(uses > 0);
         open("Dairy");
         int pos = position(list(), "Milk");
         list().performItemClick(null, pos, list().getItemIdAtPosition(pos));
@@ -181,7 +177,7 @@ public class CategoryItemsScreenTest {
         answer(true);
         waitListed("Oat milk");
         assertEquals(0, count(db, "SELECT COUNT(*) FROM items WHERE name=?", "Milk"));
-        assertEquals(1, count(db, "SELECT COUNT(*) FROM ingredients WHERE name=?", "Oat milk"));
+        assertEquals(uses, count(db, "SELECT COUNT(*) FROM ingredients WHERE name=?", "Oat milk"));
     }
 
     @Test
@@ -227,26 +223,37 @@ public class CategoryItemsScreenTest {
         answer(true);
         assertEquals(2f, item("Eggs").getAsFloat("quantity_stocked"), 0.001f);
 
-        // Eggs needed: 6 of them; ticked into the cart on the cart tab, they go into stock.
+        // Eggs needed: 6 of them; ticked into the cart on the cart tab, they go into stock. Milk
+        // needed in g while stocked in l cannot move: the units message, nothing written.
         ContentValues needed = new ContentValues();
         needed.put("needed", 1);
         needed.put("quantity", 6);
         db.updateRow("items", item("Eggs").getAsLong("_id"), needed);
+        needed.put("units", 1);
+        db.updateRow("items", item("Milk").getAsLong("_id"), needed);
         main.binding.mViewPager.setCurrentItem(2, false);
         CartFragment[] cart = new CartFragment[1];
         waitFor(() -> (cart[0] = find(main, CartFragment.class)) != null && cart[0].binding != null
-                && cart[0].binding.cartListView.getCount() > 1);
+                && cart[0].binding.cartListView.getCount() > 2);
         ListView cartList = cart[0].binding.cartListView;
-        for (int i = 0; i < cartList.getCount(); i++) {
-            Object it = cartList.getAdapter().getItem(i);
-            if (it instanceof Cursor && "Eggs".equals(((Cursor) it).getString(((Cursor) it).getColumnIndex("name")))) {
-                cartList.getAdapter().getView(i, null, cartList).findViewById(R.id.itemCart).performClick();
-                break;
-            }
-        }
+        tick(cartList, "Eggs");
         ContentValues eggs = item("Eggs");
         assertEquals(1, (int) eggs.getAsInteger("in_cart"));
         assertEquals(8f, eggs.getAsFloat("quantity_stocked"), 0.001f);
+        tick(cartList, "Milk");
+        assertEquals(main.getString(2131886232), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(0, (int) item("Milk").getAsInteger("in_cart"));
+    }
+
+    static void tick(ListView cartList, String name) {
+        for (int i = 0; i < cartList.getCount(); i++) {
+            Object it = cartList.getAdapter().getItem(i);
+            if (it instanceof Cursor && name.equals(((Cursor) it).getString(((Cursor) it).getColumnIndex("name")))) {
+                cartList.getAdapter().getView(i, null, cartList).findViewById(R.id.itemCart).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in the cart tab");
     }
 
     @Test
@@ -261,7 +268,6 @@ public class CategoryItemsScreenTest {
 
         screen.categoryPresenter.post(new WearSyncEvent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()
-                .equals(screen.getString(2131886677)));
+        assertEquals(screen.getString(2131886677), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

@@ -67,7 +67,7 @@ public class ShoppingDialogsTest {
     }
 
     private ContentValues flour() {
-        try (Cursor c = db.database.query("items", null, "name='Flour'", null, null, null, null)) {
+        try (Cursor c = db.database.query("items", null, "name='Flour' AND category_name='Test'", null, null, null, null)) {
             if (!c.moveToFirst()) return null;
             ContentValues values = new ContentValues();
             DatabaseUtils.cursorRowToContentValues(c, values);
@@ -135,8 +135,9 @@ public class ShoppingDialogsTest {
         assertNull(useInRecipe("Flour", 0.25f, 0, 2f));
         assertEquals(0f, flour().getAsFloat("quantity_stocked"), 1e-6);
         assertEquals("1", flour().getAsString("needed"));
-        // Not enough stock, or stock in other units: an error and no change.
+        // Not enough stock, or an item whose units do not convert to its stock's: an error, no change.
         assertEquals(shopper.getString(2131886614, "Flour"), useInRecipe("Flour", 1f, 0, 1f));
+        db.database.execSQL("UPDATE items SET units = 1 WHERE name = 'Flour' AND category_name = 'Test'");
         assertEquals(shopper.getString(2131886265, "Flour"), useInRecipe("Flour", 1f, 1, 1f));
         assertEquals(0f, flour().getAsFloat("quantity_stocked"), 1e-6);
     }

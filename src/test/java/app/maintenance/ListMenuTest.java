@@ -14,9 +14,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import app.db.DatabaseAccess;
 
@@ -28,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -70,9 +72,20 @@ public class ListMenuTest {
         idle();
     }
 
-    private void pick(int id) {
-        assertTrue(shopper().dialogs.onOptionsItemSelected(shopper(), new org.robolectric.fakes.RoboMenuItem(id)));
+    // The main screen's options menu, as the tabs fill it.
+    private Menu menu() {
+        Menu menu = new MenuBuilder(shopper());
+        shopper().onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        return menu;
+    }
+
+    private void pick(Menu menu, int id) {
+        assertTrue(shopper().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id)));
         idle();
+    }
+
+    private void pick(int id) {
+        pick(menu(), id);
     }
 
     private static AlertDialog dialog() {
@@ -127,14 +140,14 @@ public class ListMenuTest {
     @Test
     public void switchListOpensTheChosenFile() {
         DatabaseCopier.copyDatabase(shopper(), "shopping_Hardware.db");
-        Menu menu = new RoboMenu(shopper());
-        MenuItem lists = menu.addSubMenu(0, 2131296596, 1, "Lists").getItem();
-        assertTrue(shopper().dialogs.onOptionsItemSelected(shopper(), lists));
-        Menu submenu = lists.getSubMenu();
-        assertEquals(2, submenu.size());
-        assertEquals("Hardware", submenu.getItem(1).getTitle().toString());
+        Menu menu = menu();
+        pick(menu, 2131296596);
+        Menu submenu = menu.findItem(2131296596).getSubMenu();
+        assertEquals(5, submenu.size());
+        MenuItem hardware = submenu.getItem(1);
+        assertEquals("Hardware", hardware.getTitle().toString());
 
-        assertTrue(shopper().dialogs.onOptionsItemSelected(shopper(), submenu.getItem(1)));
+        assertTrue(shopper().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, hardware));
         idle();
         assertEquals("shopping_Hardware.db", db().getDatabaseFileName());
         assertEquals("shopping_Hardware.db", shopper().preferenceStore.readString(""));

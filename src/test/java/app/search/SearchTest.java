@@ -64,15 +64,16 @@ public class SearchTest {
         TestLists.use(context, LIST, false, false);
     }
 
+    /** Runs a created search screen until its results are loaded. */
     private void search(ActivityController<SearchActivity> controller) {
-        SearchActivity activity = controller.setup().get();
+        SearchActivity activity = controller.start().postCreate(null).resume().visible().get();
         results = (SearchListFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         TestLists.waitFor(() -> results.getListAdapter() != null);
     }
 
     private void search(String query) {
         search(Robolectric.buildActivity(SearchActivity.class,
-                new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query)));
+                new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query)).create());
     }
 
     private List<String> names() {
@@ -104,7 +105,6 @@ public class SearchTest {
 
     @Test
     public void suggestionsComeFromTheCurrentList() {
-        Robolectric.setupContentProvider(CustomSuggestionProvider.class, CustomSuggestionProvider.class.getName());
 
         try (Cursor c = suggest("an")) {
             assertEquals(1, c.getCount());
@@ -126,7 +126,6 @@ public class SearchTest {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath(LIST).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         db.setVersion(Integer.MAX_VALUE);
         db.close();
-        Robolectric.setupContentProvider(CustomSuggestionProvider.class, CustomSuggestionProvider.class.getName());
 
         assertNull(suggest("an"));
     }

@@ -124,14 +124,16 @@ public class SettingsScreenTest {
             @Override public void checkPermission(Permission perm) { }
             @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
         });
+        String exit = null;
         try {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         } catch (SecurityException expected) {
-            assertEquals("exit 0", expected.getMessage());
+            exit = expected.getMessage();
         } finally {
             System.setSecurityManager(previous);
         }
+        assertEquals("exit 0", exit);
         assertTrue(fragment.fileNames.preferences.getBoolean(fragment.fileNames.keyToggle, false));
         Intent restart = nextStarted(settings, MobileShopper.class.getName());
         assertTrue(restart.hasCategory(Intent.CATEGORY_LAUNCHER));

@@ -74,6 +74,7 @@ public class MobileShopper extends BaseActivity implements DialogListener, NodeC
     private void upgradeDatabases() {
         for (String databaseName : DatabaseAccess.listDatabases(this)) {
                 try {
+                    database.close();
                     database.open(databaseName);
                 } catch (Exception e) {
                     Log.e("MobileShopper", "Upgrade failed with:", e);

@@ -23,6 +23,8 @@ import com.brivelio.mobileshopper2.recipe.RecipeCategoriesListActivity;
 import com.brivelio.mobileshopper2.settings.CombinedSettingsActivity;
 
 import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 8, the recipe categories screen, opened from the settings screen's entry. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeCategoriesTest {
+    @BeforeClass public static void spinners() { realSpinners(true); }
+    @AfterClass public static void done() { realSpinners(false); }
+
     private MobileShopper shopper;
     private RecipeCategoriesListActivity screen;
     private CategoryListFragment fragment;

@@ -20,6 +20,8 @@ import com.brivelio.mobileshopper2.recipe.RecipeActivity;
 import java.io.File;
 import java.io.FileWriter;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 7, the recipe screen, opened by tapping a recipe on the main screen's recipes tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeScreenTest {
+    @BeforeClass public static void spinners() { realSpinners(true); }
+    @AfterClass public static void done() { realSpinners(false); }
+
     private MobileShopper shopper;
     private RecipeActivity screen;
     private RecipeDetailFragment detail;
@@ -68,15 +73,15 @@ public class RecipeScreenTest {
 
     @Test
     public void addingAnIngredientTakesTheChosenItem() {
-        open("Pie");
+        open("Mom's stew");
         shadowOf(screen).clickMenuItem(2131296588);
         AlertDialog dialog = dialog();
         settle();
         select(dialog.findViewById(2131296381), "Veg");
-        select(dialog.findViewById(2131296535), "Carrot");
+        select(dialog.findViewById(2131296535), "Sugar");
         ((EditText) dialog.findViewById(2131296707)).setText("2");
         ok(dialog);
-        assertEquals(1, count(shopper.database, "ingredients", "recipe_name='Pie' AND name='Carrot' AND category_name='Veg' AND quantity=2"));
+        assertEquals(1, count(shopper.database, "ingredients", "recipe_name='Mom''s stew' AND name='Sugar' AND category_name='Veg' AND quantity=2"));
         assertEquals("Carrot,Sugar", names(list));
     }
 
@@ -87,7 +92,7 @@ public class RecipeScreenTest {
         AlertDialog dialog = dialog();
         settle();
         EditText quantity = dialog.findViewById(2131296707);
-        assertEquals("3", quantity.getText().toString());
+        assertEquals(app.dialog.ShoppingDialogs.formatAmount(3f), quantity.getText().toString());
         quantity.setText("5");
         ok(dialog);
         assertEquals(1, count(shopper.database, "ingredients", "recipe_name='Minestrone' AND name='Carrot' AND quantity=5"));

@@ -27,6 +27,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 final class RecipeTestSupport {
     private RecipeTestSupport() {}
 
+    /**
+     * Spinners report a selection as Android does (on layout, only when it changed) rather than on
+     * every setSelection call, which would loop through the tab's refresh.
+     */
+    static void realSpinners(boolean on) {
+        if (on) System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        else System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
     /** Fills the open list with two recipe categories, three recipes and their ingredients. */
     static void fill(MobileShopper shopper) {
         SQLiteDatabase db = shopper.database.database;

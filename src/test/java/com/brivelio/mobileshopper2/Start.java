@@ -1,5 +1,6 @@
 package com.brivelio.mobileshopper2;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +37,19 @@ public class Start {
     public void start() throws Exception {
         MobileShopper shopper = Robolectric.buildActivity(MobileShopper.class).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        // A page the launcher opens for a result (the version history) is shown and closed, and
+        // its result handed back, as the system would.
+        ShadowActivity.IntentForResult page = shadowOf(shopper).getNextStartedActivityForResult();
+        if (page != null) {
+            System.out.println("Page: " + page.intent.getComponent().getShortClassName() + " "
+                    + page.intent.getStringExtra("LOCAL_URL"));
+            Activity shown = Robolectric.buildActivity(Class.forName(page.intent.getComponent()
+                    .getClassName()).asSubclass(Activity.class), page.intent).setup().get();
+            shown.finish();
+            shadowOf(shopper).receiveResult(page.intent, shadowOf(shown).getResultCode(),
+                    shadowOf(shown).getResultIntent());
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
         View root = shopper.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

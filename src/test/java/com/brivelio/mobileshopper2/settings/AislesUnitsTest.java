@@ -77,10 +77,14 @@ public class AislesUnitsTest {
 
     /** Long press on one row, lift the finger over another. */
     private static void drag(ListView list, int from, int to) {
-        list.getOnItemLongClickListener().onItemLongClick(list, row(list, from), from, list.getItemIdAtPosition(from));
         View target = row(list, to);
+        drop(list, from, target.getTop() + target.getHeight() / 2f);
+    }
+
+    private static void drop(ListView list, int from, float y) {
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, from), from, list.getItemIdAtPosition(from));
         long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, target.getTop() + target.getHeight() / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y, 0));
     }
 
     private static void clickPopupAction(UnitsFragment fragment, int titleRes) {
@@ -187,5 +191,41 @@ public class AislesUnitsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(column(units.database, "units").contains("Bundle"));
         waitFor(() -> list.getCount() == count);
+    }
+
+    @Test
+    public void unitNamesStayUniqueAndADropOutsideTheRowsChangesNothing() throws Exception {
+        UnitsListActivity units = openEntry("units", UnitsListActivity.class);
+        UnitsFragment fragment = (UnitsFragment) units.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        DragNDropListView list = units.findViewById(android.R.id.list);
+        waitFor(() -> list.getCount() > 1);
+        List<String> names = column(units.database, "units");
+
+        // Adding a name that exists is refused.
+        shadowOf(units).clickMenuItem(2131296588);
+        AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) add.findViewById(R.id.unit_name)).setText(names.get(0));
+        add.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(names, column(units.database, "units"));
+
+        // Editing only the mapping keeps the row (same _id).
+        long id = list.getItemIdAtPosition(0);
+        tap(list, 0);
+        clickPopupAction(fragment, 2131886227);
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((Spinner) edit.findViewById(R.id.unit_mapping)).setSelection(3);
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        try (Cursor row = units.database.queryByColumn("units", "name", names.get(0))) {
+            assertTrue(row.moveToFirst());
+            assertEquals(id, row.getLong(row.getColumnIndex("_id")));
+            assertEquals(2, row.getInt(row.getColumnIndex("mapping")));
+        }
+
+        // A row dropped below the last row stays where it was.
+        waitFor(() -> list.getAdapter() != null && list.getCount() == names.size());
+        drop(list, 1, 1990);
+        assertEquals(names, column(units.database, "units"));
     }
 }

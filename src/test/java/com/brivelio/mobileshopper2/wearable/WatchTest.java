@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
-import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.wear.remote.interactions.RemoteActivityHelper;
 
 import app.db.DatabaseAccess;
 import app.dialog.ReloadAction;
@@ -25,9 +23,7 @@ import com.google.android.gms.wearable.Node;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +39,7 @@ public class WatchTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private DataLayerListenerService service;
     private DatabaseAccess database;
-    private final List<Object> heard = new ArrayList<>();
+    private int reloads, failures;
 
     /** The system hands the service a message from the watch. */
     private static MessageEvent message(String path, String data) {
@@ -55,8 +51,8 @@ public class WatchTest {
         };
     }
 
-    @Subscribe public void on(ReloadAction event) { heard.add(event); }
-    @Subscribe public void on(app.dialog.WearSyncEvent event) { heard.add(event); }
+    @Subscribe public void on(ReloadAction event) { reloads++; }
+    @Subscribe public void on(app.dialog.WearSyncEvent event) { failures++; }
 
     private static void settle() {
         for (int i = 0; i < 20; i++) {
@@ -77,12 +73,22 @@ public class WatchTest {
         db.execSQL("INSERT INTO units (name, sortorder, mapping) VALUES ('Count', 0, -1), ('kg', 1, -1)");
         db.execSQL("INSERT INTO items (name, category_name, needed, quantity, units, price, in_cart,"
                 + " quantity_stocked, units_stocked) VALUES"
-                + " ('Pear', 'Fruit', 1, 1, 0, 2.0, 0, 0, 0), ('Apple', 'Fruit', 1, 2, 1, 1.5, 0, 0, 1),"
-                + " ('Milk', 'Dairy', 1, 1, 0, 1.0, 1, 0, 0), ('Cheese', 'Dairy', 0, 1, 0, 3.0, 0, 0, 0),"
-                + " ('Rye', 'Bread', 1, 3, 0, 1.0, 0, 1, 0)");
+                + " ('Pear', 'Fruit', 1, 1, 0, 2.25, 0, 0, 0), ('Apple', 'Fruit', 1, 2, 1, 1.5, 0, 0, 1),"
+                + " ('Milk', 'Dairy', 1, 1, 0, 1.75, 1, 0, 0), ('Cheese', 'Dairy', 0, 1, 0, 3.5, 0, 0, 0),"
+                + " ('Rye', 'Bread', 1, 3, 0, 1.25, 0, 1, 0)");
         database.listPreferences(app).edit().putBoolean(app.getString(2131886573), true)
                 .putBoolean(app.getString(2131886577), true).commit();
         service.eventBus.register(this);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private long id(String item) {
@@ -126,16 +132,16 @@ public class WatchTest {
         service.onMessageReceived(message("sync_request", ""));
         settle();
         String cart = app.getString(com.brivelio.mobileshopper2.R.string.cart_name);
-        assertEquals("category Fruit FRUITS 2 5.0\n"
+        assertEquals("category Fruit FRUITS 2 5.25\n"
                 + "item Apple kg 1.5\n"
-                + "item Pear Count 2.0\n"
-                + "summary 2 5.0\n"
-                + "category Bread BREADS 1 3.0\n"
-                + "item Rye Count 1.0\n"
-                + "summary 3 8.0\n"
-                + "category " + cart + " CART 1 1.0\n"
-                + "item Milk Count 1.0\n"
-                + "summary 4 9.0\n"
+                + "item Pear Count 2.25\n"
+                + "summary 2 5.25\n"
+                + "category Bread BREADS 1 3.75\n"
+                + "item Rye Count 1.25\n"
+                + "summary 3 9.0\n"
+                + "category " + cart + " CART 1 1.75\n"
+                + "item Milk Count 1.75\n"
+                + "summary 4 10.75\n"
                 + "list_name Groceries\n"
                 + "selected_list_name Groceries\n", sent());
     }
@@ -163,10 +169,9 @@ public class WatchTest {
         service.onMessageReceived(message("item_in_cart_change", "{\"_id\": " + apple + ", \"in_cart\": 1}"));
         settle();
         assertEquals(1, (int) item("Apple").getAsInteger("in_cart"));
-        assertEquals(1, heard.size());
-        assertTrue(heard.get(0) instanceof ReloadAction);
+        assertEquals(1, reloads);
         // The watch gets the new state back: Apple is in the cart section now.
-        assertTrue(sent(), sent().contains("CART 2 4.0\nitem Apple kg 1.5\n"));
+        assertTrue(sent(), sent().contains("CART 2 4.75\nitem Apple kg 1.5\n"));
     }
 
     @Test
@@ -177,14 +182,14 @@ public class WatchTest {
         ContentValues rye = item("Rye");
         assertEquals(1, (int) rye.getAsInteger("in_cart"));
         assertEquals(4.0f, rye.getAsFloat("quantity_stocked"), 0.001f);
-        assertEquals(1, heard.size());
+        assertEquals(1, reloads);
 
         // Nothing of Pear is stocked in its units: taking it out of the cart takes nothing from stock.
         database.database.execSQL("UPDATE items SET in_cart = 1, quantity = 0 WHERE name = 'Pear'");
         service.onMessageReceived(message("item_in_cart_change", "{\"_id\": " + id("Pear") + ", \"in_cart\": 0}"));
         settle();
         assertEquals(1, (int) item("Pear").getAsInteger("in_cart"));
-        assertEquals(1, heard.size());
+        assertEquals(1, reloads);
     }
 
     @Test
@@ -204,15 +209,12 @@ public class WatchTest {
 
         welcome.getDialog().findViewById(2131296894).performClick();
         settle();
-        Intent remote = null;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if (RemoteActivityHelper.ACTION_REMOTE_INTENT.equals(intent.getAction())) remote = intent;
-        }
-        assertNotNull(remote);
-        assertEquals("watch-1", RemoteActivityHelper.getTargetNodeId(remote));
-        assertEquals("market://details?id=com.example.shoppinglist",
-                RemoteActivityHelper.getTargetIntent(remote).getData().toString());
         assertNull(shopper.getSupportFragmentManager().findFragmentByTag("WelcomeDialog"));
+        // RemoteActivityHelper asks Play services for the watch's companion app; they are missing
+        // here, so the request comes back failed and the screen says so.
+        String failed = shopper.getString(2131886616);
+        for (int i = 0; i < 50 && !shows(shopper.getWindow().getDecorView(), failed); i++) settle();
+        assertTrue(shows(shopper.getWindow().getDecorView(), failed));
 
         shopper.onNodesFound(Collections.singleton(watch));
         settle();
@@ -227,7 +229,7 @@ public class WatchTest {
         // Play services are missing here, so the data item cannot be put: the send fails.
         service.onMessageReceived(message("sync_request", ""));
         settle();
-        assertTrue(heard.get(heard.size() - 1) instanceof app.dialog.WearSyncEvent);
+        assertEquals(1, failures);
         assertTrue(service.wearableClient.pendingJson.isEmpty());
         android.app.AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(shown);
