@@ -190,6 +190,8 @@ public class RecipeListFragment extends Fragment implements MenuProvider, Adapte
 		this.activity.addMenuProvider(this);
 
 		super.onResume();
+		// The spinner starts without categories: fill it whenever the tab comes back.
+		this.onRefreshView(null);
 	}
 
 	@Override

@@ -23,8 +23,6 @@ import com.brivelio.mobileshopper2.recipe.RecipeCategoriesListActivity;
 import com.brivelio.mobileshopper2.settings.CombinedSettingsActivity;
 
 import org.junit.Before;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 8, the recipe categories screen, opened from the settings screen's entry. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeCategoriesTest {
-    @BeforeClass public static void spinners() { realSpinners(true); }
-    @AfterClass public static void done() { realSpinners(false); }
 
     private MobileShopper shopper;
     private RecipeCategoriesListActivity screen;

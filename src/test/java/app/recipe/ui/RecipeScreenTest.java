@@ -20,8 +20,6 @@ import com.brivelio.mobileshopper2.recipe.RecipeActivity;
 import java.io.File;
 import java.io.FileWriter;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 7, the recipe screen, opened by tapping a recipe on the main screen's recipes tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeScreenTest {
-    @BeforeClass public static void spinners() { realSpinners(true); }
-    @AfterClass public static void done() { realSpinners(false); }
 
     private MobileShopper shopper;
     private RecipeActivity screen;
@@ -83,6 +79,18 @@ public class RecipeScreenTest {
         ok(dialog);
         assertEquals(1, count(shopper.database, "ingredients", "recipe_name='Mom''s stew' AND name='Sugar' AND category_name='Veg' AND quantity=2"));
         assertEquals("Carrot,Sugar", names(list));
+    }
+
+    @Test
+    public void anIngredientChosenUnderAllIsSavedUnderItsItemsCategory() {
+        open("Mom's stew");
+        shadowOf(screen).clickMenuItem(2131296588);
+        AlertDialog dialog = dialog();
+        settle();
+        select(dialog.findViewById(2131296381), "All");
+        select(dialog.findViewById(2131296535), "Sugar");
+        ok(dialog);
+        assertEquals(1, count(shopper.database, "ingredients", "recipe_name='Mom''s stew' AND name='Sugar' AND category_name='Veg'"));
     }
 
     @Test

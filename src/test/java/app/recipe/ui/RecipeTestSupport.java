@@ -27,15 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 final class RecipeTestSupport {
     private RecipeTestSupport() {}
 
-    /**
-     * Spinners report a selection as Android does (on layout, only when it changed) rather than on
-     * every setSelection call, which would loop through the tab's refresh.
-     */
-    static void realSpinners(boolean on) {
-        if (on) System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        else System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
     /** Fills the open list with two recipe categories, three recipes and their ingredients. */
     static void fill(MobileShopper shopper) {
         SQLiteDatabase db = shopper.database.database;
@@ -43,7 +34,7 @@ final class RecipeTestSupport {
         shopper.database.setSortOrder(shopper, 2131886567, 2);
         for (String table : new String[]{"recipecategories", "recipes", "ingredients"}) db.delete(table, null, null);
         db.execSQL("INSERT INTO recipecategories (name, sortorder) VALUES ('Soups', 0), ('Desserts', 1)");
-        db.execSQL("INSERT OR IGNORE INTO categories (name, id, sortorder) VALUES ('Veg', 'VEGETABLES', 90)");
+        db.execSQL("INSERT OR IGNORE INTO categories (name, id, sortorder) VALUES ('Veg', 'VEGETABLES', 90), ('All', 'ALL', 91)");
         db.execSQL("DELETE FROM items WHERE name IN ('Carrot', 'Salt', 'Sugar')");
         db.execSQL("INSERT INTO items (name, category_name, needed, quantity, units, price, in_cart) VALUES"
                 + " ('Carrot', 'Veg', 0, 0, 0, 0, 0), ('Salt', 'Veg', 0, 0, 0, 0, 0), ('Sugar', 'Veg', 0, 0, 0, 0, 0)");

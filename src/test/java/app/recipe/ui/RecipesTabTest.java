@@ -16,8 +16,6 @@ import com.brivelio.mobileshopper2.R;
 import com.brivelio.mobileshopper2.recipe.RecipeActivity;
 
 import org.junit.Before;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 7, the recipes tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipesTabTest {
-    @BeforeClass public static void spinners() { realSpinners(true); }
-    @AfterClass public static void done() { realSpinners(false); }
 
     private MobileShopper shopper;
     private RecipeListFragment tab;
