@@ -8,12 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /** The categories tab's layout (2131492896): its root and the list of categories. */
 public final class CategoryListBinding {
     public final View root;
-    public final int kind;
     public final View list;
 
     public CategoryListBinding(ConstraintLayout root, int kind, ListView list) {
         this.root = root;
-        this.kind = kind;
         this.list = list;
     }
 }

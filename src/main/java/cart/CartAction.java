@@ -14,8 +14,8 @@ public final class CartAction implements Runnable {
         this.owner = owner;
     }
 
-    // 0 restarts the loader; 1 takes the in-cart items off the list, anything else every needed
-    // item (resetItemFlags), then both refresh
+    // 0 restarts the loader and redraws the menu; 1 takes the in-cart items off the list,
+    // anything else every needed item (resetItemFlags), then both refresh
     @Override
     public final void run() {
         switch (this.action) {
@@ -23,6 +23,8 @@ public final class CartAction implements Runnable {
                 // Only action 0 restarts the loader, so refreshing from the other cases does not
                 // loop back here.
                 LoaderManager.getInstance(this.owner).restartLoader(0, null, this.owner);
+                // The send-to-watch item follows the changes queued for the watch.
+                this.owner.activity.invalidateMenu();
                 return;
             case 1:
                 this.owner.prefs.setFlag(true);

@@ -310,6 +310,9 @@ public class CartFragment extends Fragment implements MenuProvider, AdapterView.
                 // On confirmation runs CartAction 2, which takes every needed item off the list.
                 actions.showChoiceDialog(requireContext(), R.string.cdm_title_standard,
                         R.string.cart_clearCart_confirmation, R.string.str_remove, new CartAction(this, 2));
+            } else if (id == R.id.actionSendToWatch) {
+                // Sends the changes queued for the watch; EventTask clears them when the send ends.
+                wearSettings.sendPending(cartController);
             }
         }
 

@@ -5,10 +5,7 @@ package ui;
  * import. The task has already gone back to the previous list, so nothing is left to do.
  */
 public final class DialogAction implements Runnable {
-    public final int kind;
-
     public DialogAction(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -14,11 +14,9 @@ import app.recipe.ui.RecipeDetailFragment;
  * a confirmation. The anchor id is the row's _id.
  */
 public final class ActionHandler implements OnActionSelectedListener {
-    public final int kind;
     public final RecipeDetailFragment fragment;
 
     public ActionHandler(int kind, RecipeDetailFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

@@ -6,18 +6,16 @@ import android.database.Cursor;
 import com.brivelio.common.data.CategoryId;
 
 import app.db.DatabaseAccess;
-
-import androidx.loader.content.AsyncTaskLoader;
+import app.base.CursorTaskLoader;
 
 /**
  * Loads the item cursor on the background thread. ALL returns every item sorted by name, and any
  * other category returns the rows whose category_name matches.
  */
-public final class CategoryCursorLoader extends AsyncTaskLoader<Cursor> {
+public final class CategoryCursorLoader extends CursorTaskLoader {
     public final DatabaseAccess db;
     public final CategoryId category;
     public final String categoryName;
-    public Cursor cursor;
 
     public CategoryCursorLoader(Context activity, DatabaseAccess databaseAccess, String categoryName, CategoryId category) {
         super(activity);
@@ -36,41 +34,5 @@ public final class CategoryCursorLoader extends AsyncTaskLoader<Cursor> {
         }
         Cursor query2 = this.db.queryByColumn("items", "category_name", this.categoryName);
         return query2;
-    }
-
-    @Override
-    protected final void onStartLoading() {
-        forceLoad();
-    }
-
-    /**
-     * The replaced cursor is closed once the new one is handed over; a result that arrives after a
-     * reset is closed at once.
-     */
-    @Override
-    public final void deliverResult(Cursor newCursor) {
-        if (isReset()) {
-            if (newCursor != null) {
-                newCursor.close();
-            }
-            return;
-        }
-        Cursor oldCursor = this.cursor;
-        this.cursor = newCursor;
-        if (isStarted()) {
-            super.deliverResult(newCursor);
-        }
-        if (oldCursor != null && oldCursor != newCursor && !oldCursor.isClosed()) {
-            oldCursor.close();
-        }
-    }
-
-    @Override
-    protected final void onReset() {
-        cancelLoad();
-        if (this.cursor != null && !this.cursor.isClosed()) {
-            this.cursor.close();
-        }
-        this.cursor = null;
     }
 }

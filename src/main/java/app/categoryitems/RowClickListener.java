@@ -85,11 +85,13 @@ public final class RowClickListener implements View.OnClickListener {
                     }
                     values = itemValues;
                 }
-                // On success the row is saved, the adapter redraws, and a ReloadAction is posted
-                // to the bus so that subscribers reload.
+                // On success the row is saved and queued for the watch, the adapter redraws, and a
+                // ReloadAction is posted to the bus so that subscribers reload.
                 if (isChecked) {
                     DatabaseAccess db3 = this.holder.db;
                     db3.updateRow("items", ((IdTimestamp) idTimestamp).timestamp, values);
+                    values.put("_id", ((IdTimestamp) idTimestamp).timestamp);
+                    this.holder.formatter.wearableSync.enqueueContentValues(values);
                     this.holder.adapter.notifyDataSetChanged();
                     this.holder.repository.post(new ReloadAction());
                 } else {

@@ -11,16 +11,4 @@ public final class CursorValues {
     public static ContentValues toContentValues(Cursor cursor) {
         return ItemValues.readItem(cursor);
     }
-
-    public static ContentValues currentRowValues(Cursor cursor) {
-        return ItemValues.readItem(cursor);
-    }
-
-    public static ContentValues toValues(Cursor cursor) {
-        return ItemValues.readItem(cursor);
-    }
-
-    public static ContentValues firstRowValues(Cursor cursor) {
-        return ItemValues.readItem(cursor);
-    }
 }

@@ -5,9 +5,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
-
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,9 +34,7 @@ public class DatabaseAccess extends DatabaseManager {
 
     // Names that callers use for DatabaseManager's own methods.
     public final Cursor query(String table, String orderBy) { return queryOrdered(table, orderBy); }
-    public final Cursor queryAll(String table, String orderBy) { return queryOrdered(table, orderBy); }
     public final Cursor queryTable(String table, String orderBy) { return queryOrdered(table, orderBy); }
-    public final Cursor queryWhere(String table, String column, String value) { return queryByColumn(table, column, value); }
     public final Cursor query(String table, long id) { return queryById(table, id); }
     public final boolean insert(String table, ContentValues values) { return insertRow(table, values); }
     public final void update(String table, long id, ContentValues values) { updateRow(table, id, values); }
@@ -48,9 +43,6 @@ public class DatabaseAccess extends DatabaseManager {
     }
     public final void moveItem(int from, int to, String table) { swapSortOrder(from, to, table); }
     public final void reorder(int from, int to, String table) { swapSortOrder(from, to, table); }
-    public final void deleteCascade(String table, String refTable, String column, Cursor cursor) {
-        deleteRowAndReferences(table, refTable, column, cursor);
-    }
     public final Cursor queryRecipeItems(String recipe, boolean isStaple) { return queryIngredients(recipe, isStaple); }
     public final void setFlag(boolean forCart) { resetItemFlags(forCart); }
     public final String getDatabaseName() { return getDatabaseFileName(); }
@@ -192,30 +184,8 @@ public class DatabaseAccess extends DatabaseManager {
         }
     }
 
-    // The watch: the name of the open list, and the items as JSON.
+    // The watch: the name of the open list.
     public final String getListNames() {
         return isOpen() ? toDisplayName(getDatabaseFileName()) : "";
-    }
-
-    public final ArrayList<ContentValues> getSnapshot() {
-        ArrayList<ContentValues> rows = new ArrayList<>();
-        Cursor cursor = queryOrdered("items", "name");
-        while (cursor.moveToNext()) {
-            ContentValues values = new ContentValues();
-            DatabaseUtils.cursorRowToContentValues(cursor, values);
-            rows.add(values);
-        }
-        cursor.close();
-        return rows;
-    }
-
-    public static String toJson(ArrayList<ContentValues> snapshot) {
-        ArrayList<java.util.Map<String, Object>> rows = new ArrayList<>();
-        for (ContentValues values : snapshot) {
-            java.util.Map<String, Object> row = new java.util.TreeMap<>();
-            for (String key : values.keySet()) row.put(key, values.get(key));
-            rows.add(row);
-        }
-        return new Gson().toJson(rows);
     }
 }

@@ -22,8 +22,6 @@ abstract public class DatabaseManager {
     public final String dataDirectory;
     public DatabaseHelper helper;
     public SQLiteDatabase database;
-    // The same connection under the name some callers use; open and close keep the two equal.
-    public SQLiteDatabase db;
 
     // The injected fields are set before this constructor body runs. The name given to
     // getDatabasePath only serves to find its parent directory.
@@ -74,13 +72,12 @@ abstract public class DatabaseManager {
         // A file whose stored version is higher than this code makes getWritableDatabase throw,
         // since onDowngrade is not overridden.
         helper = new DatabaseHelper( application, databaseFile, null, ShoppingDialogs.getVersionCode( application ) );
-        db = database = helper.getWritableDatabase();
+        database = helper.getWritableDatabase();
     }
 
     public final void close() {
         if( helper   != null ) { helper  .close(); helper   = null; }
         if( database != null ) { database.close(); database = null; }
-        db = null;
     }
 
     // orderBy is pasted into the SQL and must be a plain column name.

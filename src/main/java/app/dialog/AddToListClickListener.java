@@ -98,6 +98,8 @@ public final class AddToListClickListener implements DialogInterface.OnClickList
       values.put("in_cart", 0);
       // Always an update, never an insert, so values must already carry the item's _id.
       owner.database.updateRow("items", values.getAsLong("_id"), values);
+      // The changed row is queued for the watch.
+      owner.wearableSync.enqueueContentValues(values);
       owner.eventBus.post(new ReloadAction());
       // The cursor is closed only after values has been written and the reload posted.
       this.cursor.close();

@@ -9,11 +9,9 @@ import android.database.Cursor;
  */
 public final class CloseCursorCancelListener implements DialogInterface.OnCancelListener {
    public final Cursor cursor;
-   public final int kind;
 
    public CloseCursorCancelListener(Cursor cursor, int kind) {
       this.cursor = cursor;
-      this.kind = kind;
    }
 
    @Override

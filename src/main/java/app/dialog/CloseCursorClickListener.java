@@ -9,11 +9,9 @@ import android.database.Cursor;
  */
 public final class CloseCursorClickListener implements DialogInterface.OnClickListener {
    public final Cursor cursor;
-   public final int kind;
 
    public CloseCursorClickListener(Cursor cursor, int kind) {
       this.cursor = cursor;
-      this.kind = kind;
    }
 
    @Override

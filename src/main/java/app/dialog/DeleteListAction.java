@@ -17,14 +17,11 @@ public final class DeleteListAction implements Runnable {
     public final ShoppingDialogs dialogs;
     public final ArrayList<String> databaseList;
     public final AppCompatActivity activity;
-    // 1, the one kind the delete-list confirmation passes.
-    public final int kind;
 
     public DeleteListAction(ShoppingDialogs dialogs, ArrayList<String> databaseList, AppCompatActivity activity, int kind) {
         this.dialogs = dialogs;
         this.databaseList = databaseList;
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -8,11 +8,9 @@ import android.content.DialogInterface;
  */
 public final class RunnableClickListener implements DialogInterface.OnClickListener {
    public final Runnable action;
-   public final int kind;
 
    public RunnableClickListener(Runnable action, int kind) {
       this.action = action;
-      this.kind = kind;
    }
 
    @Override

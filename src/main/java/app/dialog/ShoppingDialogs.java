@@ -51,6 +51,7 @@ import androidx.loader.app.LoaderManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.brivelio.mobileshopper2.MobileShopperApp;
 import com.brivelio.mobileshopper2.settings.CombinedSettingsActivity;
+import com.brivelio.mobileshopper2.wearable.WearableSyncManager;
 import com.brivelio.mobileshopper2.web.WebHelp;
 import com.squareup.otto.Bus;
 
@@ -89,6 +90,9 @@ public final class ShoppingDialogs {
 
   @Inject
   public DatabaseAccess database;
+
+  @Inject
+  public WearableSyncManager wearableSync;
 
   @Inject
   public ShoppingDialogs() {
@@ -418,6 +422,9 @@ public final class ShoppingDialogs {
         // The row is written before the adapter refresh and the event, so both see the new
         // "needed" value.
         database.updateRow("items", itemId, item);
+        // Queued for the watch, with the row id it needs.
+        item.put("_id", itemId);
+        wearableSync.enqueueContentValues(item);
         adapter.notifyDataSetChanged();
 
         ReloadAction event = new ReloadAction();
@@ -427,6 +434,8 @@ public final class ShoppingDialogs {
       ContentValues item = new ContentValues();
       item.put("needed", 0);
       database.updateRow("items", itemId, item);
+      item.put("_id", itemId);
+      wearableSync.enqueueContentValues(item);
       adapter.notifyDataSetChanged();
 
       ReloadAction event = new ReloadAction();
@@ -864,6 +873,8 @@ public final class ShoppingDialogs {
         return true;
       }
       if (menuItemId == 2131296598) {
+        // Sends the changes queued for the watch, then refreshes the lists.
+        wearableSync.sendPending(eventBus);
         eventBus.post(new ReloadAction());
         return true;
       }

@@ -31,11 +31,6 @@ public class TermsDialog extends DialogFragment {
     Context context = requireContext();
     ((ComponentHolder) context).getComponent().inject(this);
     setCancelable(false);
-    // getDialog() can be null here, and only a non-null one is made non-cancelable.
-    Dialog dialog = getDialog();
-    if (dialog != null) {
-      dialog.setCancelable(false);
-    }
     LayoutInflater layoutInflater = getLayoutInflater();
     View view = layoutInflater.inflate(2131492900, null, false);
     int i = 2131296648;

@@ -22,11 +22,9 @@ import app.popup.OnActionSelectedListener;
  * popup's position: 0 open its items, 3 rename it, 4 delete it with its items, 5 delete its items.
  */
 public final class ActionDispatcher implements OnActionSelectedListener {
-    public final int kind;
     public final CategoryListFragment fragment;
 
     public ActionDispatcher(int kind, CategoryListFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

@@ -12,11 +12,12 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.brivelio.mobileshopper2.wearable.DataLayerListenerService;
 import com.brivelio.mobileshopper2.wearable.WearableSyncManager;
+import com.squareup.otto.Bus;
 
 /**
  * Serves two callback interfaces: the Settings "send database" click (first the SettingsFragment,
  * second its activity) and the end of a send to the wearable (first the WearableSyncManager, second
- * the DataLayerListenerService). Each method casts first and second to the types it expects.
+ * the DataLayerListenerService or the bus). Each method casts first and second to the types it expects.
  */
 public final class EventTask implements OnCompleteListener, Preference.OnPreferenceClickListener {
 
@@ -45,20 +46,23 @@ public final class EventTask implements OnCompleteListener, Preference.OnPrefere
 
     @Override
     public void onComplete(Task task) {
-        // End of a send to the wearable: first is the WearableSyncManager, second the service.
+        // End of a send to the wearable: first is the WearableSyncManager, second the service
+        // or the bus.
         WearableSyncManager wshDef = (WearableSyncManager) first;
         boolean successful = task.isSuccessful();
-        DataLayerListenerService listener = (DataLayerListenerService) second;
+        // The pending-changes send (WearableSyncManager.sendPending) passes the bus itself.
+        Bus listener = second instanceof Bus ? (Bus) second : ((DataLayerListenerService) second).eventBus;
         if (!successful) {
             if (task.isCanceled()) {
-                DataLayerListenerService service = listener;
-                service.eventBus.post(new WearSyncEvent());
+                Bus service = listener;
+                service.post(new WearSyncEvent());
             } else {
                 task.getException();
-                DataLayerListenerService service = listener;
-                service.eventBus.post(new WearSyncEvent());
+                Bus service = listener;
+                service.post(new WearSyncEvent());
             }
         }
         wshDef.pendingJson.clear();
+        wshDef.hasPending = false;
     }
 }

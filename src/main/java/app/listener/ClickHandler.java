@@ -13,11 +13,9 @@ import app.recipe.ui.RecipeDetailFragment;
  * or, when the recipe has no page, shows a page listing its ingredients.
  */
 public final class ClickHandler implements View.OnClickListener {
-    public final int kind;
     public final RecipeDetailFragment fragment;
 
     public ClickHandler(int kind, RecipeDetailFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

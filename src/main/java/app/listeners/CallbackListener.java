@@ -26,11 +26,9 @@ import com.brivelio.mobileshopper2.R;
  * target preference. Kind 29: the units screen's popup; 6 edits the unit, 4 deletes it.
  */
 public final class CallbackListener implements Preference.OnPreferenceChangeListener, OnActionSelectedListener {
-    public final int kind;
     public final Object target;
 
     public CallbackListener(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

@@ -9,11 +9,9 @@ import app.popup.QuickActionPopup;
  * Touch interceptor of the quick-action popup (kind 1): a touch outside the popup closes it.
  */
 public final class TouchInterceptor implements View.OnTouchListener {
-  public final int kind;
   public final QuickActionPopup popup;
 
   public TouchInterceptor(int kind, QuickActionPopup popup) {
-    this.kind = kind;
     this.popup = popup;
   }
 

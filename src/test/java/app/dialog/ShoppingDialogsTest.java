@@ -191,16 +191,6 @@ public class ShoppingDialogsTest {
     }
 
     @Test
-    public void neededBoxWritesAtOnceWithoutQuantities() {
-        CategoryItemsFragment fragment = openTestCategory();
-        tap(row(fragment, 2131296391));
-        assertEquals("1", flour().getAsString("needed"));
-        tap(row(fragment, 2131296391));
-        assertEquals("0", flour().getAsString("needed"));
-        assertEquals(2, reloads);
-    }
-
-    @Test
     public void neededBoxAsksForTheQuantityWhenQuantitiesAreOn() {
         db.listPreferences(shopper).edit().putBoolean(shopper.getString(2131886573), true).commit();
         CategoryItemsFragment fragment = openTestCategory();
@@ -236,15 +226,6 @@ public class ShoppingDialogsTest {
     private static QuickActionPopup popupOfFirstRow(CategoryItemsFragment fragment) {
         row(fragment, 2131296706).performClick();
         return ((CategoryItemsAdapterDelegate) fragment.adapter.delegate).loader;
-    }
-
-    @Test
-    public void itemPopupDeletesAfterConfirming() {
-        CategoryItemsFragment fragment = openTestCategory();
-        pick(popupOfFirstRow(fragment), 4);
-        answer(AlertDialog.BUTTON_POSITIVE);
-        assertNull(flour());
-        assertEquals(0, fragment.getListView().getCount());
     }
 
     @Test

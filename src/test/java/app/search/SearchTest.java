@@ -94,18 +94,13 @@ public class SearchTest {
         search("a");
 
         assertEquals(Arrays.asList("Bananas", "Pears"), names());
-    }
-
-    @Test
-    public void aSearchWithNoMatchShowsTheEmptyList() {
+        // No match: the empty list.
         search("zzz");
-
         assertEquals(0, results.getListAdapter().getCount());
     }
 
     @Test
     public void suggestionsComeFromTheCurrentList() {
-
         try (Cursor c = suggest("an")) {
             assertEquals(1, c.getCount());
             c.moveToFirst();

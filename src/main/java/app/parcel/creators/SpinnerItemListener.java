@@ -11,11 +11,9 @@ import app.recipe.ui.RecipeListFragment;
  * and the tab reloads its recipes.
  */
 public final class SpinnerItemListener implements AdapterView.OnItemSelectedListener {
-    public final int kind;
     public final RecipeListFragment fragment;
 
     public SpinnerItemListener(int kind, RecipeListFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

@@ -3,45 +3,23 @@ package app.recipe.ui;
 import android.content.Context;
 import android.database.Cursor;
 
-import androidx.loader.content.AsyncTaskLoader;
-
 import app.db.DatabaseAccess;
+import app.base.CursorTaskLoader;
 
 /**
  * Background query chosen by kind: 0 loads ingredients of the recipe, 1 loads recipes whose
  * category_name equals recipeName, anything else runs searchItems with it.
  */
-public final class RecipeCursorLoader extends AsyncTaskLoader<Cursor> {
+public final class RecipeCursorLoader extends CursorTaskLoader {
     public final int kind;
     public final DatabaseAccess database;
     public final String recipeName;
-    public Cursor cursor;
 
     public RecipeCursorLoader(Context context, DatabaseAccess databaseAccess, String str, int i) {
         super(context);
         this.kind = i;
         this.database = databaseAccess;
         this.recipeName = str;
-    }
-
-    @Override
-    protected final void onStartLoading() {
-        forceLoad();
-    }
-
-    @Override
-    public final void deliverResult(Cursor data) {
-        this.cursor = data;
-        super.deliverResult(data);
-    }
-
-    @Override
-    protected final void onReset() {
-        // The last delivered cursor is closed with the loader.
-        if (this.cursor != null) {
-            this.cursor.close();
-            this.cursor = null;
-        }
     }
 
     @Override

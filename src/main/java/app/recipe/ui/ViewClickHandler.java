@@ -6,11 +6,9 @@ import app.dialog.IdTimestamp;
 
 /** Click on an ingredient row's image (kind 4): shows the row popup at the image. */
 public final class ViewClickHandler implements View.OnClickListener {
-    public final int kind;
     public final RecipeRowBinder binder;
 
     public ViewClickHandler(int kind, RecipeRowBinder binder) {
-        this.kind = kind;
         this.binder = binder;
     }
 

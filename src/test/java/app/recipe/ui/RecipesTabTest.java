@@ -130,13 +130,11 @@ public class RecipesTabTest {
         ok(yield);
         assertEquals(1, (int) row(shopper.database, "items", "Salt").getAsInteger("needed"));
         assertEquals(9f, row(shopper.database, "items", "Carrot").getAsFloat("quantity"), 0.001f);
-    }
 
-    @Test
-    public void aRecipeWithAQuoteInItsNamePutsItsIngredientsOnTheList() {
+        // A quote in the recipe's name: its ingredients are found all the same.
         rowView(list, "Mom's stew", R.id.checkBox).performClick();
         ok(dialog());
-        assertEquals(1, (int) row(shopper.database, "items", "Carrot").getAsInteger("needed"));
+        assertEquals(11f, row(shopper.database, "items", "Carrot").getAsFloat("quantity"), 0.001f);
     }
 
     @Test

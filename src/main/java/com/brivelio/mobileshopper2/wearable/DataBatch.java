@@ -40,9 +40,16 @@ public final class DataBatch
             { row.put(entry.getKey(), entry.getValue()); }
             rows.add(row);
         }
+        put(service.wearableClient, new Gson().toJson(rows), callback);
+    }
+
+    // Puts a JSON array of rows into the data item at NEEDED_ITEMS_SEND_PATH (also used for the
+    // pending changes of WearableSyncManager).
+    public static void put(WearableSyncManager client, String json, OnCompleteListener callback)
+    {
         PutDataMapRequest request = PutDataMapRequest.create(ConstantsKt.NEEDED_ITEMS_SEND_PATH);
-        request.getDataMap().putString(ConstantsKt.NEEDED_ITEMS, new Gson().toJson(rows));
+        request.getDataMap().putString(ConstantsKt.NEEDED_ITEMS, json);
         // The callback hears the result of the send (EventTask: a failure is posted on the bus).
-        service.wearableClient.wearApiClient.putDataItem(request.asPutDataRequest()).addOnCompleteListener(callback);
+        client.wearApiClient.putDataItem(request.asPutDataRequest()).addOnCompleteListener(callback);
     }
 }

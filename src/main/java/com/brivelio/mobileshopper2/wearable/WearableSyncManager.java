@@ -2,9 +2,12 @@ package com.brivelio.mobileshopper2.wearable;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.wear.remote.interactions.RemoteActivityHelper;
+
+import app.events.EventTask;
 
 import com.google.android.gms.wearable.CapabilityClient;
 import com.google.android.gms.wearable.CapabilityInfo;
@@ -12,6 +15,7 @@ import com.google.android.gms.wearable.DataClient;
 import com.google.android.gms.wearable.MessageClient;
 import com.google.android.gms.wearable.NodeClient;
 import com.google.android.gms.wearable.Wearable;
+import com.squareup.otto.Bus;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -71,8 +75,15 @@ public final class WearableSyncManager implements CapabilityClient.OnCapabilityC
             catch(JSONException e)
             { Log.d("MOBC", "contentValuesToJSON() - Exception: " + e); }
         }
-        // The list is a plain ArrayList, and hasPending is left unchanged by this method.
+        // The list is a plain ArrayList; hasPending shows the send-to-watch menu items.
         pendingJson.add(object.toString());
+        hasPending = true;
+    }
+
+    // Sends the queued changes as one JSON array; EventTask clears them when the send ends.
+    public final void sendPending(Bus eventBus)
+    {
+        DataBatch.put(this, "[" + TextUtils.join(",", pendingJson) + "]", new EventTask(this, 2, eventBus));
     }
 
     public final void checkCapability(NodeCallback callback)
