@@ -362,7 +362,7 @@ public class CartFragment extends Fragment implements MenuProvider, AdapterView.
         ContentValues cursorRows = ItemValues.readItem(targetItem);
         boolean showAmount = showTotals;
 
-        dialog.openItem(host, null, cursorRows, showAmount);
+        dialog.showQuantityDialog(host, null, cursorRows, showAmount);
     }
 
     /**

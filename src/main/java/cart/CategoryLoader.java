@@ -29,10 +29,6 @@ public final class CategoryLoader {
         this.helper = helper;
     }
 
-    public final ArrayList<CategoryRow> load() {
-        return buildCategories();
-    }
-
     public final ArrayList<CategoryRow> buildCategories() {
         ArrayList<CategoryRow> rows = new ArrayList<>();
         Cursor items;

@@ -40,7 +40,7 @@ public final class RowClickListener implements View.OnClickListener {
                 Object tag = view.getTag();
                 IdTimestamp idTimestamp = (IdTimestamp) tag;
                 CategoryItemsAdapterDelegate holder = this.holder;
-                holder.formatter.onNeededClicked(holder.context, holder.listView, view, idTimestamp.rowId, idTimestamp.timestamp);
+                holder.formatter.onItemCheckToggled(holder.context, holder.listView, view, idTimestamp.rowId, idTimestamp.timestamp);
                 return;
             }
             case 2: {

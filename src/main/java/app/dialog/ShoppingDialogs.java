@@ -1306,32 +1306,32 @@ public final class ShoppingDialogs {
           a.getString(2131886227),
           a.getResources().getDrawable(2131689483, null)
       );
-      qa.addAction(erase_all_items);
+      qa.addItem(erase_all_items);
 
       ColorBuilder update_prices = new ColorBuilder(1,
           a.getString(2131886410),
           a.getResources().getDrawable(2131689498, null)
       );
-      qa.addAction(update_prices);
+      qa.addItem(update_prices);
     } else {
       ColorBuilder a_erase_all_items = new ColorBuilder(6,
           a.getString(2131886227),
           a.getResources().getDrawable(2131689483, null)
       );
-      qa.addAction(a_erase_all_items);
+      qa.addItem(a_erase_all_items);
 
       ColorBuilder a_clear_list = new ColorBuilder(7,
           a.getString(2131886671),
           a.getResources().getDrawable(2131689503, null)
       );
-      qa.addAction(a_clear_list);
+      qa.addItem(a_clear_list);
     }
 
     ColorBuilder a_undo = new ColorBuilder(4,
         a.getString(2131886222),
         a.getResources().getDrawable(2131689479, null)
     );
-    qa.addAction(a_undo);
+    qa.addItem(a_undo);
 
     qa.actionListener = new ListItemClickHandler(this,
         switcher, a, onCloseListener
@@ -1474,40 +1474,13 @@ public final class ShoppingDialogs {
 
   // Names the callers use for the methods above
 
-  public static void showResultDialog(Context a, boolean isConfirmation, int titleRes,
-                                      int messageRes, Runnable r, Object... args) {
-    showConfirmDialog(a, isConfirmation, titleRes, messageRes, r, args);
-  }
-
   public static void showMessageDialog(Context a, boolean isConfirmation, int titleRes,
                                        int messageRes, Runnable r, Object... args) {
     showConfirmDialog(a, isConfirmation, titleRes, messageRes, r, args);
   }
 
-  public static void showMessage(Context a, boolean isConfirmation, int titleRes,
-                                 int messageRes, Runnable r, Object... args) {
-    showConfirmDialog(a, isConfirmation, titleRes, messageRes, r, args);
-  }
-
   public static void showMessage(Context a, int status) {
     showSnackbarResource(a, status);
-  }
-
-  public static File createFile(Context context, String name) {
-    return findExternalFile(context, name);
-  }
-
-  public final void onNeededClicked(Context a, ListView lv, View v, int listpos, long itemId) {
-    onItemCheckToggled(a, lv, v, listpos, itemId);
-  }
-
-  public final void openItem(Context context, CheckBox cb, ContentValues values, boolean showPriceInfo) {
-    showQuantityDialog(context, cb, values, showPriceInfo);
-  }
-
-  public final QuickActionPopup createPopup(Activity a, ListFragment switcher,
-                                            LoaderManager.LoaderCallbacks<Cursor> onCloseListener) {
-    return createOverflowMenu(a, switcher, onCloseListener);
   }
 
 }

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +18,7 @@ import app.categories.CategoryListFragment;
 import app.db.DatabaseBackup;
 import app.db.DatabaseManager;
 import app.db.DatabaseAccess;
+import app.db.ItemValues;
 import app.dialog.ShoppingDialogs;
 import app.events.EventTask;
 import cart.CategoryLoader;
@@ -68,7 +68,7 @@ public final class ActionRunnable implements Runnable {
                 // Categories are read in sortorder. The batch is cleared first, so it carries only
                 // this snapshot.
                 Cursor categoryCursor = service.database.query("categories", "sortorder");
-                ArrayList categories = new CategoryLoader(applicationContext, categoryCursor, service.database).load();
+                ArrayList categories = new CategoryLoader(applicationContext, categoryCursor, service.database).buildCategories();
                 service.batch.items.clear();
                 int size = categories.size();
                 float totalCost = 0.0F;
@@ -97,8 +97,7 @@ public final class ActionRunnable implements Runnable {
                     totalCost += categoryPrice;
                     if (items.moveToFirst()) {
                         do {
-                            ContentValues itemValues = new ContentValues();
-                            DatabaseUtils.cursorRowToContentValues(items, itemValues);
+                            ContentValues itemValues = ItemValues.readItem(items);
                             itemValues.put("item_type", CategoryItemType.ITEM.getItemTypeString());
                             Integer unitIndex = itemValues.getAsInteger("units");
                             if (unitIndex != null) {

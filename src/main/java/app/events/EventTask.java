@@ -52,15 +52,9 @@ public final class EventTask implements OnCompleteListener, Preference.OnPrefere
         boolean successful = task.isSuccessful();
         // The pending-changes send (WearableSyncManager.sendPending) passes the bus itself.
         Bus listener = second instanceof Bus ? (Bus) second : ((DataLayerListenerService) second).eventBus;
+        // A cancelled or failed send is told on the bus the same way.
         if (!successful) {
-            if (task.isCanceled()) {
-                Bus service = listener;
-                service.post(new WearSyncEvent());
-            } else {
-                task.getException();
-                Bus service = listener;
-                service.post(new WearSyncEvent());
-            }
+            listener.post(new WearSyncEvent());
         }
         wshDef.pendingJson.clear();
         wshDef.hasPending = false;

@@ -137,14 +137,6 @@ public final class QuickActionPopup {
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 
-  public final void addAction(ColorBuilder item) {
-    addItem(item);
-  }
-
-  public final void onItemClick(View anchor, int anchorPosition, long anchorId) {
-    show(anchor, anchorPosition, anchorId);
-  }
-
   public final void show(View anchor, int anchorPosition, long anchorId) {
     // Stored before showing so that ItemClickListener can pass them to the listener.
     this.anchorPosition = anchorPosition;

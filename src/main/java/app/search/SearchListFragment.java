@@ -110,14 +110,14 @@ public class SearchListFragment extends ListFragment implements LoaderManager.Lo
 
     @Override
     public final void onListItemClick(ListView list, View view, int position, long id) {
-        itemListener.onItemClick(view, position, id);
+        itemListener.show(view, position, id);
     }
 
     @Override
     public final void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
 
         // The popup is rebuilt on each load so the new adapter gets a current one.
-        itemListener = shoppingDialogs.createPopup(activity, this, this);
+        itemListener = shoppingDialogs.createOverflowMenu(activity, this, this);
         // List type 0 shows the info and needed columns; any other type shows stocked quantity and
         // units. Columns pair with view ids by index.
         if (database.getListType(activity) == 0) {

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import app.categoryitems.CategoryItemsAdapterDelegate;
 import app.categoryitems.CategoryItemsFragment;
 import app.db.DatabaseAccess;
+import app.db.ItemValues;
 import app.popup.ItemClickListener;
 import app.popup.QuickActionPopup;
 
@@ -68,10 +68,7 @@ public class ShoppingDialogsTest {
 
     private ContentValues flour() {
         try (Cursor c = db.database.query("items", null, "name='Flour' AND category_name='Test'", null, null, null, null)) {
-            if (!c.moveToFirst()) return null;
-            ContentValues values = new ContentValues();
-            DatabaseUtils.cursorRowToContentValues(c, values);
-            return values;
+            return c.moveToFirst() ? ItemValues.readItem(c) : null;
         }
     }
 
