@@ -106,4 +106,20 @@ public class MobileShopperTest {
         assertFalse(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled());
         assertNotNull(shopper.getSupportActionBar());
     }
+
+    @Test
+    public void anEdgeToEdgeScreenKeepsItsContentBelowTheActionBar() {
+        MobileShopper shopper = Robolectric.buildActivity(MobileShopper.class).setup().get();
+        idle();
+        android.content.Intent intent = new android.content.Intent(shopper, com.brivelio.mobileshopper2.categoryitems.CategoryItemsListActivity.class)
+                .putExtra("CATEGORY_NAME", "Dairy").putExtra("CATEGORY_ID", "DAIRY");
+        Activity items = Robolectric.buildActivity(com.brivelio.mobileshopper2.categoryitems.CategoryItemsListActivity.class, intent).setup().get();
+        idle();
+        int[] bar = new int[2];
+        int[] filter = new int[2];
+        View barView = items.getWindow().getDecorView().findViewById(androidx.appcompat.R.id.action_bar_container);
+        barView.getLocationInWindow(bar);
+        items.findViewById(R.id.filter).getLocationInWindow(filter);
+        assertTrue(filter[1] >= bar[1] + barView.getHeight());
+    }
 }
