@@ -49,13 +49,16 @@ public final class AddToStockClickListener implements DialogInterface.OnClickLis
          quantity = 0.0F;
       }
 
-      ContentValues values = this.values;
+      // The amount goes into a copy, so the item's list quantity and units are not written.
+      ContentValues values = new ContentValues(this.values);
       values.put("quantity", quantity);
       values.put("units", this.unitSpinner.getSelectedItemPosition());
       // addToStock converts the amount into the stock's units; a false result (nothing to add, or
       // units that do not convert) writes nothing and shows the units message.
       if (ShoppingDialogs.addToStock(values)) {
-         owner.database.updateRow("items", values.getAsLong("_id"), values);
+         ContentValues stock = new ContentValues();
+         stock.put("quantity_stocked", values.getAsFloat("quantity_stocked"));
+         owner.database.updateRow("items", values.getAsLong("_id"), stock);
          ((BaseAdapter) this.listView.getAdapter()).notifyDataSetChanged();
          owner.eventBus.post(new ReloadAction());
       } else {

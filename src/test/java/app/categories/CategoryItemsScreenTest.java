@@ -60,17 +60,14 @@ public class CategoryItemsScreenTest {
         }
     }
 
-    /** Opens a category from tab 0 (null: the "All" screen, started without extras). */
+    /** Opens a category from tab 0. */
     void open(String category) {
-        Intent intent = new Intent(main, CategoryItemsListActivity.class);
-        if (category != null) {
-            CategoryListFragment[] tab = new CategoryListFragment[1];
-            waitFor(() -> (tab[0] = find(main, CategoryListFragment.class)) != null && tab[0].adapter != null);
-            ListView list = (ListView) tab[0].binding.list;
-            int pos = position(list, category);
-            list.performItemClick(null, pos, list.getItemIdAtPosition(pos));
-            intent = shadowOf(main).getNextStartedActivity();
-        }
+        CategoryListFragment[] tab = new CategoryListFragment[1];
+        waitFor(() -> (tab[0] = find(main, CategoryListFragment.class)) != null && tab[0].adapter != null);
+        ListView list = (ListView) tab[0].binding.list;
+        int pos = position(list, category);
+        list.performItemClick(null, pos, list.getItemIdAtPosition(pos));
+        Intent intent = shadowOf(main).getNextStartedActivity();
         screen = Robolectric.buildActivity(CategoryItemsListActivity.class, intent).setup().get();
         items = find(screen, CategoryItemsFragment.class);
         waitFor(() -> items.adapter != null && items.getListAdapter() == items.adapter);
@@ -110,7 +107,7 @@ public class CategoryItemsScreenTest {
     public void categoryShowsItsItemsAndAllShowsEvery() {
         open("Dairy");
         assertEquals(count(db, "SELECT COUNT(*) FROM items WHERE category_name=?", "Dairy"), list().getCount());
-        open(null);
+        open("All");
         assertEquals(count(db, "SELECT COUNT(*) FROM items"), list().getCount());
     }
 
@@ -126,7 +123,7 @@ public class CategoryItemsScreenTest {
         waitFor(() -> list().getCount() == 1);
         assertEquals("Milk", ((Cursor) list().getItemAtPosition(0)).getString(1));
 
-        open(null);
+        open("All");
         items.searchField.setText("r's");
         waitFor(() -> list().getCount() == 1);
     }
@@ -216,18 +213,26 @@ public class CategoryItemsScreenTest {
     @Test
     public void inventoryAddsToStockAndTickingIntoTheCartMovesTheStock() {
         setting(2131886559, "1");
+        ContentValues listed = new ContentValues();
+        listed.put("quantity", 3);
+        listed.put("units", 1);
+        db.updateRow("items", item("Eggs").getAsLong("_id"), listed);
         open("Dairy");
         row("Eggs").findViewById(2131296799).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(2131296707)).setText("2");
         answer(true);
-        assertEquals(2f, item("Eggs").getAsFloat("quantity_stocked"), 0.001f);
+        ContentValues stocked = item("Eggs");
+        assertEquals(2f, stocked.getAsFloat("quantity_stocked"), 0.001f);
+        assertEquals(3f, stocked.getAsFloat("quantity"), 0.001f);
+        assertEquals(1, (int) stocked.getAsInteger("units"));
 
         // Eggs needed: 6 of them; ticked into the cart on the cart tab, they go into stock. Milk
         // needed in g while stocked in l cannot move: the units message, nothing written.
         ContentValues needed = new ContentValues();
         needed.put("needed", 1);
         needed.put("quantity", 6);
+        needed.put("units", 0);
         db.updateRow("items", item("Eggs").getAsLong("_id"), needed);
         needed.put("units", 1);
         db.updateRow("items", item("Milk").getAsLong("_id"), needed);

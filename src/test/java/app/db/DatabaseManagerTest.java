@@ -58,11 +58,11 @@ public class DatabaseManagerTest {
 
     @Test
     public void swapSortOrderMovesOneRowAndShiftsTheOthers() {
-        assertEquals(List.of("Breads", "Dairy", "Fruits", "Vegetables"), names("categories", "sortorder").subList(0, 4));
-        db.swapSortOrder(0, 2, "categories");
-        assertEquals(List.of("Dairy", "Fruits", "Breads", "Vegetables"), names("categories", "sortorder").subList(0, 4));
-        db.swapSortOrder(3, 0, "categories");
-        assertEquals(List.of("Vegetables", "Dairy", "Fruits", "Breads"), names("categories", "sortorder").subList(0, 4));
+        assertEquals(List.of("Breads", "Dairy", "Fruits", "Vegetables"), names("categories", "sortorder").subList(1, 5));
+        db.swapSortOrder(1, 3, "categories");
+        assertEquals(List.of("Dairy", "Fruits", "Breads", "Vegetables"), names("categories", "sortorder").subList(1, 5));
+        db.swapSortOrder(4, 1, "categories");
+        assertEquals(List.of("Vegetables", "Dairy", "Fruits", "Breads"), names("categories", "sortorder").subList(1, 5));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class ListFilesTest {
     @Test
     public void firstStartBuildsTheDefaultListWithItsCounters() {
         assertEquals(12, DatabaseUtils.queryNumEntries(db.database, "items"));
-        assertEquals(7, db.nextSortOrder(app, 2131886541, 0));
+        assertEquals(8, db.nextSortOrder(app, 2131886541, 0));
         assertEquals(5, db.nextSortOrder(app, 2131886581, 0));
         assertEquals(2, db.nextSortOrder(app, 2131886567, 0));
         assertEquals(0, db.getListMode(app));
@@ -77,7 +77,7 @@ public class ListFilesTest {
                 + " ('categories','items','units','recipes','ingredients','recipecategories')", null);
         assertEquals(6, c.getCount());
         c.close();
-        assertEquals(3, DatabaseUtils.queryNumEntries(db.database, "categories"));
+        assertEquals(4, DatabaseUtils.queryNumEntries(db.database, "categories"));
         assertEquals(6, DatabaseUtils.queryNumEntries(db.database, "items", "category_name in (select name from categories)"));
         assertEquals(List.of("shopping_Groceries.db", "shopping_Hardware.db"), DatabaseAccess.listDatabases(app));
     }

@@ -151,7 +151,7 @@ public class ListMenuTest {
         idle();
         assertEquals("shopping_Hardware.db", db().getDatabaseFileName());
         assertEquals("shopping_Hardware.db", shopper().preferenceStore.readString(""));
-        assertEquals(3, count("categories"));
+        assertEquals(4, count("categories"));
     }
 
     @Test
@@ -161,7 +161,7 @@ public class ListMenuTest {
         await(() -> ImportListTask.instance == null);
         assertEquals("shopping_Tools.db", db().getDatabaseFileName());
         assertEquals(6, count("items"));
-        assertEquals(3, db().nextSortOrder(shopper(), 2131886541, 0));
+        assertEquals(4, db().nextSortOrder(shopper(), 2131886541, 0));
         assertEquals("shopping_Tools.db", shopper().preferenceStore.readString(""));
     }
 
@@ -173,7 +173,7 @@ public class ListMenuTest {
         assertEquals("shopping_Weekend.db", db().getDatabaseFileName());
         assertEquals(0, count("items"));
         assertEquals(0, count("recipes"));
-        assertEquals(7, count("categories"));
+        assertEquals(8, count("categories"));
         assertEquals(5, count("units"));
     }
 
@@ -205,7 +205,7 @@ public class ListMenuTest {
         assertEquals(List.of("shopping_Food.db", "shopping_Hardware.db"), lists());
         assertEquals("shopping_Food.db", db().getDatabaseFileName());
         assertEquals("shopping_Food.db", shopper().preferenceStore.readString(""));
-        assertEquals(7, count("categories"));
+        assertEquals(8, count("categories"));
     }
 
     @Test

@@ -100,15 +100,15 @@ public class AislesUnitsTest {
     public void draggingAnAisleReordersTheCategoriesAndTheCart() throws Exception {
         AislesListActivity aisles = openEntry("aisles", AislesListActivity.class);
         DragNDropListView list = aisles.findViewById(android.R.id.list);
-        waitFor(() -> list.getCount() > 2);
+        waitFor(() -> list.getCount() > 3);
         List<String> before = column(aisles.database, "categories");
-        drag(list, 0, 2);
-        List<String> after = column(aisles.database, "categories");
-        assertEquals(Arrays.asList(before.get(1), before.get(2), before.get(0)), after.subList(0, 3));
-        assertEquals(after.get(0), ((TextView) list.getAdapter().getView(0, null, list).findViewById(2131296332)).getText().toString());
+        drag(list, 1, 3);
+        List<String> after = column(aisles.database, "categories").subList(1, 4);
+        assertEquals(Arrays.asList(before.get(2), before.get(3), before.get(1)), after);
+        assertEquals(after.get(0), ((TextView) list.getAdapter().getView(1, null, list).findViewById(2131296332)).getText().toString());
 
         // A needed item in each of the three categories: the cart lists them in the new order.
-        for (String category : after.subList(0, 3)) {
+        for (String category : after) {
             try (Cursor item = aisles.database.queryByColumn("items", "category_name", category)) {
                 assertTrue(category, item.moveToFirst());
                 ContentValues needed = new ContentValues();
