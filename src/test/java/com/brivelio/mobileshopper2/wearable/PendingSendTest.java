@@ -18,8 +18,10 @@ import app.dialog.WearSyncEvent;
 import cart.CartFragment;
 import cart.TestLists;
 
+import com.brivelio.common.data.ConstantsKt;
 import com.brivelio.mobileshopper2.MobileShopper;
 import com.brivelio.mobileshopper2.R;
+import com.google.android.gms.wearable.DataClient;
 import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
@@ -29,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 13: changes made on the phone are queued and sent to the watch from the cart menu. */
+/** Issues 13 and 17: changes made on the phone are queued and sent to the watch from the cart menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingSendTest {
     private static final String LIST = "shopping_Watch.db";
@@ -91,10 +93,11 @@ public class PendingSendTest {
         assertTrue(change, change.contains("\"name\":\"Milk\"") && change.contains("\"needed\":1")
                 && change.contains("\"in_cart\":0") && change.contains("\"stamp\""));
 
-        // Play services are missing here: the send fails, is reported, and the queue is cleared.
+        // The queue goes to the watch as one data item, and is cleared.
         shadowOf(shopper).clickMenuItem(R.id.actionSendToWatch);
-        TestLists.waitFor(() -> failures == 1);
-        assertTrue(watch.pendingJson.isEmpty());
+        TestLists.waitFor(() -> watch.pendingJson.isEmpty());
+        assertEquals("[" + change + "]", DataClient.HELD.get(ConstantsKt.NEEDED_ITEMS_SEND_PATH).dataMap.getString(ConstantsKt.NEEDED_ITEMS));
+        assertEquals(0, failures);
         assertFalse(watch.hasPending);
         shopper.binding.mTabs.getTabAt(0).select();
         TestLists.waitFor(() -> findCart() == null);

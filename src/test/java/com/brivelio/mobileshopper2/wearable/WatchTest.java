@@ -17,13 +17,15 @@ import app.dialog.ReloadAction;
 import app.dialog.WelcomeDialog;
 
 import com.brivelio.mobileshopper2.MobileShopper;
-import com.brivelio.mobileshopper2.categoryitems.CategoryItemsListActivity;
+import com.brivelio.common.data.ConstantsKt;
+import com.google.android.gms.wearable.DataClient;
 import com.google.android.gms.wearable.MessageEvent;
-import com.google.android.gms.wearable.Node;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 13: the watch asks for the list, ticks items, is offered the app, and a send fails. */
+/** Issues 13 and 17: the watch asks for the list, ticks items and is offered the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -44,9 +45,7 @@ public class WatchTest {
     /** The system hands the service a message from the watch. */
     private static MessageEvent message(String path, String data) {
         return new MessageEvent() {
-            public int getRequestId() { return 1; }
             public String getPath() { return path; }
-            public String getSourceNodeId() { return "watch-1"; }
             public byte[] getData() { return data.getBytes(); }
         };
     }
@@ -64,6 +63,7 @@ public class WatchTest {
 
     @Before
     public void start() {
+        DataClient.HELD.clear();
         service = Robolectric.buildService(DataLayerListenerService.class).create().get();
         database = service.database;
         SQLiteDatabase db = database.database;
@@ -108,22 +108,24 @@ public class WatchTest {
         return values;
     }
 
-    private static String row(ContentValues values) {
-        String type = values.getAsString("item_type");
+    private static String row(JsonObject values) {
+        String type = values.get("item_type").getAsString();
         String[] keys = type.equals("category")
                 ? new String[]{"category_name", "category_id", "category_item_count", "category_total_price"}
                 : type.equals("item") ? new String[]{"name", "units", "price"}
                 : new String[]{"item_count", "total_cost", "list_name", "selected_list_name"};
         StringBuilder out = new StringBuilder(type);
         for (String key : keys) {
-            if (values.containsKey(key)) out.append(' ').append(values.get(key));
+            if (values.has(key)) out.append(' ').append(values.get(key).getAsString());
         }
         return out.toString();
     }
 
-    private String sent() {
+    /** The rows of the data item that the watch holds. */
+    private static String sent() {
+        String json = DataClient.HELD.get(ConstantsKt.NEEDED_ITEMS_SEND_PATH).dataMap.getString(ConstantsKt.NEEDED_ITEMS);
         StringBuilder out = new StringBuilder();
-        for (ContentValues values : service.batch.items) out.append(row(values)).append('\n');
+        for (JsonElement values : JsonParser.parseString(json).getAsJsonArray()) out.append(row(values.getAsJsonObject())).append('\n');
         return out.toString();
     }
 
@@ -144,6 +146,7 @@ public class WatchTest {
                 + "summary 4 10.75\n"
                 + "list_name Groceries\n"
                 + "selected_list_name Groceries\n", sent());
+        assertEquals(0, failures);
     }
 
     @Test
@@ -193,46 +196,28 @@ public class WatchTest {
     }
 
     @Test
-    public void aReachableWatchIsOfferedTheAppOnce() {
-        MobileShopper shopper = Robolectric.buildActivity(MobileShopper.class).setup().get();
-        settle();
-        Node watch = new Node() {
-            public String getDisplayName() { return "Watch"; }
-            public String getId() { return "watch-1"; }
-            public boolean isNearby() { return true; }
-        };
-        shopper.onNodesFound(Collections.singleton(watch));
-        settle();
-        WelcomeDialog welcome = (WelcomeDialog) shopper.getSupportFragmentManager().findFragmentByTag("WelcomeDialog");
-        assertNotNull(welcome);
-        assertTrue(welcome.getDialog().isShowing());
+    public void aPairedWatchWithTheAppIsOfferedTheInstallOnce() {
+        System.setProperty("watch.node", "watch-1");
+        try {
+            MobileShopper shopper = Robolectric.buildActivity(MobileShopper.class).setup().get();
+            settle();
+            WelcomeDialog welcome = (WelcomeDialog) shopper.getSupportFragmentManager().findFragmentByTag("WelcomeDialog");
+            assertTrue(welcome.getDialog().isShowing());
+            assertTrue(shopper.wearableSyncManager.connected);
+            assertTrue(shadowOf(shopper).getOptionsMenu().findItem(2131296598).isVisible());
 
-        welcome.getDialog().findViewById(2131296894).performClick();
-        settle();
-        assertNull(shopper.getSupportFragmentManager().findFragmentByTag("WelcomeDialog"));
-        // RemoteActivityHelper asks Play services for the watch's companion app; they are missing
-        // here, so the request comes back failed and the screen says so.
-        String failed = shopper.getString(2131886616);
-        for (int i = 0; i < 50 && !shows(shopper.getWindow().getDecorView(), failed); i++) settle();
-        assertTrue(shows(shopper.getWindow().getDecorView(), failed));
+            welcome.getDialog().findViewById(2131296894).performClick();
+            String sent = shopper.getString(2131886615);
+            for (int i = 0; i < 50 && !shows(shopper.getWindow().getDecorView(), sent); i++) settle();
+            assertTrue(shows(shopper.getWindow().getDecorView(), sent));
+            assertEquals("market://details?id=com.example.shoppinglist",
+                    shopper.wearableSyncManager.remoteActivityHelper.started.get("watch-1").getDataString());
 
-        shopper.onNodesFound(Collections.singleton(watch));
-        settle();
-        assertNull(shopper.getSupportFragmentManager().findFragmentByTag("WelcomeDialog"));
-    }
-
-    @Test
-    public void aFailedSendIsShownOnTheOpenScreen() {
-        CategoryItemsListActivity screen = Robolectric.buildActivity(CategoryItemsListActivity.class).setup().get();
-        settle();
-        service.wearableClient.pendingJson.add("{}");
-        // Play services are missing here, so the data item cannot be put: the send fails.
-        service.onMessageReceived(message("sync_request", ""));
-        settle();
-        assertEquals(1, failures);
-        assertTrue(service.wearableClient.pendingJson.isEmpty());
-        android.app.AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(shown);
-        assertEquals(screen.getString(2131886677), shadowOf(shown).getTitle().toString());
+            MobileShopper again = Robolectric.buildActivity(MobileShopper.class).setup().get();
+            settle();
+            assertNull(again.getSupportFragmentManager().findFragmentByTag("WelcomeDialog"));
+        } finally {
+            System.clearProperty("watch.node");
+        }
     }
 }
