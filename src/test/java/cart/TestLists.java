@@ -2,7 +2,13 @@ package cart;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import app.popup.ItemClickListener;
+import app.popup.QuickActionPopup;
 
 import com.brivelio.mobileshopper2.R;
 
@@ -12,7 +18,10 @@ import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Builds list files with the app's schema and makes one of them the current list. */
+/**
+ * Builds list files with the app's schema and makes one of them the current list; runs the main
+ * looper and finds rows and popup actions for the screen tests.
+ */
 public final class TestLists {
     private TestLists() {
     }
@@ -70,5 +79,41 @@ public final class TestLists {
             }
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("condition not reached");
+    }
+
+    /** Runs the main looper for a while, so that background loads are delivered. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The position of the row whose "name" column is the given name. */
+    public static int position(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Cursor c = (Cursor) list.getItemAtPosition(i);
+            if (name.equals(c.getString(c.getColumnIndex("name")))) return i;
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    /** Taps the popup's action the way a finger does: the action's view in the popup. */
+    public static void pick(QuickActionPopup popup, int action) {
+        for (int i = 0; i < popup.itemContainer.getChildCount(); i++) {
+            View item = popup.itemContainer.getChildAt(i);
+            View.OnClickListener l = shadowOf(item).getOnClickListener();
+            if (l instanceof ItemClickListener && ((ItemClickListener) l).item.size == action) {
+                item.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no popup action " + action);
     }
 }

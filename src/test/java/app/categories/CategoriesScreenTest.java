@@ -1,9 +1,11 @@
 package app.categories;
 
+import static cart.TestLists.pick;
+import static cart.TestLists.position;
+import static cart.TestLists.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -19,12 +21,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.db.DatabaseAccess;
-import app.popup.ItemClickListener;
-import app.popup.QuickActionPopup;
 
 import com.brivelio.mobileshopper2.MobileShopper;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,22 +45,6 @@ public class CategoriesScreenTest {
         waitFor(() -> (tab = find(main, CategoryListFragment.class)) != null && tab.adapter != null);
     }
 
-    /** Runs the main looper until the condition holds; loaders and filters work on other threads. */
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        fail("timed out");
-    }
-
     static <T> T find(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -78,30 +60,6 @@ public class CategoriesScreenTest {
         int n = c.getInt(0);
         c.close();
         return n;
-    }
-
-    static int position(ListView list, String name) {
-        for (int i = 0; i < list.getCount(); i++) {
-            Cursor c = (Cursor) list.getItemAtPosition(i);
-            if (name.equals(c.getString(c.getColumnIndex("name")))) {
-                return i;
-            }
-        }
-        fail(name + " not listed");
-        return -1;
-    }
-
-    /** Clicks the popup's action the way a finger does: the action's view in the popup. */
-    static void pick(QuickActionPopup popup, int action) {
-        for (int i = 0; i < popup.itemContainer.getChildCount(); i++) {
-            View v = popup.itemContainer.getChildAt(i);
-            View.OnClickListener l = shadowOf(v).getOnClickListener();
-            if (l instanceof ItemClickListener && ((ItemClickListener) l).item.size == action) {
-                v.performClick();
-                return;
-            }
-        }
-        fail("no action " + action);
     }
 
     static AlertDialog answer(boolean yes) {

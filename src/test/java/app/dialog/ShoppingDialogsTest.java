@@ -1,18 +1,17 @@
 package app.dialog;
 
+import static cart.TestLists.pick;
+import static cart.TestLists.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import app.categoryitems.CategoryItemsAdapterDelegate;
 import app.categoryitems.CategoryItemsFragment;
 import app.db.DatabaseAccess;
 import app.db.ItemValues;
-import app.popup.ItemClickListener;
 import app.popup.QuickActionPopup;
 
 import com.brivelio.mobileshopper2.MobileShopper;
@@ -167,14 +165,6 @@ public class ShoppingDialogsTest {
         return row.findViewById(id);
     }
 
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(15); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static AlertDialog answer(int button) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(button).performClick();
@@ -204,20 +194,6 @@ public class ShoppingDialogsTest {
         answer(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(needed.isChecked());
         assertEquals("0", flour().getAsString("needed"));
-    }
-
-    private static void pick(QuickActionPopup popup, int action) {
-        ViewGroup items = popup.itemContainer;
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View item = items.getChildAt(i);
-            View.OnClickListener l = shadowOf(item).getOnClickListener();
-            if (l instanceof ItemClickListener && ((ItemClickListener) l).item.size == action) {
-                item.performClick();
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no popup action " + action);
     }
 
     private static QuickActionPopup popupOfFirstRow(CategoryItemsFragment fragment) {

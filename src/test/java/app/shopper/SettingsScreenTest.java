@@ -21,7 +21,6 @@ import com.brivelio.mobileshopper2.settings.CombinedSettingsActivity;
 
 import java.security.Permission;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import static cart.TestLists.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,15 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 9: the settings screen opened from the main screen's options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
-
-    /** Waits for background loaders, running the main looper meanwhile. */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     /** The next started activity whose class name (or, without a class, action) is the wanted one. */
     public static Intent nextStarted(Activity from, String wanted) {

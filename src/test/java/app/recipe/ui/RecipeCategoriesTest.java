@@ -1,6 +1,9 @@
 package app.recipe.ui;
 
 import static app.recipe.ui.RecipeTestSupport.*;
+import static cart.TestLists.pick;
+import static cart.TestLists.position;
+import static cart.TestLists.settle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +73,7 @@ public class RecipeCategoriesTest {
     }
 
     private void popup(String name, int action) {
-        int position = rowOf(list, name);
+        int position = position(list, name);
         list.performItemClick(rowView(list, name, 0), position, list.getItemIdAtPosition(position));
         pick(fragment.adapter, action);
     }

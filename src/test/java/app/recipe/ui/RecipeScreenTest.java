@@ -1,6 +1,9 @@
 package app.recipe.ui;
 
 import static app.recipe.ui.RecipeTestSupport.*;
+import static cart.TestLists.pick;
+import static cart.TestLists.position;
+import static cart.TestLists.settle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +40,7 @@ public class RecipeScreenTest {
     private void open(String recipe) {
         shopper = startOnRecipesTab();
         ListView recipes = tab(shopper).binding.list;
-        recipes.performItemClick(rowView(recipes, recipe, 0), rowOf(recipes, recipe), 0);
+        recipes.performItemClick(rowView(recipes, recipe, 0), position(recipes, recipe), 0);
         Intent intent = shadowOf(shopper).getNextStartedActivity();
         screen = Robolectric.buildActivity(RecipeActivity.class, intent).setup().get();
         settle();
@@ -96,7 +99,7 @@ public class RecipeScreenTest {
     @Test
     public void editingAnIngredientKeepsItsRowAndChangesItsAmount() {
         open("Minestrone");
-        list.performItemClick(rowView(list, "Carrot", 0), rowOf(list, "Carrot"), 0);
+        list.performItemClick(rowView(list, "Carrot", 0), position(list, "Carrot"), 0);
         AlertDialog dialog = dialog();
         settle();
         EditText quantity = dialog.findViewById(2131296707);

@@ -1,22 +1,18 @@
 package app.recipe.ui;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static cart.TestLists.position;
+import static cart.TestLists.settle;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import app.db.DatabaseAccess;
-import app.popup.ItemClickListener;
-import app.popup.QuickActionPopup;
 
 import com.brivelio.mobileshopper2.MobileShopper;
 
@@ -64,23 +60,6 @@ final class RecipeTestSupport {
         throw new AssertionError("no recipes tab");
     }
 
-    /** Runs the main looper until the loaders' background queries have been delivered. */
-    static void settle() {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(15); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static int rowOf(ListView list, String name) {
-        for (int i = 0; i < list.getCount(); i++) {
-            Cursor c = (Cursor) list.getItemAtPosition(i);
-            if (name.equals(c.getString(c.getColumnIndex("name")))) return i;
-        }
-        return -1;
-    }
-
     static String names(ListView list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getCount(); i++) {
@@ -92,25 +71,10 @@ final class RecipeTestSupport {
 
     /** The view with this id inside the list's row for the named record. */
     static View rowView(ListView list, String name, int id) {
-        int position = rowOf(list, name);
+        int position = position(list, name);
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null) row = list.getAdapter().getView(position, null, list);
         return id == 0 ? row : row.findViewById(id);
-    }
-
-    /** Taps the popup's action with this id, as a finger on its item would. */
-    static void pick(QuickActionPopup popup, int action) {
-        ViewGroup items = popup.itemContainer;
-        for (int i = 0; i < items.getChildCount(); i++) {
-            View item = items.getChildAt(i);
-            View.OnClickListener l = shadowOf(item).getOnClickListener();
-            if (l instanceof ItemClickListener && ((ItemClickListener) l).item.size == action) {
-                item.performClick();
-                settle();
-                return;
-            }
-        }
-        fail("no popup action " + action);
     }
 
     static AlertDialog dialog() {

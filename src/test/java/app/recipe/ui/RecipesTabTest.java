@@ -1,6 +1,9 @@
 package app.recipe.ui;
 
 import static app.recipe.ui.RecipeTestSupport.*;
+import static cart.TestLists.pick;
+import static cart.TestLists.position;
+import static cart.TestLists.settle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +66,7 @@ public class RecipesTabTest {
         ContentValues recipe = row(shopper.database, "recipes", "Gazpacho");
         assertEquals("Soups", recipe.getAsString("category_name"));
         assertEquals(1, (int) recipe.getAsInteger("yield"));
-        assertTrue(rowOf(list, "Gazpacho") >= 0);
+        assertTrue(position(list, "Gazpacho") >= 0);
     }
 
     @Test
@@ -146,7 +149,7 @@ public class RecipesTabTest {
 
     @Test
     public void tappingARecipeOpensItsScreen() {
-        list.performItemClick(rowView(list, "Minestrone", 0), rowOf(list, "Minestrone"), 0);
+        list.performItemClick(rowView(list, "Minestrone", 0), position(list, "Minestrone"), 0);
         Intent next = shadowOf(shopper).getNextStartedActivity();
         assertEquals(RecipeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Minestrone", next.getStringExtra("RECIPE_NAME"));

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static app.shopper.SettingsScreenTest.nextStarted;
 import static app.shopper.SettingsScreenTest.openSettings;
-import static app.shopper.SettingsScreenTest.waitFor;
+import static cart.TestLists.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

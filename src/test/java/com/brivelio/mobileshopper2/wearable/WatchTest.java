@@ -1,5 +1,6 @@
 package com.brivelio.mobileshopper2.wearable;
 
+import static cart.TestLists.settle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,14 +52,6 @@ public class WatchTest {
 
     @Subscribe public void on(ReloadAction event) { reloads++; }
     @Subscribe public void on(app.dialog.WearSyncEvent event) { failures++; }
-
-    private static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Before
     public void start() {
