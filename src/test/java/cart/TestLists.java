@@ -5,6 +5,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.widget.ListView;
 
 import app.popup.ItemClickListener;
@@ -115,5 +120,24 @@ public final class TestLists {
             }
         }
         throw new AssertionError("no popup action " + action);
+    }
+
+    /** Whether the view, or a view inside it, shows this text. */
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The activity's fragment of this type, or null. */
+    public static <T> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package app.categories;
 
+import static cart.TestLists.find;
 import static cart.TestLists.pick;
 import static cart.TestLists.position;
 import static cart.TestLists.waitFor;
@@ -16,9 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import app.db.DatabaseAccess;
 
@@ -43,15 +41,6 @@ public class CategoriesScreenTest {
         main = Robolectric.buildActivity(MobileShopper.class).setup().get();
         db = main.database;
         waitFor(() -> (tab = find(main, CategoryListFragment.class)) != null && tab.adapter != null);
-    }
-
-    static <T> T find(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
     }
 
     static int count(DatabaseAccess db, String sql, String... args) {

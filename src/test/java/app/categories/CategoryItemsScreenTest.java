@@ -2,7 +2,7 @@ package app.categories;
 
 import static app.categories.CategoriesScreenTest.answer;
 import static app.categories.CategoriesScreenTest.count;
-import static app.categories.CategoriesScreenTest.find;
+import static cart.TestLists.find;
 import static cart.TestLists.pick;
 import static cart.TestLists.position;
 import static cart.TestLists.waitFor;

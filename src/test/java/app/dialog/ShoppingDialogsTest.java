@@ -1,5 +1,6 @@
 package app.dialog;
 
+import static cart.TestLists.find;
 import static cart.TestLists.pick;
 import static cart.TestLists.settle;
 import static org.junit.Assert.assertEquals;
@@ -15,8 +16,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-
-import androidx.fragment.app.Fragment;
 
 import app.categoryitems.CategoryItemsAdapterDelegate;
 import app.categoryitems.CategoryItemsFragment;
@@ -152,10 +151,7 @@ public class ShoppingDialogsTest {
         CategoryItemsListActivity activity = Robolectric.buildActivity(CategoryItemsListActivity.class, intent).setup().get();
         settle();
         dialogs.eventBus.register(this);
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CategoryItemsFragment) return (CategoryItemsFragment) f;
-        }
-        throw new AssertionError("no items fragment");
+        return find(activity, CategoryItemsFragment.class);
     }
 
     private static View row(CategoryItemsFragment fragment, int id) {

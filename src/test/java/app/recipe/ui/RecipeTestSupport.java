@@ -1,5 +1,6 @@
 package app.recipe.ui;
 
+import static cart.TestLists.find;
 import static cart.TestLists.position;
 import static cart.TestLists.settle;
 
@@ -9,8 +10,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
-
-import androidx.fragment.app.Fragment;
 
 import app.db.DatabaseAccess;
 
@@ -54,10 +53,7 @@ final class RecipeTestSupport {
     }
 
     static RecipeListFragment tab(MobileShopper shopper) {
-        for (Fragment f : shopper.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RecipeListFragment) return (RecipeListFragment) f;
-        }
-        throw new AssertionError("no recipes tab");
+        return find(shopper, RecipeListFragment.class);
     }
 
     static String names(ListView list) {

@@ -1,6 +1,7 @@
 package com.brivelio.mobileshopper2.wearable;
 
 import static cart.TestLists.settle;
+import static cart.TestLists.shows;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,6 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.db.DatabaseAccess;
 import app.dialog.ReloadAction;
@@ -71,16 +69,6 @@ public class WatchTest {
         database.listPreferences(app).edit().putBoolean(app.getString(2131886573), true)
                 .putBoolean(app.getString(2131886577), true).commit();
         service.eventBus.register(this);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private long id(String item) {
