@@ -54,12 +54,15 @@ public final class TextChangeListener implements TextWatcher {
                 return;
             }
             default: {
-                // Empty or null text leaves the stored yield unchanged. Non-numeric text makes
-                // parseInt throw NumberFormatException.
+                // Empty, null or non-numeric text leaves the stored yield unchanged.
                 if (s != null && s.length() > 0) {
                     RecipeDetailFragment fragment = (RecipeDetailFragment) this.owner;
                     ContentValues values = fragment.recipeValues;
-                    values.put("yield", Integer.valueOf(Integer.parseInt(s.toString())));
+                    try {
+                        values.put("yield", Integer.valueOf(Integer.parseInt(s.toString())));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // values is the same object as recipeValues, so the cached row already holds
                     // the new yield when it is written.
                     fragment.database.updateRow("recipes", fragment.recipeValues.getAsLong("_id"), values);

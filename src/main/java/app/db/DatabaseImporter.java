@@ -112,10 +112,7 @@ public final class DatabaseImporter {
                 } catch (Exception e) {
                     contentValues.put(column, 0);
                 }
-            } else
-                contentValues.put(column, value);
-
-            if( "quantity".equals(column) ) {
+            } else if( "quantity".equals(column) ) {
                 try {
                     contentValues.put(column, Float.valueOf(value));
                 } catch ( Exception e) {
@@ -300,6 +297,7 @@ public final class DatabaseImporter {
             inputStream.close();
             if( database != null && database.inTransaction() )
                 database.endTransaction();
+            if( database != null ) database.close();
             // Only IOException, XmlPullParserException and unchecked exceptions can reach here, so
             // rethrowing the Throwable matches the throws clause.
             throw t;

@@ -71,6 +71,7 @@ abstract public class DatabaseManager {
             throw new DatabaseClosedException();
         // A file whose stored version is higher than this code makes getWritableDatabase throw,
         // since onDowngrade is not overridden.
+        close();
         helper = new DatabaseHelper( application, databaseFile, null, ShoppingDialogs.getVersionCode( application ) );
         database = helper.getWritableDatabase();
     }

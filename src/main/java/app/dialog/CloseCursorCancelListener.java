@@ -5,9 +5,10 @@ import android.database.Cursor;
 
 /**
  * Cancel (back or outside touch) of the stock (kind 0) and full item (kind 1) dialogs: closes the
- * dialog's cursor.
+ * dialog's cursor. As dismiss listener of the item dialogs (kind 2), it closes their category
+ * cursor however they close.
  */
-public final class CloseCursorCancelListener implements DialogInterface.OnCancelListener {
+public final class CloseCursorCancelListener implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
    public final Cursor cursor;
 
    public CloseCursorCancelListener(Cursor cursor, int kind) {
@@ -16,6 +17,11 @@ public final class CloseCursorCancelListener implements DialogInterface.OnCancel
 
    @Override
    public final void onCancel(DialogInterface dialog) {
+      this.cursor.close();
+   }
+
+   @Override
+   public final void onDismiss(DialogInterface dialog) {
       this.cursor.close();
    }
 }

@@ -37,8 +37,14 @@ public final class ItemImportClickListener implements DialogInterface.OnClickLis
    public final void onClick(DialogInterface dialog, int which) {
       boolean[] selected = this.selected;
       ShoppingDialogs owner = this.owner;
-      // Empty or non-numeric input throws NumberFormatException here, which is not caught.
-      int amount = Integer.parseInt(this.input.getText().toString());
+      int amount;
+      try {
+         amount = Integer.parseInt(this.input.getText().toString());
+      } catch (NumberFormatException e) {
+         // Empty or non-numeric input adds nothing.
+         this.cursor.close();
+         return;
+      }
       ContentValues values = this.values;
       Context context = this.context;
       // Items are added only when applyRecipe returns null and useTransaction is set.
@@ -71,9 +77,10 @@ public final class ItemImportClickListener implements DialogInterface.OnClickLis
                      throw new DatabaseClosedException();
                   }
 
-                  error = owner.addRecipeItem(context,
-                        itemsDatabase.query("items", null, " (category_name=?) AND (name=?)",
-                              new String[]{category, name}, null, null, null), itemValues, scale);
+                  Cursor itemCursor = itemsDatabase.query("items", null, " (category_name=?) AND (name=?)",
+                        new String[]{category, name}, null, null, null);
+                  error = owner.addRecipeItem(context, itemCursor, itemValues, scale);
+                  itemCursor.close();
                   // abort the loop so the transaction is not marked successful
                   if (error != null) {
                      throw new IllegalStateException();

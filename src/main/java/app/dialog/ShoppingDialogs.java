@@ -649,6 +649,7 @@ public final class ShoppingDialogs {
                                     ))
                                 .setNegativeButton(context.getString(2131886147), new CloseCursorClickListener(unitsCursor, 2))
                                 .setOnCancelListener(new CloseCursorCancelListener(unitsCursor, 1))
+                                .setOnDismissListener(new CloseCursorCancelListener(categoryCursor, 2))
                                 .create();
                             dialog.show();
                             // An edited item already has a name, so the OK button is gated only
@@ -768,7 +769,8 @@ public final class ShoppingDialogs {
                             values, itemName, itemInfo, c, context, categoriesManager, onCloseListener
                         ))
                     .setNegativeButton(context.getString(2131886147),
-                        new DismissClickListener(0));
+                        new DismissClickListener(0))
+                    .setOnDismissListener(new CloseCursorCancelListener(categoryCursor, 2));
 
                 final AlertDialog dialog = dialogBuilder.create();
                 dialog.show();
@@ -1182,6 +1184,7 @@ public final class ShoppingDialogs {
               null, " (category_name=?) AND (name=?)", new String[]{itemcat, itemname}, null, null, null
           );
           errorMessage = addRecipeItem(a, itemCursor, recipeItem, recipeMultiplier);
+          itemCursor.close();
           // Throwing here skips setTransactionSuccessful, so endTransaction in the finally block
           // rolls back every row already changed for this recipe. errorMessage was assigned before
           // the throw, so it still holds the reason when the method returns.

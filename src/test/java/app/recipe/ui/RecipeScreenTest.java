@@ -68,6 +68,8 @@ public class RecipeScreenTest {
         assertEquals("2", yield.getText().toString());
         yield.setText("6");
         assertEquals(6, (int) row(shopper.database, "recipes", "Minestrone").getAsInteger("yield"));
+        yield.setText("99999999999");
+        assertEquals(6, (int) row(shopper.database, "recipes", "Minestrone").getAsInteger("yield"));
     }
 
     @Test

@@ -114,8 +114,15 @@ public class RecipesTabTest {
 
     @Test
     public void usingARecipeScalesItsIngredientsAndAddsOnlyTickedStaples() {
+        // An empty amount adds nothing.
         rowView(list, "Minestrone", R.id.checkBox).performClick();
         AlertDialog yield = dialog();
+        ((EditText) yield.findViewById(2131296415)).setText("");
+        ok(yield);
+        assertEquals(0, (int) row(shopper.database, "items", "Carrot").getAsInteger("needed"));
+
+        rowView(list, "Minestrone", R.id.checkBox).performClick();
+        yield = dialog();
         ((EditText) yield.findViewById(2131296415)).setText("4");
         ok(yield);
         ContentValues carrot = row(shopper.database, "items", "Carrot");

@@ -142,19 +142,21 @@ public class DataLayerListenerService extends WearableListenerService
                 {
                     // Read-only store:
                     Cursor cursor = database.query("items", changedItem.mId);
-                    cursor.moveToFirst();
+                    // An item that is no longer on the phone refuses the change.
+                    success = cursor.moveToFirst();
                     // The whole row is copied, so the stock helpers see every column together with
                     // the new in_cart value.
                     updateValues = new ContentValues();
-                    DatabaseUtils.cursorRowToContentValues(cursor, updateValues);
+                    if(success) DatabaseUtils.cursorRowToContentValues(cursor, updateValues);
+                    cursor.close();
                     updateValues.put("in_cart", changedItem.mInCart);
                     // A value of 1 means the item was put in the cart. Any other value takes it
                     // from stock.
-                    if(changedItem.mInCart == 1)
+                    if(success && changedItem.mInCart == 1)
                     {
                         success = uiHelper.addToStock(updateValues);
                     }
-                    else
+                    else if(success)
                     {
                         success = uiHelper.takeFromStock(updateValues);
                     }

@@ -173,6 +173,11 @@ public class WatchTest {
         settle();
         assertEquals(1, (int) item("Pear").getAsInteger("in_cart"));
         assertEquals(1, reloads);
+
+        // An item deleted on the phone meanwhile: the change is refused.
+        service.onMessageReceived(message("item_in_cart_change", "{\"_id\": 9999, \"in_cart\": 1}"));
+        settle();
+        assertEquals(1, reloads);
     }
 
     @Test
