@@ -265,7 +265,7 @@ public class CategoryListFragment extends Fragment implements MenuProvider, Adap
                     // fetched afterwards and handed to the text watcher.
                     Button button = dialog.getButton(-1);
                     editText.addTextChangedListener(new NonEmptyTextWatcher(editText, button));
-                    return onOptionsItemSelected;
+                    return true;
                 }
             }
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));

@@ -19,8 +19,8 @@ public class BlockTag extends Element {
     @Override
     public final void render(Appendable app) throws IOException {
         L3.c_2 builder;
-        // A non-null Appendable must already be an L3.c_2, or the cast throws.
-        if (app != null) {
+        // An L3.c_2 is written to directly; any other Appendable is wrapped.
+        if (app instanceof L3.c_2) {
             builder = (L3.c_2) app;
         } else {
             a_2 config = a_2.a();

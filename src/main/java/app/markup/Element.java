@@ -44,4 +44,9 @@ public abstract class Element extends Node {
         // elements.
         return other instanceof Element && ((Element) other).toText().equals(toText());
     }
+
+    @Override
+    public final int hashCode() {
+        return toText().hashCode();
+    }
 }

@@ -12,8 +12,8 @@ public final class LiteralNode extends Node {
     @Override // app.markup.Renderable
     public final void render(Appendable app) {
         L3.c_2 builder;
-        // A non-null Appendable must already be an L3.c_2, or the cast throws.
-        if (app != null) {
+        // An L3.c_2 is written to directly; any other Appendable is wrapped.
+        if (app instanceof L3.c_2) {
             builder = (L3.c_2) app;
         } else {
             a_2 config = a_2.a();
@@ -33,5 +33,10 @@ public final class LiteralNode extends Node {
     public final boolean equals(Object other) {
         // Two literals are equal when they render to the same text.
         return (other != null && (other instanceof LiteralNode)) && ((LiteralNode) other).toText().equals(toText());
+    }
+
+    @Override
+    public final int hashCode() {
+        return toText().hashCode();
     }
 }

@@ -194,8 +194,9 @@ public final class QuickActionPopup {
       arrowTo.setVisibility(View.VISIBLE);
       ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) arrowTo.getLayoutParams();
 
-      // Centres the arrow on the anchor; for example, centre 500 with a 40-wide arrow gives 480.
-      param.leftMargin = X - (arrowWidth / 2);
+      // Centres the arrow on the anchor within the popup; for example, centre 500 with the popup
+      // at x 100 and a 40-wide arrow gives 380.
+      param.leftMargin = X - x - (arrowWidth / 2);
       arrowFrom.setVisibility(View.INVISIBLE);
 
       int arrowPos = anchorRect.centerX() - (arrowDown.getMeasuredWidth() / 2);
@@ -208,7 +209,7 @@ public final class QuickActionPopup {
           } else if (arrowPos > quarter && arrowPos < quarter * 3) {
             window.setAnimationStyle(onTop ? 2131951633 : 2131951629);
           } else {
-            window.setAnimationStyle(2131951631);
+            window.setAnimationStyle(onTop ? 2131951635 : 2131951631);
           }
           break;
         }

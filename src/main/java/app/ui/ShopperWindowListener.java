@@ -80,7 +80,7 @@ public final class ShopperWindowListener
                 ((CoordinatorLayout) shopper.binding.p).setPadding(0, 0, navigationBarSize, 0);
                 break;
             case 2:
-                statusBarSize = height - newDisplayRect.top;
+                statusBarSize = newDisplayRect.top;
 
                 ((CoordinatorLayout) shopper.binding.p).setPadding(0, statusBarSize, 0, 0);
                 break;

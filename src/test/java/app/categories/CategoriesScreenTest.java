@@ -3,6 +3,7 @@ package app.categories;
 import static cart.TestLists.find;
 import static cart.TestLists.pick;
 import static cart.TestLists.position;
+import static cart.TestLists.settle;
 import static cart.TestLists.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import app.db.DatabaseAccess;
+import app.popup.QuickActionPopup;
 
 import com.brivelio.mobileshopper2.MobileShopper;
 
@@ -103,6 +105,21 @@ public class CategoriesScreenTest {
         // The popup's "open" action does the same.
         rowAction("Fruits", 0);
         assertEquals("Fruits", shadowOf(main).getNextStartedActivity().getStringExtra("CATEGORY_NAME"));
+    }
+
+    @Test
+    public void aRowsPopupPointsItsArrowAtTheIcon() {
+        settle();
+        View icon = list().getChildAt(2).findViewById(2131296510);
+        icon.performClick();
+        settle();
+        QuickActionPopup popup = ((CategoryAdapterDelegate) tab.adapter.delegate).popup;
+        View arrow = popup.arrowUp.getVisibility() == View.VISIBLE ? popup.arrowUp : popup.arrowDown;
+        int[] iconAt = new int[2];
+        int[] arrowAt = new int[2];
+        icon.getLocationOnScreen(iconAt);
+        arrow.getLocationOnScreen(arrowAt);
+        assertEquals(iconAt[0] + icon.getWidth() / 2, arrowAt[0] + arrow.getWidth() / 2);
     }
 
     @Test

@@ -236,7 +236,7 @@ public class CategoryListFragment extends ListFragment implements MenuProvider, 
         if (id == android.R.id.home)
         {
             requireActivity().finish();
-            return false;
+            return true;
         }
         else if (id == R.id.contextmenu_add)
         {
@@ -264,7 +264,7 @@ public class CategoryListFragment extends ListFragment implements MenuProvider, 
             Button button = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
             editText.addTextChangedListener(new NonEmptyTextWatcher(editText, button));
 
-            return false;
+            return true;
         }
 
         return this.activity.onMenuItemSelected(0, item);

@@ -65,6 +65,7 @@ public final class IngredientSaveListener implements DialogInterface.OnClickList
                 cursor.moveToFirst();
                 categoryName = cursor.getString(cursor.getColumnIndex("category_name"));
             }
+            cursor.close();
         }
         values.put("category_name", categoryName);
         // The default-locale format parses a leading number and ignores trailing text, e.g. "2.5

@@ -14,8 +14,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener
         CategoryRowBinder binder = this.holder;
         binder.helper.showSnackbarResource(binder.activity, 2131886112);
 
-        // Returning false leaves the long press unconsumed, so the button's click listener also
-        // runs on release.
-        return false;
+        // The long press is consumed, so the button's click listener does not run on release.
+        return true;
     }
 }

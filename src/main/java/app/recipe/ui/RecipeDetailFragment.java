@@ -162,6 +162,7 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
         recipeCursor.moveToFirst();
         this.recipeValues = new ContentValues();
         DatabaseUtils.cursorRowToContentValues(recipeCursor, this.recipeValues);
+        recipeCursor.close();
         ((Button) this.binding.button).setOnClickListener(new ClickHandler(4, this));
         ((EditText) this.binding.editText).setText(Integer.toString(this.recipeValues.getAsInteger("yield").intValue()));
         ((EditText) this.binding.editText).addTextChangedListener(new TextChangeListener(this, 1));
@@ -282,6 +283,7 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
                                                                 matches.moveToFirst();
                                                                 str = matches.getString(matches.getColumnIndex("category_name"));
                                                             }
+                                                            matches.close();
                                                         }
                                                         Cursor queryOrdered = this.database.queryOrdered("categories", "name");
                                                         SimpleCursorAdapter resourceCursorAdapter = new SimpleCursorAdapter(this.activity, android.R.layout.simple_spinner_item, queryOrdered, new String[]{"name"}, new int[]{android.R.id.text1});

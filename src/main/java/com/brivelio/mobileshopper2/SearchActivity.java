@@ -36,12 +36,18 @@ public class SearchActivity extends BaseActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         // The fragment is added only when none is attached, so a recreated activity keeps its
-        // restored fragment instead of stacking a second one.
-        if (fm.findFragmentById(android.R.id.content) == null) {
+        // restored fragment instead of stacking a second one. The restored one gets the same
+        // dependencies as a new one.
+        SearchFragment restored = (SearchFragment) fm.findFragmentById(android.R.id.content);
+        if (restored == null) {
             SearchFragment frag = new SearchFragment(eventBus, database, utils);
             FragmentTransaction ft = fm.beginTransaction();
             ft.add(android.R.id.content, frag);
             ft.commit();
+        } else {
+            restored.eventBus = eventBus;
+            restored.database = database;
+            restored.utils = utils;
         }
     }
 
@@ -66,9 +72,9 @@ public class SearchActivity extends BaseActivity {
             }
         }
 
-        private final c.d.a.b_2 eventBus;
-        private final DatabaseHelper database;
-        private final ItemActionHandler utils;
+        private c.d.a.b_2 eventBus;
+        private DatabaseHelper database;
+        private ItemActionHandler utils;
         private Activity activity;
         private CategoryItemsAdapter adapter;
         private String query;
@@ -80,6 +86,9 @@ public class SearchActivity extends BaseActivity {
             this.eventBus = eventBus;
             this.database = database;
             this.utils = utils;
+        }
+
+        public SearchFragment() {
         }
 
         @Override
@@ -114,15 +123,17 @@ public class SearchActivity extends BaseActivity {
                 database.load(databaseName);
             } catch (Exception e) {
                 activity.finish();
+                return;
             }
 
             // Loader id 0 is the one onRefreshView forces to reload.
             LoaderManager.getInstance(this).initLoader(0, null, this);
         }
 
+        // Registered from start to stop, so a restored fragment has its dependencies by then.
         @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
+        public void onStart() {
+            super.onStart();
             eventBus.b(this);
         }
 

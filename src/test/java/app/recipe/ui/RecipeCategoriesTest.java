@@ -30,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 8, the recipe categories screen, opened from the settings screen's entry. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeCategoriesTest {
 
     private MobileShopper shopper;
+    private ActivityController<RecipeCategoriesListActivity> controller;
     private RecipeCategoriesListActivity screen;
     private CategoryListFragment fragment;
     private ListView list;
@@ -55,7 +57,8 @@ public class RecipeCategoriesTest {
         }
         entry.performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
-        screen = Robolectric.buildActivity(RecipeCategoriesListActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(RecipeCategoriesListActivity.class, intent).setup();
+        screen = controller.get();
         settle();
         fragment = (CategoryListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
         list = fragment.getListView();
@@ -89,6 +92,14 @@ public class RecipeCategoriesTest {
         list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, to.getLeft() + 1, y, 0));
         settle();
         assertEquals("Desserts,Soups", names(list));
+    }
+
+    @Test
+    public void aRecreatedScreenListsTheCategories() {
+        controller.recreate();
+        settle();
+        fragment = (CategoryListFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("Soups,Desserts", names(fragment.getListView()));
     }
 
     @Test

@@ -10,12 +10,14 @@ import butterknife.internal.Utils;
 import com.brivelio.mobileshopper2.R;
 
 public class NeededItemsListFragment_ViewBinding implements Unbinder {
+    private NeededItemsListFragment target;
 
     /**
      * All four views are required. A layout without any of these ids fails when binding, instead
      * of leaving a field null.
      */
     public NeededItemsListFragment_ViewBinding(NeededItemsListFragment target, View source) {
+        this.target = target;
         target.mListView = Utils.findRequiredViewAsType(source,
                 R.id.list,
                 "field 'mListView'",
@@ -35,8 +37,15 @@ public class NeededItemsListFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Nothing is released; the bound fields stay set.
+     * Releases the bound views.
      */
     @Override
-    public void unbind() {}
+    public void unbind() {
+        NeededItemsListFragment target = this.target;
+        this.target = null;
+        target.mListView = null;
+        target.mEmptyView = null;
+        target.mItemsCountView = null;
+        target.mItemsCostView = null;
+    }
 }

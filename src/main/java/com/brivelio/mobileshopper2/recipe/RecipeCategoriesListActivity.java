@@ -42,8 +42,9 @@ public class RecipeCategoriesListActivity extends BaseActivity
         // New fragments are created only the first time the activity is created:
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         // Add the list only when the container is empty, so a recreated activity does not stack a
-        // second copy over the restored one.
-        if(fragmentManager.findFragmentById(android.R.id.content) == null)
+        // second copy over the restored one, which gets the same dependencies as a new one.
+        CategoryListFragment restored = (CategoryListFragment)fragmentManager.findFragmentById(android.R.id.content);
+        if(restored == null)
         {
             CategoryListFragment fragment = new CategoryListFragment();
             fragment.eventBus = eventBus;
@@ -53,6 +54,12 @@ public class RecipeCategoriesListActivity extends BaseActivity
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(android.R.id.content, fragment);
             fragmentTransaction.commit();
+        }
+        else
+        {
+            restored.eventBus = eventBus;
+            restored.database = database;
+            restored.menuHelper = uiHelper;
         }
     }
 

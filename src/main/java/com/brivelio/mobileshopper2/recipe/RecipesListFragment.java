@@ -426,7 +426,8 @@ public class RecipesListFragment extends d.a.i.e_2 implements AdapterView.OnItem
                 database.update("recipes", cursor.getLong(colIndex), values);
                 dialog.dismiss();
                 reloadCategories();
-            });
+            })
+            .setOnDismissListener(dialog -> categoryCursor.close());
         builder.create().show();
     }
 }
