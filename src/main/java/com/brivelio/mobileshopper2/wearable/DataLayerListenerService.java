@@ -143,20 +143,24 @@ public class DataLayerListenerService extends WearableListenerService
                     // Read-only store:
                     Cursor cursor = database.query("items", changedItem.mId);
                     // An item that is no longer on the phone refuses the change.
-                    success = cursor.moveToFirst();
+                    if(!cursor.moveToFirst())
+                    {
+                        cursor.close();
+                        break;
+                    }
                     // The whole row is copied, so the stock helpers see every column together with
                     // the new in_cart value.
                     updateValues = new ContentValues();
-                    if(success) DatabaseUtils.cursorRowToContentValues(cursor, updateValues);
+                    DatabaseUtils.cursorRowToContentValues(cursor, updateValues);
                     cursor.close();
                     updateValues.put("in_cart", changedItem.mInCart);
                     // A value of 1 means the item was put in the cart. Any other value takes it
                     // from stock.
-                    if(success && changedItem.mInCart == 1)
+                    if(changedItem.mInCart == 1)
                     {
                         success = uiHelper.addToStock(updateValues);
                     }
-                    else if(success)
+                    else
                     {
                         success = uiHelper.takeFromStock(updateValues);
                     }
