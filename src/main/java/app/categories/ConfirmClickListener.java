@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import app.db.CursorValues;
+import app.db.ItemValues;
 
 import app.dialog.ShoppingDialogs;
 
@@ -74,7 +74,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             case 2:
                 RecipeListFragment recipeItemsFragment = (RecipeListFragment) this.owner;
                 Cursor cursor = (Cursor) this.first;
-                ContentValues contentValues3 = CursorValues.toContentValues(cursor);
+                ContentValues contentValues3 = ItemValues.readItem(cursor);
                 Cursor cursor2 = (Cursor) this.second;
                 // i is used as the row position in the category cursor. The recipe row is copied,
                 // its category name replaced, and it is written back by its _id.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import app.db.DatabaseAccess;
-import app.db.RowValues;
+import app.db.ItemValues;
 import app.dialog.IdTimestamp;
 import app.dialog.ReloadAction;
 import app.dialog.ShoppingDialogs;
@@ -71,7 +71,7 @@ public final class RowClickListener implements View.OnClickListener {
                     // and for the update below.
                     Cursor cursor = db2.queryById("items", ((IdTimestamp) idTimestamp).timestamp);
                     cursor.moveToFirst();
-                    ContentValues itemValues = RowValues.fromCursor(cursor);
+                    ContentValues itemValues = ItemValues.readItem(cursor);
                     // Closed right after copying. Only the ContentValues copy is used from here
                     // on.
                     cursor.close();

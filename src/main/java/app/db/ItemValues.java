@@ -15,14 +15,6 @@ public final class ItemValues {
         return values;
     }
 
-    public static ContentValues readRecipe(Cursor cursor) {
-        return readItem(cursor);
-    }
-
-    public static ContentValues readRecipeItem(Cursor cursor) {
-        return readItem(cursor);
-    }
-
     /**
      * The quantity in toUnits; units are positions in the units table. A quantity is only taken
      * over in its own unit, so other units give -1 (incompatible).

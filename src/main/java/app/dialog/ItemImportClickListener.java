@@ -68,7 +68,7 @@ public final class ItemImportClickListener implements DialogInterface.OnClickLis
             // in row order and needs an entry for every row.
             do {
                if (selected[index]) {
-                  ContentValues itemValues = ItemValues.readRecipeItem(cursor);
+                  ContentValues itemValues = ItemValues.readItem(cursor);
                   DatabaseManager manager = owner.database;
                   String category = itemValues.getAsString("category_name");
                   String name = itemValues.getAsString("name");

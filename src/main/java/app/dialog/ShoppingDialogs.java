@@ -1173,7 +1173,7 @@ public final class ShoppingDialogs {
         float recipeMultiplier = (float) servings / recipe.getAsInteger("yield").intValue();
 
         do { // For each item
-          ContentValues recipeItem = ItemValues.readRecipeItem(recipeItemList);
+          ContentValues recipeItem = ItemValues.readItem(recipeItemList);
           final String itemcat = recipeItem.getAsString("category_name");
           final String itemname = recipeItem.getAsString("name");
           SQLiteDatabase itemDb = database.database;
@@ -1245,7 +1245,7 @@ public final class ShoppingDialogs {
           }
 
           // Set recipe attributes
-          ContentValues values = ItemValues.readRecipe(c);
+          ContentValues values = ItemValues.readItem(c);
 
           yieldhint.setText(hintId);
           yieldhint.setHint(messageId);
@@ -1265,7 +1265,7 @@ public final class ShoppingDialogs {
           if (showCheckboxes) {
             int i2 = 0;
             do {
-              itemNamesArray[i2] = ItemValues.readRecipeItem(itemsCursor).getAsString("name");
+              itemNamesArray[i2] = ItemValues.readItem(itemsCursor).getAsString("name");
               stateArray[i2] = false;
               i2++;
             }

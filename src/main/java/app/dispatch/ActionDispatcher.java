@@ -13,7 +13,7 @@ import com.brivelio.mobileshopper2.R;
 import app.categories.CategoryListFragment;
 import app.categories.ConfirmClickListener;
 import app.categories.DismissClickListener;
-import app.db.CursorValues;
+import app.db.ItemValues;
 import app.dialog.ShoppingDialogs;
 import app.popup.OnActionSelectedListener;
 
@@ -33,7 +33,7 @@ public final class ActionDispatcher implements OnActionSelectedListener {
         CategoryListFragment fragment = this.fragment;
         ListView listView = (ListView) fragment.binding.list;
         Cursor cursor = (Cursor) listView.getItemAtPosition(position);
-        ContentValues rowValues = CursorValues.toContentValues(cursor);
+        ContentValues rowValues = ItemValues.readItem(cursor);
         switch (item.size) {
             case 0:
                 fragment.onItemClick(listView, anchor, position, anchorId);

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import androidx.loader.app.LoaderManager;
 
 import app.categories.CategoryListFragment;
-import app.db.CursorValues;
+import app.db.ItemValues;
 import app.db.DatabaseManager;
 import errors.DatabaseClosedException;
 
@@ -36,7 +36,7 @@ public final class PositionRunnable implements Runnable {
                 CategoryListFragment categoryListFragment = (CategoryListFragment) this.target;
                 ListView categoryList = (ListView) categoryListFragment.binding.list;
                 Cursor cursor = (Cursor) categoryList.getItemAtPosition(this.position);
-                ContentValues oldCategory = CursorValues.toContentValues(cursor);
+                ContentValues oldCategory = ItemValues.readItem(cursor);
 
                 DatabaseManager manager = categoryListFragment.database;
                 manager.database.beginTransaction();
