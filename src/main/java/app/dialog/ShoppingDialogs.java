@@ -149,16 +149,16 @@ public final class ShoppingDialogs {
   /**
    * Sets the subtitle to the specified value and return the previous value
    */
-  public static CharSequence setSubtitleAndGetOld(AppCompatActivity actionBar, String value) {
+  public static CharSequence setSubtitleAndGetOld(AppCompatActivity activity, String value) {
     // Stays null when there is no action bar, so callers get null when nothing was shown.
     CharSequence previousSubtitle = null;
-    ActionBar p = actionBar.getSupportActionBar();
-    if (p != null) {
-      previousSubtitle = p.getSubtitle();
-      p.setDisplayHomeAsUpEnabled(true);
-      p.setSubtitle(value);
+    ActionBar actionBar = activity.getSupportActionBar();
+    if (actionBar != null) {
+      previousSubtitle = actionBar.getSubtitle();
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setSubtitle(value);
       // Navigation content description
-      p.setHomeActionContentDescription(2131886168);
+      actionBar.setHomeActionContentDescription(2131886168);
     }
     return previousSubtitle;
   }
@@ -246,12 +246,10 @@ public final class ShoppingDialogs {
 
   // Looks up a file in the MobileShopper folder of the external files directory
   public static File findExternalFile(Context context, String name) {
-    String dirName = null;
     // getExternalFilesDir(null) returns the app's root external files folder, or null when
     // external storage is unavailable, in which case nothing can be found.
-    File dir1 = context.getExternalFilesDir(dirName);
-    dirName = "MobileShopper";
-    File dir = dir1 != null ? new File(dir1, dirName) : null;
+    File filesDir = context.getExternalFilesDir(null);
+    File dir = filesDir != null ? new File(filesDir, "MobileShopper") : null;
     if (dir != null) {
       File file = new File(dir, name);
       // Only an existing file is returned, so callers can treat null as "use the fallback".
@@ -286,24 +284,24 @@ public final class ShoppingDialogs {
     return text;
   }
 
-  public static void restartApp(Activity a) {
-    Intent intent = a.getPackageManager().getLaunchIntentForPackage(a.getPackageName());
+  public static void restartApp(Activity activity) {
+    Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
     // The order matters. The task stack is finished, then the launch intent is handed to the
     // system, and only then is the process killed. The new launch therefore starts in a fresh
     // process with no static state left over.
-    a.finishAffinity();
-    a.startActivity(intent);
+    activity.finishAffinity();
+    activity.startActivity(intent);
     System.exit(0);
   }
 
   /**
    * Sets the subtitle to the specified value
    */
-  public static void setSubtitleText(AppCompatActivity actionBar, CharSequence subtitle) {
-    ActionBar p = actionBar.getSupportActionBar();
-    if (p != null) {
-      p.setDisplayHomeAsUpEnabled(false);
-      p.setSubtitle(subtitle);
+  public static void setSubtitleText(AppCompatActivity activity, CharSequence subtitle) {
+    ActionBar actionBar = activity.getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setDisplayHomeAsUpEnabled(false);
+      actionBar.setSubtitle(subtitle);
     }
   }
 
@@ -311,34 +309,34 @@ public final class ShoppingDialogs {
    * Confirm /cancel dialog with Ok button only. Has been used to provide
    * confirmation after carrying out an operation such as a backup.
    *
-   * @param a              context
+   * @param context        context
    * @param isConfirmation true for confirmation message style
    * @param titleRes       dialog title resource id
    * @param messageRes     dialog message resource id
    * @param r              determines what to run when the user clicks OK
    */
   public static void showConfirmDialog(
-      Context a, boolean isConfirmation, int titleRes,
+      Context context, boolean isConfirmation, int titleRes,
       int messageRes, Runnable r, Object... args) {
     int iconResId = isConfirmation ? 2131230910 : 2131230909;
-    AlertDialog.Builder builder = new AlertDialog.Builder(a);
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
     builder.setIcon(iconResId)
-        .setTitle(a.getString(titleRes))
-        .setMessage(String.format(a.getString(messageRes), args))
+        .setTitle(context.getString(titleRes))
+        .setMessage(String.format(context.getString(messageRes), args))
         .setCancelable(false)
-        .setPositiveButton(a.getString(2131886424), new RunnableClickListener(r, 1))
+        .setPositiveButton(context.getString(2131886424), new RunnableClickListener(r, 1))
     ;
     builder.create().show();
   }
 
-  public static void showStatusMessage(Context a, int status) {
-    // a must be an Activity, as it is cast before the lookup.
-    View statusBar = ((Activity) a).findViewById(2131296704);
+  public static void showStatusMessage(Context context, int status) {
+    // context must be an Activity, as it is cast before the lookup.
+    View statusBar = ((Activity) context).findViewById(2131296704);
     if (statusBar != null) {
-      TextView statusMessge = (TextView) statusBar.findViewById(2131296705);
-      if (statusMessge != null) {
+      TextView statusMessage = (TextView) statusBar.findViewById(2131296705);
+      if (statusMessage != null) {
         // status is a string resource id, not text.
-        statusMessge.setText(status);
+        statusMessage.setText(status);
       }
       // The status bar is made visible even when its message view is missing.
       statusBar.setVisibility(View.VISIBLE);
@@ -348,24 +346,24 @@ public final class ShoppingDialogs {
   /**
    * Display a snackbar message.
    *
-   * @param a      Current context (from which calling activity can be read)
+   * @param context Current context (from which calling activity can be read)
    * @param status Message resource
    */
-  public static void showSnackbarResource(Context a, int status) {
-    String message = a.getString(status);
-    showSnackbar(a, message);
+  public static void showSnackbarResource(Context context, int status) {
+    String message = context.getString(status);
+    showSnackbar(context, message);
   }
 
   /**
    * Display a snackbar message.
    *
-   * @param a       Current context (from which calling activity can be read)
+   * @param context Current context (from which calling activity can be read)
    * @param message String to display in the snack bar
    */
-  public static void showSnackbar(Context a, String message) {
+  public static void showSnackbar(Context context, String message) {
     // The application must be MobileShopperApp and currentActivity must be set, otherwise this
     // throws before any message is shown.
-    MobileShopperApp app = (MobileShopperApp) a.getApplicationContext();
+    MobileShopperApp app = (MobileShopperApp) context.getApplicationContext();
     View currentFocus = app.currentActivity.findViewById(android.R.id.content);
 
     Snackbar.make(currentFocus, message, Snackbar.LENGTH_LONG).show();
@@ -374,29 +372,29 @@ public final class ShoppingDialogs {
   /**
    * Confirm /cancel dialog with Ok / Cancel buttons.
    *
-   * @param a          context
+   * @param context    context
    * @param titleRes   dialog title resource id
    * @param messageRes dialog message resource id
    * @param yesRes     "Yes" text resource id
    * @param r          determines what to run when the user clicks OK
    */
   public static void showChoiceDialog(
-      Context a, int titleRes, int messageRes, int yesRes,
+      Context context, int titleRes, int messageRes, int yesRes,
       Runnable r) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(a);
-    builder.setTitle(a.getString(titleRes))
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    builder.setTitle(context.getString(titleRes))
         .setIcon(2131230909)
-        .setMessage(a.getString(messageRes))
+        .setMessage(context.getString(messageRes))
         .setCancelable(false)
-        .setPositiveButton(a.getString(yesRes), new RunnableClickListener(r, 0))
-        .setNegativeButton(a.getString(2131886412), new DismissClickListener(1));
+        .setPositiveButton(context.getString(yesRes), new RunnableClickListener(r, 0))
+        .setNegativeButton(context.getString(2131886412), new DismissClickListener(1));
     builder.create().show();
   }
 
   /*
    * Toggle checked state of the ListView item under the cursor and update the shopping list
    */
-  public final void onItemCheckToggled(Context a,
+  public final void onItemCheckToggled(Context context,
                                        ListView lv, View v, int listpos, long itemId) {
     final CheckBox cb;
     // A tap on the checkbox itself has already toggled it; a tap elsewhere on the row must toggle
@@ -411,11 +409,11 @@ public final class ShoppingDialogs {
     // When the first setting is on, the quantity dialog does the update, so nothing is written
     // here on that path.
     if (cb.isChecked()) {
-      if (database.getBooleanPreference(a, 2131886573)) {
-        boolean showPriceInfo = database.getBooleanPreference(a, 2131886577);
+      if (database.getBooleanPreference(context, 2131886573)) {
+        boolean showPriceInfo = database.getBooleanPreference(context, 2131886577);
         Cursor cursor = (Cursor) lv.getItemAtPosition(listpos);
         ContentValues item = ItemValues.readItem(cursor);
-        showQuantityDialog(a, cb, item, showPriceInfo);
+        showQuantityDialog(context, cb, item, showPriceInfo);
       } else {
         ContentValues item = new ContentValues();
         item.put("needed", 1);
@@ -458,28 +456,27 @@ public final class ShoppingDialogs {
     // i always holds the id of the view being looked up, so the exception after the nested checks
     // names the first missing view.
     int i = 2131296532;
-    View rootView = root;
-    final TextView itemName = (TextView) rootView.findViewById(2131296532);
+    final TextView itemName = (TextView) root.findViewById(2131296532);
     if (itemName != null) {
       i = 2131296533;
-      TextView itemNameHint = (TextView) rootView.findViewById(i);
+      TextView itemNameHint = (TextView) root.findViewById(i);
       if (itemNameHint != null) {
-        ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+        ConstraintLayout rootLayout = (ConstraintLayout) root;
         i = 2131296707;
-        final EditText itemQuantiy = (EditText) rootView.findViewById(i);
-        if (itemQuantiy != null) {
+        final EditText itemQuantity = (EditText) root.findViewById(i);
+        if (itemQuantity != null) {
           i = 2131296708;
-          TextView itemQuantityHint = (TextView) rootView.findViewById(i);
+          TextView itemQuantityHint = (TextView) root.findViewById(i);
           if (itemQuantityHint != null) {
             i = 2131296864;
-            TextView itemUnitHint = (TextView) rootView.findViewById(i);
+            TextView itemUnitHint = (TextView) root.findViewById(i);
             if (itemUnitHint != null) {
               i = 2131296865;
-              final Spinner unitSpinner = (Spinner) rootView.findViewById(i);
+              final Spinner unitSpinner = (Spinner) root.findViewById(i);
               if (unitSpinner != null) {
                 itemName.setText(values.getAsString("name"));
                 // The quantity always starts at "1.0", not the stored quantity.
-                itemQuantiy.setText("1.0");
+                itemQuantity.setText("1.0");
                 Cursor unitsCursor = database.queryOrdered("units", "sortorder");
                 SimpleCursorAdapter unitsAdapter = new SimpleCursorAdapter(context,
                     android.R.layout.simple_spinner_item,
@@ -498,7 +495,7 @@ public final class ShoppingDialogs {
                     .setCancelable(true)
                     .setPositiveButton(context.getString(2131886425),
                         new AddToStockClickListener(this,
-                            itemQuantiy, values, unitSpinner, unitsCursor, context, lv
+                            itemQuantity, values, unitSpinner, unitsCursor, context, lv
                         ))
                     .setNegativeButton(context.getString(2131886147), new CloseCursorClickListener(unitsCursor, 0))
                     .setOnCancelListener(new CloseCursorCancelListener(unitsCursor, 0))
@@ -511,7 +508,7 @@ public final class ShoppingDialogs {
         }
       }
     }
-    String resourceName = rootView.getResources().getResourceName(i);
+    String resourceName = root.getResources().getResourceName(i);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 
@@ -539,42 +536,41 @@ public final class ShoppingDialogs {
     LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     final View root = layoutInflater.inflate(2131492927, null, false);
     int i = 2131296378;
-    View rootView = root;
-    final TextView itemCategoryHint = (TextView) rootView.findViewById(2131296378);
+    final TextView itemCategoryHint = (TextView) root.findViewById(2131296378);
     if (itemCategoryHint != null) {
       i = 2131296381;
-      final Spinner categorySpinner = (Spinner) rootView.findViewById(i);
+      final Spinner categorySpinner = (Spinner) root.findViewById(i);
       if (categorySpinner != null) {
         i = 2131296521;
-        final EditText itemInfo = (EditText) rootView.findViewById(i);
+        final EditText itemInfo = (EditText) root.findViewById(i);
         if (itemInfo != null) {
           i = 2131296522;
-          TextView itemInfoHint = (TextView) rootView.findViewById(i);
+          TextView itemInfoHint = (TextView) root.findViewById(i);
           if (itemInfoHint != null) {
-            ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+            ConstraintLayout rootLayout = (ConstraintLayout) root;
             i = 2131296532;
-            final EditText itemName = (EditText) rootView.findViewById(i);
+            final EditText itemName = (EditText) root.findViewById(i);
             if (itemName != null) {
               i = 2131296533;
-              TextView itemNameHint = (TextView) rootView.findViewById(i);
+              TextView itemNameHint = (TextView) root.findViewById(i);
               if (itemNameHint != null) {
                 i = 2131296699;
-                final EditText itemPrice = (EditText) rootView.findViewById(i);
+                final EditText itemPrice = (EditText) root.findViewById(i);
                 if (itemPrice != null) {
                   i = 2131296700;
-                  final View itemPriceHint = (TextView) rootView.findViewById(i);
+                  final View itemPriceHint = root.findViewById(i);
                   if (itemPriceHint != null) {
                     i = 2131296707;
-                    final EditText itemQuantity = (EditText) rootView.findViewById(i);
+                    final EditText itemQuantity = (EditText) root.findViewById(i);
                     if (itemQuantity != null) {
                       i = 2131296708;
-                      TextView itemQuantityHint = (TextView) rootView.findViewById(i);
+                      TextView itemQuantityHint = (TextView) root.findViewById(i);
                       if (itemQuantityHint != null) {
                         i = 2131296864;
-                        TextView itemUnitHint = (TextView) rootView.findViewById(i);
+                        TextView itemUnitHint = (TextView) root.findViewById(i);
                         if (itemUnitHint != null) {
                           i = 2131296865;
-                          final Spinner unitSpinner = (Spinner) rootView.findViewById(i);
+                          final Spinner unitSpinner = (Spinner) root.findViewById(i);
                           if (unitSpinner != null) {
                             Cursor categoryCursor = database.queryOrdered("categories", "sortorder");
                             SimpleCursorAdapter categoryAdapter = new SimpleCursorAdapter(context,
@@ -587,10 +583,10 @@ public final class ShoppingDialogs {
                             categorySpinner.setAdapter(categoryAdapter);
                             if (categoryCursor.moveToFirst()) {
                               String currentCatName = values.getAsString("category_name");
-                              int i2 = categoryCursor.getColumnIndex("name");
+                              int nameColumn = categoryCursor.getColumnIndex("name");
                               while (categoryCursor.moveToNext()) {
-                                String catName = categoryCursor.getString(i2);
-                                if (currentCatName.equals(catName)) {
+                                String categoryName = categoryCursor.getString(nameColumn);
+                                if (currentCatName.equals(categoryName)) {
                                   categorySpinner.setSelection(categoryCursor.getPosition());
                                   break;
                                 }
@@ -673,7 +669,7 @@ public final class ShoppingDialogs {
         }
       }
     }
-    String resourceName = rootView.getResources().getResourceName(i);
+    String resourceName = root.getResources().getResourceName(i);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 
@@ -693,7 +689,7 @@ public final class ShoppingDialogs {
     View root = layoutInflater.inflate(2131492928, null, false);
 
     int i = 2131296378;
-    if ((TextView) root.findViewById(2131296378) != null) {
+    if (root.findViewById(2131296378) != null) {
       i = 2131296381;
       final Spinner categorySpinner = (Spinner) root.findViewById(i);
       if (categorySpinner != null) {
@@ -701,12 +697,12 @@ public final class ShoppingDialogs {
         final EditText itemInfo = (EditText) root.findViewById(i);
         if (itemInfo != null) {
           i = 2131296522;
-          if ((TextView) root.findViewById(i) != null) {
+          if (root.findViewById(i) != null) {
             i = 2131296532;
             final EditText itemName = (EditText) root.findViewById(i);
             if (itemName != null) {
               i = 2131296533;
-              if ((TextView) root.findViewById(i) != null) {
+              if (root.findViewById(i) != null) {
                 // Cast the root view as ConstraintLayout
                 ConstraintLayout rootLayout = (ConstraintLayout) root;
                 ContentValues values = new ContentValues();
@@ -744,10 +740,10 @@ public final class ShoppingDialogs {
                 categorySpinner.setAdapter(categoryAdapter);
                 if (categoryCursor.moveToFirst()) {
                   String currentCatName = values.getAsString("category_name");
-                  int i2 = categoryCursor.getColumnIndex("name");
+                  int nameColumn = categoryCursor.getColumnIndex("name");
                   while (categoryCursor.moveToNext()) {
-                    String catName2 = categoryCursor.getString(i2);
-                    if (currentCatName.equals(catName2)) {
+                    String categoryName = categoryCursor.getString(nameColumn);
+                    if (currentCatName.equals(categoryName)) {
                       categorySpinner.setSelection(categoryCursor.getPosition());
                       break;
                     }
@@ -914,10 +910,10 @@ public final class ShoppingDialogs {
           .inflate(2131493025, null, false);
       EditText nameText = (EditText) root.findViewById(2131296557);
       if (nameText != null) {
-        if ((TextView) root.findViewById(2131296558) != null) {
+        if (root.findViewById(2131296558) != null) {
           ConstraintLayout rootLayout = (ConstraintLayout) root;
           i = 2131296772;
-          if ((TextView) root.findViewById(2131296772) != null) {
+          if (root.findViewById(2131296772) != null) {
             i = 2131296773;
             Spinner sourceSpinner = (Spinner) root.findViewById(2131296773);
             if (sourceSpinner != null) {
@@ -981,7 +977,7 @@ public final class ShoppingDialogs {
           .inflate(2131493026, null, false);
       EditText nameText = (EditText) root.findViewById(2131296557);
       if (nameText != null) {
-        if ((TextView) root.findViewById(2131296558) != null) {
+        if (root.findViewById(2131296558) != null) {
           RelativeLayout rootLayout = (RelativeLayout) root;
           String currentName = DatabaseAccess.toDisplayName(database.getDatabaseFileName());
           nameText.setText(currentName);
@@ -1155,7 +1151,7 @@ public final class ShoppingDialogs {
    *
    * @return an error message, or null
    */
-  public final String applyRecipe(Context a, final ContentValues recipe, int servings) {
+  public final String applyRecipe(Context context, final ContentValues recipe, int servings) {
     Cursor recipeItemList = database.queryRecipeItems(recipe.getAsString("name"), false);
     String errorMessage = null;
 
@@ -1183,7 +1179,7 @@ public final class ShoppingDialogs {
           Cursor itemCursor = itemDb.query("items",
               null, " (category_name=?) AND (name=?)", new String[]{itemcat, itemname}, null, null, null
           );
-          errorMessage = addRecipeItem(a, itemCursor, recipeItem, recipeMultiplier);
+          errorMessage = addRecipeItem(context, itemCursor, recipeItem, recipeMultiplier);
           itemCursor.close();
           // Throwing here skips setTransactionSuccessful, so endTransaction in the finally block
           // rolls back every row already changed for this recipe. errorMessage was assigned before
@@ -1213,22 +1209,21 @@ public final class ShoppingDialogs {
   /* Display a dialog where the user inputs how many servings they want
    * to make, optionally choosing which ingredients are used.
    */
-  public final void showYieldDialog(Context a, ListView lv, int listPos) {
+  public final void showYieldDialog(Context context, ListView lv, int listPos) {
     Cursor c = (Cursor) lv.getItemAtPosition(listPos);
-    LayoutInflater layoutInflater = (LayoutInflater) a.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     final View root = layoutInflater.inflate(2131492989, null, false);
 
     int i = 2131296415;
-    View rootView = root;
-    final EditText yieldEditText = (EditText) rootView.findViewById(2131296415);
+    final EditText yieldEditText = (EditText) root.findViewById(2131296415);
     if (yieldEditText != null) {
       i = 2131296416;
-      final TextView yieldhint = (TextView) rootView.findViewById(i);
-      if (yieldhint != null) {
-        LinearLayout rootLayout = (LinearLayout) rootView;
-        final Button show_qty_cbs = (Button) rootView.findViewById(2131296751);
-        if (show_qty_cbs != null) {
-          final int recipeStockMode = database.getRecipeStockMode(a);
+      final TextView yieldHint = (TextView) root.findViewById(i);
+      if (yieldHint != null) {
+        LinearLayout rootLayout = (LinearLayout) root;
+        final Button chooseItemsButton = (Button) root.findViewById(2131296751);
+        if (chooseItemsButton != null) {
+          final int recipeStockMode = database.getRecipeStockMode(context);
           int hintId = 2131886530;
           int messageId = 2131886529;
           final int titleId;
@@ -1247,8 +1242,8 @@ public final class ShoppingDialogs {
           // Set recipe attributes
           ContentValues values = ItemValues.readItem(c);
 
-          yieldhint.setText(hintId);
-          yieldhint.setHint(messageId);
+          yieldHint.setText(hintId);
+          yieldHint.setHint(messageId);
           yieldEditText.setText(values.getAsInteger("yield").toString());
 
           Cursor itemsCursor = database.queryRecipeItems(values.getAsString("name"), true);
@@ -1258,31 +1253,31 @@ public final class ShoppingDialogs {
           if (recipeStockMode != 2 && itemsCursor.moveToFirst()) {
             showCheckboxes = true;
           }
-          show_qty_cbs.setVisibility(showCheckboxes ? View.VISIBLE : View.GONE);
+          chooseItemsButton.setVisibility(showCheckboxes ? View.VISIBLE : View.GONE);
           // Both arrays are sized to every row of the cursor, and all choices start unchecked.
           String[] itemNamesArray = new String[itemsCursor.getCount()];
           boolean[] stateArray = new boolean[itemsCursor.getCount()];
           if (showCheckboxes) {
-            int i2 = 0;
+            int index = 0;
             do {
-              itemNamesArray[i2] = ItemValues.readItem(itemsCursor).getAsString("name");
-              stateArray[i2] = false;
-              i2++;
+              itemNamesArray[index] = ItemValues.readItem(itemsCursor).getAsString("name");
+              stateArray[index] = false;
+              index++;
             }
             while (itemsCursor.moveToNext());
             // Rewound so the OK listener reads the cursor from its first row.
             itemsCursor.moveToFirst();
 
             // User can select amounts by ingredient
-            show_qty_cbs.setOnClickListener(new MultiChoiceDialogOpener(a, itemNamesArray, stateArray));
+            chooseItemsButton.setOnClickListener(new MultiChoiceDialogOpener(context, itemNamesArray, stateArray));
           }
 
-          AlertDialog.Builder builder = new AlertDialog.Builder(a);
+          AlertDialog.Builder builder = new AlertDialog.Builder(context);
           builder.setView(rootLayout)
               .setTitle(titleId)
               .setCancelable(false)
               .setPositiveButton(2131886425,
-                  new ItemImportClickListener(this, yieldEditText, a, values, showCheckboxes, itemsCursor, stateArray))
+                  new ItemImportClickListener(this, yieldEditText, context, values, showCheckboxes, itemsCursor, stateArray))
               .setNegativeButton(2131886147, new CloseCursorClickListener(itemsCursor, 1));
           builder.create().show();
           return;
@@ -1291,7 +1286,7 @@ public final class ShoppingDialogs {
       }
     }
 
-    String resourceName = rootView.getResources().getResourceName(i);
+    String resourceName = root.getResources().getResourceName(i);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 
@@ -1300,44 +1295,44 @@ public final class ShoppingDialogs {
    *
    * @return View that has all the menu items
    */
-  public final QuickActionPopup createOverflowMenu(Activity a, ListFragment switcher, LoaderManager.LoaderCallbacks<Cursor> onCloseListener) {
-    QuickActionPopup qa = new QuickActionPopup(a);
+  public final QuickActionPopup createOverflowMenu(Activity activity, ListFragment switcher, LoaderManager.LoaderCallbacks<Cursor> onCloseListener) {
+    QuickActionPopup qa = new QuickActionPopup(activity);
     // Stock mode 0 offers erase and update prices; any other mode offers erase and clear list.
     // Undo is always added last.
-    if (database.getRecipeStockMode(a) == 0) {
-      ColorBuilder erase_all_items = new ColorBuilder(8,
-          a.getString(2131886227),
-          a.getResources().getDrawable(2131689483, null)
+    if (database.getRecipeStockMode(activity) == 0) {
+      ColorBuilder eraseAllItems = new ColorBuilder(8,
+          activity.getString(2131886227),
+          activity.getResources().getDrawable(2131689483, null)
       );
-      qa.addItem(erase_all_items);
+      qa.addItem(eraseAllItems);
 
-      ColorBuilder update_prices = new ColorBuilder(1,
-          a.getString(2131886410),
-          a.getResources().getDrawable(2131689498, null)
+      ColorBuilder updatePrices = new ColorBuilder(1,
+          activity.getString(2131886410),
+          activity.getResources().getDrawable(2131689498, null)
       );
-      qa.addItem(update_prices);
+      qa.addItem(updatePrices);
     } else {
-      ColorBuilder a_erase_all_items = new ColorBuilder(6,
-          a.getString(2131886227),
-          a.getResources().getDrawable(2131689483, null)
+      ColorBuilder eraseAllItems = new ColorBuilder(6,
+          activity.getString(2131886227),
+          activity.getResources().getDrawable(2131689483, null)
       );
-      qa.addItem(a_erase_all_items);
+      qa.addItem(eraseAllItems);
 
-      ColorBuilder a_clear_list = new ColorBuilder(7,
-          a.getString(2131886671),
-          a.getResources().getDrawable(2131689503, null)
+      ColorBuilder clearList = new ColorBuilder(7,
+          activity.getString(2131886671),
+          activity.getResources().getDrawable(2131689503, null)
       );
-      qa.addItem(a_clear_list);
+      qa.addItem(clearList);
     }
 
-    ColorBuilder a_undo = new ColorBuilder(4,
-        a.getString(2131886222),
-        a.getResources().getDrawable(2131689479, null)
+    ColorBuilder undo = new ColorBuilder(4,
+        activity.getString(2131886222),
+        activity.getResources().getDrawable(2131689479, null)
     );
-    qa.addItem(a_undo);
+    qa.addItem(undo);
 
     qa.actionListener = new ListItemClickHandler(this,
-        switcher, a, onCloseListener
+        switcher, activity, onCloseListener
     );
     return qa;
   }
@@ -1353,30 +1348,29 @@ public final class ShoppingDialogs {
     LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     final View root = layoutInflater.inflate(2131492926, null, false);
     int i = 2131296532;
-    View rootView = root;
-    final TextView itemName = (TextView) rootView.findViewById(2131296532);
+    final TextView itemName = (TextView) root.findViewById(2131296532);
     if (itemName != null) {
       i = 2131296533;
-      TextView itemNameHint = (TextView) rootView.findViewById(i);
+      TextView itemNameHint = (TextView) root.findViewById(i);
       if (itemNameHint != null) {
-        ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+        ConstraintLayout rootLayout = (ConstraintLayout) root;
         i = 2131296699;
-        final EditText itemPrice = (EditText) rootView.findViewById(i);
+        final EditText itemPrice = (EditText) root.findViewById(i);
         if (itemPrice != null) {
           i = 2131296700;
-          final View itemPriceHint = (TextView) rootView.findViewById(i);
+          final View itemPriceHint = root.findViewById(i);
           if (itemPriceHint != null) {
             i = 2131296707;
-            final EditText itemQuantity = (EditText) rootView.findViewById(i);
+            final EditText itemQuantity = (EditText) root.findViewById(i);
             if (itemQuantity != null) {
               i = 2131296708;
-              TextView itemQuantityHint = (TextView) rootView.findViewById(i);
+              TextView itemQuantityHint = (TextView) root.findViewById(i);
               if (itemQuantityHint != null) {
                 i = 2131296864;
-                TextView itemUnitHint = (TextView) rootView.findViewById(i);
+                TextView itemUnitHint = (TextView) root.findViewById(i);
                 if (itemUnitHint != null) {
                   i = 2131296865;
-                  final Spinner itemUnit = (Spinner) rootView.findViewById(i);
+                  final Spinner itemUnit = (Spinner) root.findViewById(i);
                   if (itemUnit != null) {
                     itemName.setText(values.getAsString("name"));
                     String stockedText = formatAmount(values.getAsFloat("quantity"));
@@ -1394,9 +1388,8 @@ public final class ShoppingDialogs {
                     itemUnit.setAdapter(unitAdapter);
                     final int units = values.getAsInteger("units");
                     if (unitCursor.getCount() != 0) {
-                      final int selectedUnits = units;
                       // A stored unit index outside the units table selects the first unit.
-                      if (selectedUnits >= unitCursor.getCount()) {
+                      if (units >= unitCursor.getCount()) {
                         itemUnit.setSelection(0);
                       } else {
                         itemUnit.setSelection(units);
@@ -1436,7 +1429,7 @@ public final class ShoppingDialogs {
         }
       }
     }
-    String resourceName = rootView.getResources().getResourceName(i);
+    String resourceName = root.getResources().getResourceName(i);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 
@@ -1444,10 +1437,10 @@ public final class ShoppingDialogs {
    * Switches to another database only if it is different from the one
    * that is currently in use.
    *
-   * @param a                Activity
+   * @param activity         Activity
    * @param intentDbFileName Display name of the database to switch to
    */
-  public final void switchDatabase(AppCompatActivity a, String intentDbFileName) {
+  public final void switchDatabase(AppCompatActivity activity, String intentDbFileName) {
     String oldDbName = database.getDatabaseFileName();
     String newDbName = "shopping_" + intentDbFileName + ".db";
     // The file name is built from the display name, so "Groceries" becomes
@@ -1463,27 +1456,16 @@ public final class ShoppingDialogs {
       } catch (Exception e) {
         // The name is not stored, so the restarted screen opens the current list again.
       }
-      if (a != null) {
+      if (activity != null) {
         // recreate rebuilds the activity so its views reload from the newly opened database.
-        a.recreate();
+        activity.recreate();
         // Show the database name as subtitle
-        ActionBar p = a.getSupportActionBar();
-        if (p != null) {
-          p.setSubtitle(intentDbFileName);
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+          actionBar.setSubtitle(intentDbFileName);
         }
       }
     }
-  }
-
-  // Names the callers use for the methods above
-
-  public static void showMessageDialog(Context a, boolean isConfirmation, int titleRes,
-                                       int messageRes, Runnable r, Object... args) {
-    showConfirmDialog(a, isConfirmation, titleRes, messageRes, r, args);
-  }
-
-  public static void showMessage(Context a, int status) {
-    showSnackbarResource(a, status);
   }
 
 }

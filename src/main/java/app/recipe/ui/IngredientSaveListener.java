@@ -109,11 +109,11 @@ public final class IngredientSaveListener implements DialogInterface.OnClickList
                 if (warningId == 2131886276) {
                     RecipeActivity activity = fragment.activity;
                     Object[] args = {"1"};
-                    ShoppingDialogs.showMessageDialog(activity, true, 2131886675, warningId, null, args);
+                    ShoppingDialogs.showConfirmDialog(activity, true, 2131886675, warningId, null, args);
                 }
             } else {
                 Context context = fragment.context;
-                ShoppingDialogs.showMessage(context, 2131886269);
+                ShoppingDialogs.showSnackbarResource(context, 2131886269);
             }
         } else {
             fragment.database.update("ingredients", values.getAsLong("_id"), values);
