@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,11 +42,11 @@ public class AboutDialog extends DialogFragment {
     int i = 2131296343;
     if (view.findViewById(2131296343) != null) {
       i = 2131296344;
-      TextView about_version = (TextView) view.findViewById(2131296344);
-      if (about_version != null) {
+      TextView versionView = (TextView) view.findViewById(2131296344);
+      if (versionView != null) {
         i = 2131296345;
-        TextView about_website = (TextView) view.findViewById(2131296345);
-        if (about_website != null) {
+        TextView websiteView = (TextView) view.findViewById(2131296345);
+        if (websiteView != null) {
           i = 2131296363;
           if (view.findViewById(2131296363) != null) {
             i = 2131296413;
@@ -55,12 +56,12 @@ public class AboutDialog extends DialogFragment {
                 i = 2131296801;
                 if (view.findViewById(2131296801) != null) {
                   i = 2131296870;
-                  TextView about_changelog = (TextView) view.findViewById(2131296870);
-                  if (about_changelog != null) {
-                    LinearLayout about_layout = (LinearLayout) view;
+                  TextView changelogView = (TextView) view.findViewById(2131296870);
+                  if (changelogView != null) {
+                    LinearLayout layout = (LinearLayout) view;
                     // The layout text of the version view is the format pattern that receives the
                     // version string.
-                    String title = about_version.getText().toString();
+                    String title = versionView.getText().toString();
                     String versionName = "";
                     try {
                       PackageInfo packageInfo = activity.getPackageManager()
@@ -68,25 +69,25 @@ public class AboutDialog extends DialogFragment {
                       versionName = packageInfo.versionName;
                       // Example: versionName "2.1" and version code 45 give "2.1 (45)". From API
                       // 28 the long version code is narrowed to int.
-                      versionName = versionName + " (" + (Build.VERSION.SDK_INT >= 28
+                      versionName = versionName + " (" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                           ? (int) packageInfo.getLongVersionCode() : packageInfo.versionCode)
                           + ")";
                     } catch (PackageManager.NameNotFoundException e) {
                       // the version stays empty
                     }
                     // If the package lookup failed, the pattern is filled with an empty string.
-                    about_version.setText(String.format(title, versionName));
+                    versionView.setText(String.format(title, versionName));
                     // Without a movement method, links in the text do not respond to taps.
-                    about_website.setMovementMethod(LinkMovementMethod.getInstance());
+                    websiteView.setMovementMethod(LinkMovementMethod.getInstance());
                     VersionHistorySpan versionHistorySpan = new VersionHistorySpan(this, activity);
-                    SpannableString spannableString = new SpannableString(about_changelog.getText().toString());
+                    SpannableString spannableString = new SpannableString(changelogView.getText().toString());
                     // The span covers the whole changelog text, so a tap anywhere on it reaches
                     // VersionHistorySpan.
-                    spannableString.setSpan(versionHistorySpan, 0, spannableString.length(), 33);
-                    about_changelog.setText(spannableString, TextView.BufferType.SPANNABLE);
-                    about_changelog.setMovementMethod(LinkMovementMethod.getInstance());
+                    spannableString.setSpan(versionHistorySpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    changelogView.setText(spannableString, TextView.BufferType.SPANNABLE);
+                    changelogView.setMovementMethod(LinkMovementMethod.getInstance());
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
-                    builder.setView(about_layout);
+                    builder.setView(layout);
                     Dialog dialog = builder.create();
                     Window window = dialog.getWindow();
                     if (window != null) {

@@ -22,10 +22,9 @@ public final class ConsentClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    int i = this.action;
     TermsDialog termsDialog;
     PreferenceStore prefs;
-    switch (i) {
+    switch (this.action) {
       default:
         termsDialog = this.dialog;
         termsDialog.dismiss();

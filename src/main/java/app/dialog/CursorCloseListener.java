@@ -28,15 +28,13 @@ public final class CursorCloseListener implements DialogInterface.OnCancelListen
 
    @Override
    public final void onCancel(DialogInterface dialog) {
-      int kind = this.kind;
-      Object object = other;
       if (kind != 0) {
          // Kind 1 comes only from the two-cursor constructor, so the cast holds. Both cursors must
          // be non-null.
          cursor.close();
-         ((Cursor) object).close();
+         ((Cursor) other).close();
       } else {
-         CheckBox checkBox = (CheckBox) object;
+         CheckBox checkBox = (CheckBox) other;
          // The checkbox may be null; the cursor is still closed.
          if (checkBox != null) {
             checkBox.setChecked(false);

@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -60,12 +59,12 @@ public final class MultiModeClickListener implements DialogInterface.OnClickList
             ArrayList files = DatabaseAccess.listDatabaseFiles(activity);
             // An unchanged name does nothing. A name whose file already exists, or a failed
             // rename, only shows a snackbar.
-            if (!name.equals((String) this.choice)) {
+            if (!name.equals(this.choice)) {
                String fileName = "shopping_" + name + ".db";
                if (!files.contains(fileName)) {
                   try {
                      owner.database.renameDatabase(fileName);
-                     owner.dbFileManager.setCurrentDatabase(fileName);
+                     owner.preferenceStore.setCurrentDatabase(fileName);
                      // The activity is recreated so it reopens the renamed database.
                      activity.recreate();
                   } catch (Exception e) {
@@ -82,7 +81,7 @@ public final class MultiModeClickListener implements DialogInterface.OnClickList
             String name = this.input.getText().toString();
             ContentValues values = (ContentValues) this.choice;
             // A null cursor means a new recipe. It is inserted with yield 1 and needed 0.
-            if ((Cursor) this.payload == null) {
+            if (this.payload == null) {
                values.put("name", name);
                values.put("category_name", recipes.categoryName);
                values.put("yield", 1);

@@ -13,7 +13,7 @@ import androidx.loader.app.LoaderManager;
 public final class SaveItemClickListener implements DialogInterface.OnClickListener {
    public final Context context;
    public final Cursor existing;
-   public final ShoppingDialogs fragment;
+   public final ShoppingDialogs owner;
    public final ListFragment parent;
    public final ListFragment resultCallback;
    public final Spinner categorySpinner;
@@ -21,8 +21,8 @@ public final class SaveItemClickListener implements DialogInterface.OnClickListe
    public final EditText infoInput;
    public final ContentValues values;
 
-   public SaveItemClickListener(ShoppingDialogs fragment, Spinner categorySpinner, ContentValues values, EditText nameInput, EditText infoInput, Cursor existing, Context context, ListFragment parent, LoaderManager.LoaderCallbacks<Cursor> callbacks) {
-      this.fragment = fragment;
+   public SaveItemClickListener(ShoppingDialogs owner, Spinner categorySpinner, ContentValues values, EditText nameInput, EditText infoInput, Cursor existing, Context context, ListFragment parent, LoaderManager.LoaderCallbacks<Cursor> callbacks) {
+      this.owner = owner;
       this.categorySpinner = categorySpinner;
       this.values = values;
       this.nameInput = nameInput;
@@ -36,7 +36,7 @@ public final class SaveItemClickListener implements DialogInterface.OnClickListe
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      ShoppingDialogs fragment = this.fragment;
+      ShoppingDialogs owner = this.owner;
       Cursor selectedItem = (Cursor) this.categorySpinner.getSelectedItem();
       // The selected spinner item must be a Cursor with a "name" column.
       String categoryName = selectedItem.getString(selectedItem.getColumnIndex("name"));
@@ -50,18 +50,18 @@ public final class SaveItemClickListener implements DialogInterface.OnClickListe
       // With no existing row, the typed name is inserted, and a failed insert shows a snackbar.
       if (existing == null) {
          values.put("name", name);
-         if (!fragment.database.insert("items", values)) {
+         if (!owner.database.insert("items", values)) {
             ShoppingDialogs.showSnackbarResource(context, 2131886279);
          }
       } else if (name.equals(values.getAsString("name"))) {
-         fragment.database.update("items", values.getAsLong("_id"), values);
-      } else if (fragment.database.renameEntry("items", new String[]{"ingredients"}, new String[]{"name"}, values, name)) {
+         owner.database.update("items", values.getAsLong("_id"), values);
+      } else if (owner.database.renameEntry("items", new String[]{"ingredients"}, new String[]{"name"}, values, name)) {
          LoaderManager.getInstance(this.parent).restartLoader(0, null, (LoaderManager.LoaderCallbacks<Cursor>) this.resultCallback);
       } else {
          ShoppingDialogs.showSnackbarResource(context, 2131886279);
       }
 
       // A reload is posted on every path, including after a failure.
-      fragment.eventBus.post(new ReloadAction());
+      owner.eventBus.post(new ReloadAction());
    }
 }

@@ -86,7 +86,7 @@ public final class ShoppingDialogs {
   public Bus eventBus;
 
   @Inject
-  public PreferenceStore dbFileManager;
+  public PreferenceStore preferenceStore;
 
   @Inject
   public DatabaseAccess database;
@@ -512,7 +512,7 @@ public final class ShoppingDialogs {
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 
-  public final void showItemDialog(Context context, ListFragment switcher, LoaderManager.LoaderCallbacks<Cursor> onCloseListener,
+  public final void showItemDialog(Context context, ListFragment fragment, LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks,
                                    String itemsCatName, Cursor c) {
     ContentValues values = new ContentValues();
     final int titleResId;
@@ -641,7 +641,7 @@ public final class ShoppingDialogs {
                                         itemQuantity, stockedText,
                                         values, unitSpinner,
                                         permitCostEdit, itemPrice, dialogPrice, itemInfo, itemName, c,
-                                        context, switcher, onCloseListener, categorySpinner, unitsCursor
+                                        context, fragment, loaderCallbacks, categorySpinner, unitsCursor
                                     ))
                                 .setNegativeButton(context.getString(2131886147), new CloseCursorClickListener(unitsCursor, 2))
                                 .setOnCancelListener(new CloseCursorCancelListener(unitsCursor, 1))
@@ -677,13 +677,13 @@ public final class ShoppingDialogs {
    * Displays a reduced dialog for adding or editing an item: its category, name and info.
    *
    * @param context           The context used to create the dialog.
-   * @param categoriesManager Passed on to the click listener of the OK button.
-   * @param onCloseListener   Passed on to the click listener of the OK button.
+   * @param fragment          Passed on to the click listener of the OK button.
+   * @param loaderCallbacks   Passed on to the click listener of the OK button.
    * @param catName           The category of a new item.
    * @param c                 The item to be edited, or null if adding a new item.
    */
-  public final void showCategoryDialog(Context context, final ListFragment categoriesManager,
-                                       LoaderManager.LoaderCallbacks<Cursor> onCloseListener,
+  public final void showCategoryDialog(Context context, final ListFragment fragment,
+                                       LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks,
                                        String catName, Cursor c) {
     LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View root = layoutInflater.inflate(2131492928, null, false);
@@ -762,7 +762,7 @@ public final class ShoppingDialogs {
                     .setPositiveButton(context.getString(2131886425),
                         new SaveItemClickListener(this,
                             categorySpinner,
-                            values, itemName, itemInfo, c, context, categoriesManager, onCloseListener
+                            values, itemName, itemInfo, c, context, fragment, loaderCallbacks
                         ))
                     .setNegativeButton(context.getString(2131886147),
                         new DismissClickListener(0))
@@ -919,7 +919,7 @@ public final class ShoppingDialogs {
             if (sourceSpinner != null) {
               // The stored file name becomes a plain name. The fallback "shopping_Groceries.db"
               // gives "Groceries".
-              String currentName = dbFileManager.getDatabaseFileName("shopping_Groceries.db")
+              String currentName = preferenceStore.getDatabaseFileName("shopping_Groceries.db")
                   .replace("shopping_", "").replace(".db", "");
               AssetManager assets = activity.getAssets();
               ArrayList<String> sources = new ArrayList<>();
@@ -1221,8 +1221,8 @@ public final class ShoppingDialogs {
       final TextView yieldHint = (TextView) root.findViewById(i);
       if (yieldHint != null) {
         LinearLayout rootLayout = (LinearLayout) root;
-        final Button chooseItemsButton = (Button) root.findViewById(2131296751);
-        if (chooseItemsButton != null) {
+        final Button showIngredients = (Button) root.findViewById(2131296751);
+        if (showIngredients != null) {
           final int recipeStockMode = database.getRecipeStockMode(context);
           int hintId = 2131886530;
           int messageId = 2131886529;
@@ -1253,7 +1253,7 @@ public final class ShoppingDialogs {
           if (recipeStockMode != 2 && itemsCursor.moveToFirst()) {
             showCheckboxes = true;
           }
-          chooseItemsButton.setVisibility(showCheckboxes ? View.VISIBLE : View.GONE);
+          showIngredients.setVisibility(showCheckboxes ? View.VISIBLE : View.GONE);
           // Both arrays are sized to every row of the cursor, and all choices start unchecked.
           String[] itemNamesArray = new String[itemsCursor.getCount()];
           boolean[] stateArray = new boolean[itemsCursor.getCount()];
@@ -1269,7 +1269,7 @@ public final class ShoppingDialogs {
             itemsCursor.moveToFirst();
 
             // User can select amounts by ingredient
-            chooseItemsButton.setOnClickListener(new MultiChoiceDialogOpener(context, itemNamesArray, stateArray));
+            showIngredients.setOnClickListener(new MultiChoiceDialogOpener(context, itemNamesArray, stateArray));
           }
 
           AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -1295,7 +1295,7 @@ public final class ShoppingDialogs {
    *
    * @return View that has all the menu items
    */
-  public final QuickActionPopup createOverflowMenu(Activity activity, ListFragment switcher, LoaderManager.LoaderCallbacks<Cursor> onCloseListener) {
+  public final QuickActionPopup createOverflowMenu(Activity activity, ListFragment fragment, LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks) {
     QuickActionPopup qa = new QuickActionPopup(activity);
     // Stock mode 0 offers erase and update prices; any other mode offers erase and clear list.
     // Undo is always added last.
@@ -1332,7 +1332,7 @@ public final class ShoppingDialogs {
     qa.addItem(undo);
 
     qa.actionListener = new ListItemClickHandler(this,
-        switcher, activity, onCloseListener
+        fragment, activity, loaderCallbacks
     );
     return qa;
   }
@@ -1438,11 +1438,11 @@ public final class ShoppingDialogs {
    * that is currently in use.
    *
    * @param activity         Activity
-   * @param intentDbFileName Display name of the database to switch to
+   * @param listName         Display name of the database to switch to
    */
-  public final void switchDatabase(AppCompatActivity activity, String intentDbFileName) {
+  public final void switchDatabase(AppCompatActivity activity, String listName) {
     String oldDbName = database.getDatabaseFileName();
-    String newDbName = "shopping_" + intentDbFileName + ".db";
+    String newDbName = "shopping_" + listName + ".db";
     // The file name is built from the display name, so "Groceries" becomes
     // "shopping_Groceries.db". Choosing the database already open does nothing.
     if (!newDbName.equals(oldDbName)) { // Switch to the chosen database
@@ -1452,7 +1452,7 @@ public final class ShoppingDialogs {
       try {
         database.open(newDbName);
         // Save database filename to preference store
-        dbFileManager.setDatabaseFileName(newDbName);
+        preferenceStore.setDatabaseFileName(newDbName);
       } catch (Exception e) {
         // The name is not stored, so the restarted screen opens the current list again.
       }
@@ -1462,7 +1462,7 @@ public final class ShoppingDialogs {
         // Show the database name as subtitle
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-          actionBar.setSubtitle(intentDbFileName);
+          actionBar.setSubtitle(listName);
         }
       }
     }

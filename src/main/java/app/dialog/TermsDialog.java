@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -37,27 +38,27 @@ public class TermsDialog extends DialogFragment {
     AppCompatButton disagree = (AppCompatButton) view.findViewById(2131296648);
     if (disagree != null) {
       i = 2131296675;
-      TextView tos_title = (TextView) view.findViewById(2131296675);
-      if (tos_title != null) {
+      TextView policyTitle = (TextView) view.findViewById(2131296675);
+      if (policyTitle != null) {
         i = 2131296837;
-        TextView tos_title_about = (TextView) view.findViewById(2131296837);
-        if (tos_title_about != null) {
+        TextView titleAbout = (TextView) view.findViewById(2131296837);
+        if (titleAbout != null) {
           i = 2131296883;
-          WebView tos_webview = (WebView) view.findViewById(2131296883);
-          if (tos_webview != null) {
+          WebView termsView = (WebView) view.findViewById(2131296883);
+          if (termsView != null) {
             i = 2131296894;
-            AppCompatButton use_consent = (AppCompatButton) view.findViewById(2131296894);
-            if (use_consent != null) {
+            AppCompatButton agree = (AppCompatButton) view.findViewById(2131296894);
+            if (agree != null) {
               ConstraintLayout layout = (ConstraintLayout) view;
-              tos_title_about.setTypeface(null, 1);
-              tos_title.setTypeface(null, 1);
+              titleAbout.setTypeface(null, Typeface.BOLD);
+              policyTitle.setTypeface(null, Typeface.BOLD);
               // The terms HTML comes from a string resource and is loaded as data with UTF-8
               // encoding.
-              tos_webview.loadData(getString(2131886211), "text/html", "utf-8");
+              termsView.loadData(getString(2131886211), "text/html", "utf-8");
               // Action 1 takes the decline branch and action 0 the accept branch of
               // ConsentClickListener.
               disagree.setOnClickListener(new ConsentClickListener(this, 1));
-              use_consent.setOnClickListener(new ConsentClickListener(this, 0));
+              agree.setOnClickListener(new ConsentClickListener(this, 0));
               MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
               builder.setView(layout);
               builder.setCancelable(false);

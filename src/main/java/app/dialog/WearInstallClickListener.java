@@ -50,8 +50,8 @@ public final class WearInstallClickListener implements View.OnClickListener {
          // throw.
          ArrayList<String> devices = bundle.getStringArrayList("devices");
          WearableSyncManager wearableSyncManager = shopper.wearableSyncManager;
-         Intent intent = new Intent("android.intent.action.VIEW")
-               .addCategory("android.intent.category.BROWSABLE")
+         Intent intent = new Intent(Intent.ACTION_VIEW)
+               .addCategory(Intent.CATEGORY_BROWSABLE)
                .setData(Uri.parse("market://details?id=com.example.shoppinglist"));
          // open the store page on every listed device
          int size = devices.size();

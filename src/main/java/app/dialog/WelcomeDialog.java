@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,8 +37,8 @@ public class WelcomeDialog extends DialogListenerFragment {
     setCancelable(false);
     View view = LayoutInflater.from(context).inflate(2131492955, null, false);
     int i = 2131296524;
-    TextView email = (TextView) view.findViewById(2131296524);
-    if (email != null) {
+    TextView intro = (TextView) view.findViewById(2131296524);
+    if (intro != null) {
       i = 2131296601;
       // This view is checked for presence only and is never used afterwards.
       if (view.findViewById(2131296601) != null) {
@@ -45,17 +46,17 @@ public class WelcomeDialog extends DialogListenerFragment {
         AppCompatButton later = (AppCompatButton) view.findViewById(2131296648);
         if (later != null) {
           i = 2131296837;
-          TextView tos_title_about = (TextView) view.findViewById(2131296837);
-          if (tos_title_about != null) {
+          TextView titleAbout = (TextView) view.findViewById(2131296837);
+          if (titleAbout != null) {
             i = 2131296894;
-            AppCompatButton use_shopping = (AppCompatButton) view.findViewById(2131296894);
-            if (use_shopping != null) {
+            AppCompatButton useShopping = (AppCompatButton) view.findViewById(2131296894);
+            if (useShopping != null) {
               ConstraintLayout layout = (ConstraintLayout) view;
-              tos_title_about.setTypeface(null, 1);
-              email.setTypeface(null, 1);
+              titleAbout.setTypeface(null, Typeface.BOLD);
+              intro.setTypeface(null, Typeface.BOLD);
               // Action 0 sends the store page to the devices and action 1 only dismisses, matching
               // WearInstallClickListener.
-              use_shopping.setOnClickListener(new WearInstallClickListener(this, 0));
+              useShopping.setOnClickListener(new WearInstallClickListener(this, 0));
               later.setOnClickListener(new WearInstallClickListener(this, 1));
               MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
               builder.setView(layout);
