@@ -15,10 +15,10 @@ public final class CategoryCursorLoader extends CursorTaskLoader {
     public final int kind;
     public final DatabaseAccess dataSource;
 
-    public CategoryCursorLoader(Context context, DatabaseAccess databaseAccess, int i) {
+    public CategoryCursorLoader(Context context, DatabaseAccess database, int kind) {
         super(context);
-        this.kind = i;
-        this.dataSource = databaseAccess;
+        this.kind = kind;
+        this.dataSource = database;
     }
 
     @Override

@@ -38,8 +38,10 @@ import dagger.android.support.AndroidSupportInjection;
 
 import javax.inject.Inject;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -52,6 +54,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -70,7 +73,7 @@ import java.util.Objects;
  * Lists categories, lets the user add one, and opens a category's items on tap. The cursor arrives
  * through the loader callbacks.
  */
-public class CategoryListFragment extends Fragment implements MenuProvider, AdapterView.OnItemClickListener, LoaderManager.LoaderCallbacks {
+public class CategoryListFragment extends Fragment implements MenuProvider, AdapterView.OnItemClickListener, LoaderManager.LoaderCallbacks<Cursor> {
     @Inject public Bus eventBus;
     @Inject public DatabaseAccess database;
     @Inject public ShoppingDialogs alerts;
@@ -89,21 +92,21 @@ public class CategoryListFragment extends Fragment implements MenuProvider, Adap
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // A missing list view fails at once with its resource name rather than leaving a null
         // binding.
-        View inflate = layoutInflater.inflate(2131492896, viewGroup, false);
+        View root = layoutInflater.inflate(2131492896, viewGroup, false);
         int i = 2131296554;
-        ListView view = (ListView) inflate.findViewById(2131296554);
-        if (view != null) {
-            this.binding = new CategoryListBinding((ConstraintLayout) inflate, 29, view);
+        ListView list = (ListView) root.findViewById(2131296554);
+        if (list != null) {
+            this.binding = new CategoryListBinding((ConstraintLayout) root, 29, list);
             AppCompatActivity hostActivity = (AppCompatActivity) requireActivity();
             this.host = hostActivity;
-            hostActivity.setDefaultKeyMode(3);
+            hostActivity.setDefaultKeyMode(Activity.DEFAULT_KEYS_SEARCH_LOCAL);
             // Loading is registered only while the database is open.
             if (this.database.isOpen()) {
                 LoaderManager.getInstance(this).initLoader(0, null, this);
             }
             return (ConstraintLayout) this.binding.root;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
     }
 
     @Override
@@ -136,7 +139,7 @@ public class CategoryListFragment extends Fragment implements MenuProvider, Adap
     }
 
     @Override
-    public final void onLoaderReset(Loader loader) {
+    public final void onLoaderReset(Loader<Cursor> loader) {
         CursorAdapterBase cursorAdapterBase = this.adapter;
         if (cursorAdapterBase != null) {
             // The adapter is given no cursor, so it stops reading the old one before the list is
@@ -165,15 +168,12 @@ public class CategoryListFragment extends Fragment implements MenuProvider, Adap
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(2131623936, menu);
         MenuCompat.setGroupDividerEnabled(menu, true);
-        ShoppingDialogs shoppingDialogs = this.alerts;
-        AppCompatActivity hostActivity = this.host;
-        shoppingDialogs.getClass();
-        ShoppingDialogs.setupSearchView(hostActivity, menu);
+        this.alerts.getClass();
+        ShoppingDialogs.setupSearchView(this.host, menu);
     }
 
     @Override
-    public final void onLoadFinished(Loader loader, Object obj) {
-        Cursor cursor = (Cursor) obj;
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         ListView listView = (ListView) this.binding.list;
         // Saves the first row's pixel offset for restoring the scroll. With a new adapter the
         // position index stays 0.
@@ -186,30 +186,29 @@ public class CategoryListFragment extends Fragment implements MenuProvider, Adap
         // The first load, or one after the adapter was dropped, builds the adapter with a
         // four-entry quick action popup handled by ActionDispatcher.
         if (this.adapter == null) {
-            AppCompatActivity host2 = this.host;
             AppCompatActivity activity = (AppCompatActivity) getActivity();
             QuickActionPopup popup = new QuickActionPopup(activity);
-            String s = getString(2131886427);
+            String openLabel = getString(2131886427);
             Resources resources = getResources();
-            Drawable drawable = resources.getDrawable(2131231020, null);
-            popup.addItem(new ColorBuilder(0, s, drawable));
+            Drawable openIcon = resources.getDrawable(2131231020, null);
+            popup.addItem(new ColorBuilder(0, openLabel, openIcon));
 
-            String s1 = getString(2131886505);
-            Drawable drawable1 = getResources().getDrawable(2131689483, null);
-            popup.addItem(new ColorBuilder(3, s1, drawable1));
+            String renameLabel = getString(2131886505);
+            Drawable renameIcon = getResources().getDrawable(2131689483, null);
+            popup.addItem(new ColorBuilder(3, renameLabel, renameIcon));
 
-            String s2 = getString(2131886222);
-            Drawable drawable2 = getResources().getDrawable(2131689479, null);
-            popup.addItem(new ColorBuilder(4, s2, drawable2));
+            String deleteLabel = getString(2131886222);
+            Drawable deleteIcon = getResources().getDrawable(2131689479, null);
+            popup.addItem(new ColorBuilder(4, deleteLabel, deleteIcon));
 
-            String s3 = getString(2131886220);
-            Drawable drawable3 = getResources().getDrawable(2131689480, null);
-            popup.addItem(new ColorBuilder(5, s3, drawable3));
+            String deleteItemsLabel = getString(2131886220);
+            Drawable deleteItemsIcon = getResources().getDrawable(2131689480, null);
+            popup.addItem(new ColorBuilder(5, deleteItemsLabel, deleteItemsIcon));
             popup.actionListener = new ActionDispatcher(16, this);
 
-            String[] ss = {"id", "name"};
-            int[] is = {2131296510, 2131296635};
-            adapter = new ListCursorAdapter(host2, popup, 2131492897, cursor, ss, is);
+            String[] from = {"id", "name"};
+            int[] to = {2131296510, 2131296635};
+            adapter = new ListCursorAdapter(this.host, popup, 2131492897, cursor, from, to);
         } else {
             // A closed cursor is never swapped in; the old cursor stays and the index stays 0.
             if (!cursor.isClosed()) {
@@ -233,7 +232,7 @@ public class CategoryListFragment extends Fragment implements MenuProvider, Adap
     }
 
     @Override
-    public final Loader onCreateLoader(int id, Bundle args) {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Kind 0 sorts categories by name.
         return new CategoryCursorLoader(this.host, this.database, 0);
     }
@@ -243,43 +242,43 @@ public class CategoryListFragment extends Fragment implements MenuProvider, Adap
         // The shared menu handler goes first; the add item is checked only when it declines.
         boolean onOptionsItemSelected = this.alerts.onOptionsItemSelected(this.host, menuItem);
         if (!onOptionsItemSelected && menuItem.getItemId() == 2131296588) {
-            View viewInflate = ((LayoutInflater) this.host.getSystemService("layout_inflater")).inflate(2131492898, (ViewGroup) null, false);
-            RelativeLayout relativeLayout = (RelativeLayout) viewInflate;
+            View root = ((LayoutInflater) this.host.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131492898, null, false);
+            RelativeLayout relativeLayout = (RelativeLayout) root;
             int i = 2131296379;
-            EditText editText = (EditText) viewInflate.findViewById(2131296379);
+            EditText editText = (EditText) root.findViewById(2131296379);
             if (editText != null) {
                 i = 2131296380;
-                TextView textView = (TextView) viewInflate.findViewById(2131296380);
-                if (textView != null) {
-                    AlertDialog.Builder view2 = new AlertDialog.Builder(this.host).setView(relativeLayout);
+                TextView nameHint = (TextView) root.findViewById(2131296380);
+                if (nameHint != null) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.host).setView(relativeLayout);
                     // Positive inserts the typed name through DialogClickListener kind 0. Negative
                     // adds nothing, since the dialog dismisses itself on any button.
-                    view2.setTitle(getString(2131886154)).setCancelable(true).setPositiveButton(getString(2131886425), new DialogClickListener(this, 0, editText)).setNegativeButton(getString(2131886147), new DismissClickListener(0));
-                    AlertDialog dialog = view2.create();
+                    builder.setTitle(getString(2131886154)).setCancelable(true).setPositiveButton(getString(2131886425), new DialogClickListener(this, 0, editText)).setNegativeButton(getString(2131886147), new DismissClickListener(0));
+                    AlertDialog dialog = builder.create();
                     Window window = dialog.getWindow();
                     Objects.requireNonNull(window);
-                    window.setSoftInputMode(4);
+                    window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                     dialog.setOnShowListener(new FocusOnShowListener(editText, 0));
                     dialog.show();
                     // AlertDialog creates its buttons only on show, so the positive button is
                     // fetched afterwards and handed to the text watcher.
-                    Button button = dialog.getButton(-1);
+                    Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     editText.addTextChangedListener(new NonEmptyTextWatcher(editText, button));
                     return true;
                 }
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
         }
         return onOptionsItemSelected;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // The item is the cursor moved to the tapped row; name and id are read by column name.
-        Cursor cursor = (Cursor) adapterView.getItemAtPosition(i);
-        Intent intent2 = new Intent().setClass(this.host, CategoryItemsListActivity.class);
-        intent2.putExtra("CATEGORY_NAME", cursor.getString(cursor.getColumnIndex("name")));
-        intent2.putExtra("CATEGORY_ID", cursor.getString(cursor.getColumnIndex("id")));
-        startActivity(intent2);
+        Cursor cursor = (Cursor) adapterView.getItemAtPosition(position);
+        Intent intent = new Intent().setClass(this.host, CategoryItemsListActivity.class);
+        intent.putExtra("CATEGORY_NAME", cursor.getString(cursor.getColumnIndex("name")));
+        intent.putExtra("CATEGORY_ID", cursor.getString(cursor.getColumnIndex("id")));
+        startActivity(intent);
     }
 }

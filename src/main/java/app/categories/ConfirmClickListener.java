@@ -27,25 +27,25 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     public final Object first;
     public final Object second;
 
-    public ConfirmClickListener(Fragment owner, Object first, Object second, int i) {
-        this.kind = i;
+    public ConfirmClickListener(Fragment owner, Object first, Object second, int kind) {
+        this.kind = kind;
         this.owner = owner;
         this.first = first;
         this.second = second;
     }
 
     @Override  // android.content.DialogInterface$OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
                 CategoryListFragment categoryListFragment = (CategoryListFragment) this.owner;
-                String obj = ((EditText) this.first).getText().toString();
-                ContentValues contentValues = (ContentValues) this.second;
+                String newName = ((EditText) this.first).getText().toString();
+                ContentValues category = (ContentValues) this.second;
                 // Saving an unchanged name does nothing. renameRow also gets the items and
                 // ingredients tables with their category_name columns, so rows naming the old
                 // category can follow the rename.
-                if (!obj.equals(contentValues.getAsString("name"))) {
-                    if (categoryListFragment.database.renameRow("categories", new String[]{"items", "ingredients"}, new String[]{"category_name", "category_name"}, contentValues, obj)) {
+                if (!newName.equals(category.getAsString("name"))) {
+                    if (categoryListFragment.database.renameRow("categories", new String[]{"items", "ingredients"}, new String[]{"category_name", "category_name"}, category, newName)) {
                         ((CategoryListFragment) this.owner).reloadCategories();
                         return;
                     }
@@ -57,12 +57,12 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             case 1:
                 app.recipe.ui.CategoryListFragment recipeListFragment = (app.recipe.ui.CategoryListFragment) this.owner;
                 EditText editText = (EditText) this.first;
-                String obj2 = editText.getText().toString();
-                ContentValues contentValues2 = (ContentValues) this.second;
+                String newRecipeCategoryName = editText.getText().toString();
+                ContentValues recipeCategory = (ContentValues) this.second;
                 // Same rename rule for recipe categories, with recipes as the only dependent
                 // table.
-                if (!obj2.equals(contentValues2.getAsString("name"))) {
-                    if (recipeListFragment.database.renameRow("recipecategories", new String[]{"recipes"}, new String[]{"category_name"}, contentValues2, editText.getText().toString())) {
+                if (!newRecipeCategoryName.equals(recipeCategory.getAsString("name"))) {
+                    if (recipeListFragment.database.renameRow("recipecategories", new String[]{"recipes"}, new String[]{"category_name"}, recipeCategory, editText.getText().toString())) {
                         LoaderManager.getInstance(recipeListFragment).restartLoader(0, null, recipeListFragment);
                         return;
                     }
@@ -74,32 +74,32 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             case 2:
                 RecipeListFragment recipeItemsFragment = (RecipeListFragment) this.owner;
                 Cursor cursor = (Cursor) this.first;
-                ContentValues contentValues3 = ItemValues.readItem(cursor);
-                Cursor cursor2 = (Cursor) this.second;
-                // i is used as the row position in the category cursor. The recipe row is copied,
+                ContentValues recipe = ItemValues.readItem(cursor);
+                Cursor categories = (Cursor) this.second;
+                // which is used as the row position in the category cursor. The recipe row is copied,
                 // its category name replaced, and it is written back by its _id.
-                cursor2.moveToPosition(i);
-                contentValues3.put("category_name", cursor2.getString(cursor2.getColumnIndex("name")));
+                categories.moveToPosition(which);
+                recipe.put("category_name", categories.getString(categories.getColumnIndex("name")));
                 int columnIndex = cursor.getColumnIndex("_id");
-                recipeItemsFragment.settings.updateRow("recipes", cursor.getLong(columnIndex), contentValues3);
+                recipeItemsFragment.settings.updateRow("recipes", cursor.getLong(columnIndex), recipe);
                 dialogInterface.dismiss();
                 recipeItemsFragment.reloadCategories();
                 return;
             default:
                 UnitsFragment unitsFragment = (UnitsFragment) this.owner;
-                EditText editText2 = (EditText) this.first;
-                ContentValues contentValues4 = new ContentValues();
-                contentValues4.put("name", editText2.getText().toString());
+                EditText nameInput = (EditText) this.first;
+                ContentValues unit = new ContentValues();
+                unit.put("name", nameInput.getText().toString());
                 Spinner spinner = (Spinner) this.second;
                 // The stored mapping is the spinner position minus one: position 0 stores -1 and
                 // position 3 stores 2.
-                contentValues4.put("mapping", Integer.valueOf(spinner.getSelectedItemPosition() - 1));
+                unit.put("mapping", spinner.getSelectedItemPosition() - 1);
                 // Same sort counter scheme: the row gets the current value, and the counter
                 // advances even if the insert fails.
-                int i2 = unitsFragment.database.nextSortOrder(unitsFragment.activity, 2131886581, 0);
-                contentValues4.put("sortorder", Integer.valueOf(i2));
-                unitsFragment.database.setSortOrder(unitsFragment.activity, 2131886581, i2 + 1);
-                if (unitsFragment.database.insertRow("units", contentValues4)) {
+                int sortOrder = unitsFragment.database.nextSortOrder(unitsFragment.activity, 2131886581, 0);
+                unit.put("sortorder", sortOrder);
+                unitsFragment.database.setSortOrder(unitsFragment.activity, 2131886581, sortOrder + 1);
+                if (unitsFragment.database.insertRow("units", unit)) {
                     unitsFragment.refreshUnits();
                     return;
                 }

@@ -10,8 +10,8 @@ public final class DeferredAction implements Runnable {
     public final int kind;
     public final CategoryListFragment owner;
 
-    public DeferredAction(CategoryListFragment owner, int i) {
-        this.kind = i;
+    public DeferredAction(CategoryListFragment owner, int kind) {
+        this.kind = kind;
         this.owner = owner;
     }
 
@@ -26,19 +26,19 @@ public final class DeferredAction implements Runnable {
                 categoryListFragment.reloadCategories();
                 return;
             default:
-                CategoryListFragment categoryListFragment2 = this.owner;
-                DatabaseManager databaseManager = categoryListFragment2.database;
-                databaseManager.database.beginTransaction();
+                CategoryListFragment fragment = this.owner;
+                DatabaseManager manager = fragment.database;
+                manager.database.beginTransaction();
                 try {
                     // Deletes every row of items in one transaction. On failure nothing is
                     // committed, and the list is reloaded anyway.
-                    databaseManager.database.delete("items", null, null);
-                    databaseManager.database.setTransactionSuccessful();
+                    manager.database.delete("items", null, null);
+                    manager.database.setTransactionSuccessful();
                 } catch (Exception e) {
                 } finally {
-                    databaseManager.database.endTransaction();
+                    manager.database.endTransaction();
                 }
-                categoryListFragment2.reloadCategories();
+                fragment.reloadCategories();
                 return;
         }
     }

@@ -22,27 +22,27 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final Object first;
     public final Object second;
 
-    public DialogClickListener(Object first, int i, Object second) {
-        this.kind = i;
+    public DialogClickListener(Object first, int kind, Object second) {
+        this.kind = kind;
         this.first = first;
         this.second = second;
     }
 
     @Override  // android.content.DialogInterface$OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
                 CategoryListFragment categoryListFragment = (CategoryListFragment) this.first;
-                DatabaseAccess databaseAccess = categoryListFragment.database;
-                ContentValues contentValues = new ContentValues();
-                contentValues.put("name", ((EditText) this.second).getText().toString());
-                contentValues.put("id", CategoryId.USERDEFINED.toString());
+                DatabaseAccess database = categoryListFragment.database;
+                ContentValues category = new ContentValues();
+                category.put("name", ((EditText) this.second).getText().toString());
+                category.put("id", CategoryId.USERDEFINED.toString());
                 // Takes the next sort value and stores its successor: a stored 4 gives this row 4
                 // and the next row 5. The counter advances even if the insert fails.
-                int i2 = databaseAccess.nextSortOrder(categoryListFragment.host, 2131886541, 0);
-                contentValues.put("sortorder", Integer.valueOf(i2));
-                categoryListFragment.database.setSortOrder(categoryListFragment.host, 2131886541, i2 + 1);
-                if (databaseAccess.insertRow("categories", contentValues)) {
+                int sortOrder = database.nextSortOrder(categoryListFragment.host, 2131886541, 0);
+                category.put("sortorder", sortOrder);
+                categoryListFragment.database.setSortOrder(categoryListFragment.host, 2131886541, sortOrder + 1);
+                if (database.insertRow("categories", category)) {
                     categoryListFragment.reloadCategories();
                     return;
                 }
@@ -65,14 +65,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 app.recipe.ui.CategoryListFragment recipeListFragment = (app.recipe.ui.CategoryListFragment) this.first;
-                DatabaseAccess databaseAccess2 = recipeListFragment.database;
-                ContentValues contentValues2 = new ContentValues();
-                contentValues2.put("name", ((EditText) this.second).getText().toString());
+                DatabaseAccess recipeDatabase = recipeListFragment.database;
+                ContentValues recipeCategory = new ContentValues();
+                recipeCategory.put("name", ((EditText) this.second).getText().toString());
                 // Same counter scheme, kept under its own key for recipe categories.
-                int i3 = databaseAccess2.nextSortOrder(recipeListFragment.activity, 2131886567, 0);
-                contentValues2.put("sortorder", Integer.valueOf(i3));
-                recipeListFragment.database.setSortOrder(recipeListFragment.activity, 2131886567, i3 + 1);
-                if (databaseAccess2.insertRow("recipecategories", contentValues2)) {
+                int recipeSortOrder = recipeDatabase.nextSortOrder(recipeListFragment.activity, 2131886567, 0);
+                recipeCategory.put("sortorder", recipeSortOrder);
+                recipeListFragment.database.setSortOrder(recipeListFragment.activity, 2131886567, recipeSortOrder + 1);
+                if (recipeDatabase.insertRow("recipecategories", recipeCategory)) {
                     LoaderManager.getInstance(recipeListFragment).restartLoader(0, null, recipeListFragment);
                     return;
                 }

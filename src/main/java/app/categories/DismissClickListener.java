@@ -9,15 +9,15 @@ import android.content.DialogInterface;
 public final class DismissClickListener implements DialogInterface.OnClickListener {
     public final int kind;
 
-    public DismissClickListener(int i) {
-        this.kind = i;
+    public DismissClickListener(int kind) {
+        this.kind = kind;
     }
 
-    private final void ignoreClick(DialogInterface dialogInterface, int i) {
+    private final void ignoreClick(DialogInterface dialogInterface, int which) {
     }
 
     @Override  // android.content.DialogInterface$OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
                 return;

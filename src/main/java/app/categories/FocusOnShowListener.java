@@ -10,8 +10,8 @@ public final class FocusOnShowListener implements DialogInterface.OnShowListener
     public final int kind;
     public final EditText editText;
 
-    public FocusOnShowListener(EditText editText, int i) {
-        this.kind = i;
+    public FocusOnShowListener(EditText editText, int kind) {
+        this.kind = kind;
         this.editText = editText;
     }
 
