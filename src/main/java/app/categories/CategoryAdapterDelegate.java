@@ -9,7 +9,7 @@ import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
 import com.brivelio.common.data.CategoryId;
 
-import app.dialog.IdTimestamp;
+import app.dialog.RowTag;
 import app.dialog.ShoppingDialogs;
 import app.popup.QuickActionPopup;
 
@@ -45,7 +45,7 @@ public final class CategoryAdapterDelegate implements SimpleCursorAdapter.ViewBi
         this.dialogs.setCategoryIcon(this.context, icon, CategoryId.valueOf(cursor.getString(columnIndex)).getIconResId(), name);
         if (this.popup != null) {
             // The tag pairs the row position with the category's _id for the popup.
-            icon.setTag(new IdTimestamp(cursor.getPosition(), cursor.getLong(cursor.getColumnIndex("_id"))));
+            icon.setTag(new RowTag(cursor.getPosition(), cursor.getLong(cursor.getColumnIndex("_id"))));
             icon.setOnClickListener(this);
         }
         return true;
@@ -53,7 +53,7 @@ public final class CategoryAdapterDelegate implements SimpleCursorAdapter.ViewBi
 
     @Override
     public final void onClick(View view) {
-        IdTimestamp tag = (IdTimestamp) view.getTag();
-        this.popup.show(view, tag.rowId, tag.timestamp);
+        RowTag tag = (RowTag) view.getTag();
+        this.popup.show(view, tag.position, tag.id);
     }
 }

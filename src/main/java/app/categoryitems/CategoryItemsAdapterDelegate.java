@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.categories.ListCursorAdapter;
 import app.db.DatabaseAccess;
-import app.dialog.IdTimestamp;
+import app.dialog.RowTag;
 import app.dialog.ShoppingDialogs;
 import app.popup.QuickActionPopup;
 
@@ -35,18 +35,18 @@ public final class CategoryItemsAdapterDelegate implements SimpleCursorAdapter.V
     public final Activity context;
     public final ListCursorAdapter adapter;
     public final ListView listView;
-    public final QuickActionPopup loader;
+    public final QuickActionPopup popup;
     public final RowClickListener imageClickListener;
     public final RowClickListener neededClickListener;
     public final RowClickListener stockClickListener;
     public final RowClickListener cartClickListener;
     @Inject public DatabaseAccess db;
-    @Inject public Bus repository;
-    @Inject public ShoppingDialogs formatter;
+    @Inject public Bus eventBus;
+    @Inject public ShoppingDialogs dialogs;
     public boolean showPrices;
     public boolean showUnits;
 
-    public CategoryItemsAdapterDelegate(ListView listView, ListCursorAdapter adapter, QuickActionPopup loader) {
+    public CategoryItemsAdapterDelegate(ListView listView, ListCursorAdapter adapter, QuickActionPopup popup) {
         // Listeners are created once and shared by every row. The clicked view's tag tells them
         // which item was clicked.
         this.imageClickListener = new RowClickListener(this, 0);
@@ -60,7 +60,7 @@ public final class CategoryItemsAdapterDelegate implements SimpleCursorAdapter.V
         this.listView = listView;
         this.context = (Activity) listView.getContext();
         this.adapter = adapter;
-        this.loader = loader;
+        this.popup = popup;
         loadDisplayPreferences();
     }
 
@@ -74,9 +74,7 @@ public final class CategoryItemsAdapterDelegate implements SimpleCursorAdapter.V
         this.showUnits = unitsEnabled;
         boolean pricesEnabled = false;
         if (unitsEnabled) {
-            DatabaseAccess db2 = this.db;
-            Activity activity2 = this.context;
-            if (db2.getBooleanPref(activity2, 2131886577)) {
+            if (db.getBooleanPref(activity, 2131886577)) {
                 pricesEnabled = true;
             }
         }
@@ -87,18 +85,18 @@ public final class CategoryItemsAdapterDelegate implements SimpleCursorAdapter.V
     public final boolean setViewValue(View v, Cursor cursor, int columnIndex) {
         // With the database closed, every column returns true without being bound.
         if (this.db.isOpen()) {
-            String string;
+            String label;
             // Indexes are looked up by name on every call. The order of the checks below decides
             // which handler a column reaches.
-            int id = cursor.getColumnIndex("_id");
-            if (id == columnIndex) {
+            int cIdIndex = cursor.getColumnIndex("_id");
+            if (cIdIndex == columnIndex) {
                 Context context = this.context;
                 String description = cursor.getString(cursor.getColumnIndex("name"));
                 ImageView image = (ImageView) v;
                 image.setContentDescription(context.getString(2131886170, description));
-                long itemId = cursor.getLong(id);
+                long itemId = cursor.getLong(cIdIndex);
                 // The tag pairs the row position with the item's _id for RowClickListener.
-                image.setTag(new IdTimestamp(cursor.getPosition(), itemId));
+                image.setTag(new RowTag(cursor.getPosition(), itemId));
                 image.setOnClickListener(this.imageClickListener);
                 return true;
             }
@@ -131,7 +129,7 @@ public final class CategoryItemsAdapterDelegate implements SimpleCursorAdapter.V
                             if (isNeeded == 0) {
                                 infoBuilder.append("");
                             } else {
-                                string = "Count";
+                                label = "Count";
                                 // units holds a position within the units table ordered by
                                 // sortorder, not a row id, so 2 selects the third unit. A position
                                 // out of range keeps the fallback "Count".
@@ -139,28 +137,28 @@ public final class CategoryItemsAdapterDelegate implements SimpleCursorAdapter.V
                                 int cUnitIndex = cursor.getColumnIndex("units");
                                 if (units.moveToPosition(cursor.getInt(cUnitIndex))) {
                                     int unitNameIndex = units.getColumnIndex("name");
-                                    string = units.getString(unitNameIndex);
+                                    label = units.getString(unitNameIndex);
                                 }
                                 // A units cursor is opened and closed on every bind of this
                                 // column.
                                 units.close();
                                 infoBuilder.append(ShoppingDialogs.formatAmount(quantity));
                                 infoBuilder.append(' ');
-                                infoBuilder.append(string);
+                                infoBuilder.append(label);
                                 if (this.showPrices) {
-                                    string = "$";
+                                    label = "$";
                                     try {
                                         // Currency.getInstance throws for a locale without a
                                         // supported country, and the symbol then stays "$".
                                         Locale locale = Locale.getDefault();
                                         Currency localeCurrency = Currency.getInstance(locale);
-                                        string = localeCurrency.getSymbol();
+                                        label = localeCurrency.getSymbol();
                                     } catch (Exception e) {
                                     }
                                     float price = cursor.getFloat(cursor.getColumnIndex("price"));
                                     // The text becomes two lines: "<amount> <unit>", then "@ "
                                     // followed by the symbol and the price.
-                                    infoBuilder.append("\n@ " + string);
+                                    infoBuilder.append("\n@ " + label);
                                     infoBuilder.append(ShoppingDialogs.formatAmount(price));
                                 }
                             }
@@ -174,28 +172,28 @@ public final class CategoryItemsAdapterDelegate implements SimpleCursorAdapter.V
                         if (cQuantityStockedIndex == columnIndex) {
                             if (this.showUnits) {
                                 float stockQuantity = cursor.getFloat(cQuantityStockedIndex);
-                                string = "Count";
+                                label = "Count";
                                 Cursor units = this.db.queryOrdered("units", "sortorder");
                                 int cStockUnitsIndex = cursor.getColumnIndex("units_stocked");
                                 if (units.moveToPosition(cursor.getInt(cStockUnitsIndex))) {
                                     int unitNameIndex = units.getColumnIndex("name");
-                                    string = units.getString(unitNameIndex);
+                                    label = units.getString(unitNameIndex);
                                 }
                                 units.close();
                                 StringBuilder infoBuilder = new StringBuilder();
                                 infoBuilder.append(ShoppingDialogs.formatAmount(stockQuantity));
                                 infoBuilder.append(' ');
-                                infoBuilder.append(string);
+                                infoBuilder.append(label);
                                 if (this.showPrices) {
-                                    string = "$";
+                                    label = "$";
                                     try {
                                         Locale locale = Locale.getDefault();
                                         Currency localeCurrency = Currency.getInstance(locale);
-                                        string = localeCurrency.getSymbol();
+                                        label = localeCurrency.getSymbol();
                                     } catch (Exception e) {
                                     }
                                     float price = cursor.getFloat(cursor.getColumnIndex("price"));
-                                    infoBuilder.append("\n@ " + string);
+                                    infoBuilder.append("\n@ " + label);
                                     infoBuilder.append(ShoppingDialogs.formatAmount(price));
                                 }
                                 TextView quantityView = (TextView) v;
@@ -208,16 +206,15 @@ public final class CategoryItemsAdapterDelegate implements SimpleCursorAdapter.V
                                 int checked = cursor.getInt(cNeededIndex);
                                 neededCheckBox.setChecked(checked != 0);
                                 // Uses the _id index found at the top of the method.
-                                long itemId = cursor.getLong(id);
-                                neededCheckBox.setTag(new IdTimestamp(cursor.getPosition(), itemId));
+                                long itemId = cursor.getLong(cIdIndex);
+                                neededCheckBox.setTag(new RowTag(cursor.getPosition(), itemId));
                                 neededCheckBox.setOnClickListener(this.neededClickListener);
-                                CheckBox checkBox = neededCheckBox;
                                 Context context = this.context;
                                 Object[] args = new Object[1];
                                 String itemName = cursor.getString(cursor.getColumnIndex("name"));
                                 args[0] = itemName;
                                 String announce = context.getString(2131886169, args);
-                                checkBox.setContentDescription(announce);
+                                neededCheckBox.setContentDescription(announce);
                                 return true;
                             }
                             int cStockUnitsIndex = cursor.getColumnIndex("units_stocked");
@@ -225,8 +222,8 @@ public final class CategoryItemsAdapterDelegate implements SimpleCursorAdapter.V
                             // listener. Its value is read in the quantity_stocked branch.
                             if (cStockUnitsIndex == columnIndex) {
                                 ImageButton unitsButton = (ImageButton) v;
-                                long itemId = cursor.getLong(id);
-                                unitsButton.setTag(new IdTimestamp(cursor.getPosition(), itemId));
+                                long itemId = cursor.getLong(cIdIndex);
+                                unitsButton.setTag(new RowTag(cursor.getPosition(), itemId));
                                 unitsButton.setOnClickListener(this.stockClickListener);
                                 return true;
                             }
@@ -237,8 +234,8 @@ public final class CategoryItemsAdapterDelegate implements SimpleCursorAdapter.V
                                 CheckBox inCartCheckBox = (CheckBox) v;
                                 int inCart = cursor.getInt(cInCartIndex);
                                 inCartCheckBox.setChecked(inCart != 0);
-                                long itemId = cursor.getLong(id);
-                                inCartCheckBox.setTag(new IdTimestamp(cursor.getPosition(), itemId));
+                                long itemId = cursor.getLong(cIdIndex);
+                                inCartCheckBox.setTag(new RowTag(cursor.getPosition(), itemId));
                                 inCartCheckBox.setOnClickListener(this.cartClickListener);
                                 Context context = this.context;
                                 Object[] itemName = new Object[1];

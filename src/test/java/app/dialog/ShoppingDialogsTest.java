@@ -194,7 +194,7 @@ public class ShoppingDialogsTest {
 
     private static QuickActionPopup popupOfFirstRow(CategoryItemsFragment fragment) {
         row(fragment, 2131296706).performClick();
-        return ((CategoryItemsAdapterDelegate) fragment.adapter.delegate).loader;
+        return ((CategoryItemsAdapterDelegate) fragment.adapter.delegate).popup;
     }
 
     @Test

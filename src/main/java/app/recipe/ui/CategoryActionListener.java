@@ -2,7 +2,7 @@ package app.recipe.ui;
 
 import android.view.View;
 
-import app.dialog.IdTimestamp;
+import app.dialog.RowTag;
 import app.dialog.ShoppingDialogs;
 
 /**
@@ -29,14 +29,14 @@ public final class CategoryActionListener implements View.OnClickListener
             // dialog. Both read the tag set by CategoryRowBinder.
             case 0:
                 // Show the action popup for this row
-                IdTimestamp tag = (IdTimestamp) v.getTag();
-                this.holder.adapter.show(v, tag.rowId, tag.timestamp);
+                RowTag tag = (RowTag) v.getTag();
+                this.holder.adapter.show(v, tag.position, tag.id);
                 return;
             default:
-                IdTimestamp ptag = (IdTimestamp) v.getTag();
+                RowTag ptag = (RowTag) v.getTag();
                 CategoryRowBinder binder = this.holder;
                 ShoppingDialogs helper = binder.helper;
-                helper.showYieldDialog(binder.activity, binder.listView, ptag.rowId);
+                helper.showYieldDialog(binder.activity, binder.listView, ptag.position);
         }
     }
 }

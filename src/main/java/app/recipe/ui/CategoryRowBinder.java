@@ -15,7 +15,7 @@ import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import di.ComponentHolder;
 
 import app.db.DatabaseAccess;
-import app.dialog.IdTimestamp;
+import app.dialog.RowTag;
 import app.dialog.ShoppingDialogs;
 import app.popup.QuickActionPopup;
 
@@ -73,7 +73,7 @@ public final class CategoryRowBinder implements SimpleCursorAdapter.ViewBinder
             ImageView imageView = (ImageView) view;
             long rowId = cursor.getLong(cursor.getColumnIndex("_id"));
 
-            imageView.setTag(new IdTimestamp(cursor.getPosition(), rowId));
+            imageView.setTag(new RowTag(cursor.getPosition(), rowId));
             imageView.setContentDescription(context.getString(2131886170, row));
             imageView.setOnClickListener(this.editListener);
 
@@ -101,7 +101,7 @@ public final class CategoryRowBinder implements SimpleCursorAdapter.ViewBinder
 
             yieldButton.setContentDescription(context.getString(2131886171, row));
             long rowId = cursor.getLong(cursor.getColumnIndex("_id"));
-            yieldButton.setTag(new IdTimestamp(cursor.getPosition(), rowId));
+            yieldButton.setTag(new RowTag(cursor.getPosition(), rowId));
             yieldButton.setOnClickListener(this.deleteListener);
             yieldButton.setOnLongClickListener(this.longClickListener);
 

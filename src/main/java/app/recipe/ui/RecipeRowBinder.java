@@ -11,7 +11,7 @@ import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import di.ComponentHolder;
 
 import app.db.DatabaseAccess;
-import app.dialog.IdTimestamp;
+import app.dialog.RowTag;
 import app.dialog.ShoppingDialogs;
 import app.popup.QuickActionPopup;
 
@@ -39,7 +39,7 @@ public final class RecipeRowBinder implements SimpleCursorAdapter.ViewBinder {
         int columnIndex = cursor.getColumnIndex("recipe_name");
         Activity activity = this.activity;
         if (columnIndex == i) {
-            ((ImageView) view).setTag(new IdTimestamp(cursor.getPosition(), cursor.getLong(cursor.getColumnIndex("_id"))));
+            ((ImageView) view).setTag(new RowTag(cursor.getPosition(), cursor.getLong(cursor.getColumnIndex("_id"))));
             ((ImageView) view).setContentDescription(activity.getString(2131886170, cursor.getString(cursor.getColumnIndex("name"))));
             ((ImageView) view).setOnClickListener(this.clickListener);
             return true;

@@ -2,7 +2,7 @@ package app.recipe.ui;
 
 import android.view.View;
 
-import app.dialog.IdTimestamp;
+import app.dialog.RowTag;
 
 /** Click on an ingredient row's image (kind 4): shows the row popup at the image. */
 public final class ViewClickHandler implements View.OnClickListener {
@@ -14,7 +14,7 @@ public final class ViewClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        IdTimestamp tag = (IdTimestamp) v.getTag();
-        this.binder.actionList.show(v, tag.rowId, tag.timestamp);
+        RowTag tag = (RowTag) v.getTag();
+        this.binder.actionList.show(v, tag.position, tag.id);
     }
 }
