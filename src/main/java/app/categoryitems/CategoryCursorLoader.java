@@ -17,9 +17,9 @@ public final class CategoryCursorLoader extends CursorTaskLoader {
     public final CategoryId category;
     public final String categoryName;
 
-    public CategoryCursorLoader(Context activity, DatabaseAccess databaseAccess, String categoryName, CategoryId category) {
-        super(activity);
-        this.db = databaseAccess;
+    public CategoryCursorLoader(Context context, DatabaseAccess database, String categoryName, CategoryId category) {
+        super(context);
+        this.db = database;
         this.categoryName = categoryName;
         this.category = category;
     }
@@ -29,10 +29,8 @@ public final class CategoryCursorLoader extends CursorTaskLoader {
         // Identity comparison against ALL, the same test ItemsQueryProvider uses, so both give the
         // same set of rows.
         if (this.category == CategoryId.ALL) {
-            Cursor query = this.db.queryOrdered("items", "name");
-            return query;
+            return this.db.queryOrdered("items", "name");
         }
-        Cursor query2 = this.db.queryByColumn("items", "category_name", this.categoryName);
-        return query2;
+        return this.db.queryByColumn("items", "category_name", this.categoryName);
     }
 }

@@ -19,7 +19,6 @@ import com.brivelio.mobileshopper2.categoryitems.CategoryItemsListActivity;
 
 import androidx.core.view.MenuCompat;
 import androidx.core.view.MenuProvider;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.ListFragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
@@ -42,18 +41,18 @@ import fragments.SearchListBinding;
  * Shows the items of one category, or of all of them, with a search box. The row layout, the bound
  * columns and the dialogs depend on the list mode read from prefs.
  */
-public class CategoryItemsFragment extends ListFragment implements MenuProvider, LoaderManager.LoaderCallbacks {
+public class CategoryItemsFragment extends ListFragment implements MenuProvider, LoaderManager.LoaderCallbacks<Cursor> {
     public Bus bus;
     public CategoryId category;
     public String categoryName;
     public SearchListBinding binding;
     public ListCursorAdapter adapter;
     public EditText searchField;
-    public DatabaseAccess prefs;
-    public ShoppingDialogs itemController;
+    public DatabaseAccess database;
+    public ShoppingDialogs dialogs;
     public CategoryItemsListActivity listActivity;
     public CategoryItemsListActivity activityRef;
-    public QuickActionPopup loader;
+    public QuickActionPopup popup;
     /**
      * A single watcher instance, so onDestroyView removes the same object that onViewCreated
      * added.
@@ -76,11 +75,11 @@ public class CategoryItemsFragment extends ListFragment implements MenuProvider,
     public final void onListItemClick(ListView listView, View view, int position, long id) {
         // List mode 0 opens the category dialog and other modes open the item dialog, matching the
         // row layouts chosen in onViewCreated.
-        if (this.prefs.getListMode(this.listActivity) == 0) {
-            ShoppingDialogs itemController = this.itemController;
+        if (this.database.getListMode(this.listActivity) == 0) {
+            ShoppingDialogs dialogs = this.dialogs;
             CategoryItemsListActivity listActivity = this.listActivity;
             Object itemAtPosition = getListView().getItemAtPosition(position);
-            itemController.showCategoryDialog(listActivity, this, this, null, (Cursor) itemAtPosition);
+            dialogs.showCategoryDialog(listActivity, this, this, null, (Cursor) itemAtPosition);
             return;
         }
         CategoryItemsListActivity listActivity = this.listActivity;
@@ -119,24 +118,22 @@ public class CategoryItemsFragment extends ListFragment implements MenuProvider,
         this.activityRef = list;
         // Mode 0 binds the shopping columns quantity and needed. Other modes bind quantity_stocked
         // and units_stocked with a different row layout.
-        if (this.prefs.getListMode(list) == 0) {
+        if (this.database.getListMode(list) == 0) {
             ListView listView = getListView();
-            QuickActionPopup loader = this.loader;
             String[] from = {"_id", "name", "info", "quantity", "needed"};
             int[] to = {2131296706, 2131296635, 2131296521, 2131296776, 2131296391};
             // Created without a cursor. A refresh clears it, and onLoadFinished then builds the
             // adapter that carries data.
-            this.adapter = new ListCursorAdapter(listView, loader, 2131492931, null, from, to);
+            this.adapter = new ListCursorAdapter(listView, this.popup, 2131492931, null, from, to);
         } else {
             ListView listView = getListView();
-            QuickActionPopup loader = this.loader;
             String[] from = {"_id", "name", "info", "quantity_stocked", "units_stocked"};
             int[] to = {2131296706, 2131296635, 2131296521, 2131296776, 2131296799};
-            this.adapter = new ListCursorAdapter(listView, loader, 2131492932, null, from, to);
+            this.adapter = new ListCursorAdapter(listView, this.popup, 2131492932, null, from, to);
         }
         // The loader starts only while the database is open. Otherwise the list stays without a
         // cursor until a refresh restarts the loader.
-        if (this.prefs.isOpen()) {
+        if (this.database.isOpen()) {
             LoaderManager.getInstance(this).initLoader(0, null, this);
         }
         EditText itemSearch = (EditText) this.binding.itemSearch;
@@ -158,35 +155,35 @@ public class CategoryItemsFragment extends ListFragment implements MenuProvider,
             EditText searchField = (EditText) rootView.findViewById(2131296479);
             if (searchField != null) {
                 viewId = android.R.id.list;
-                ListView itemsBoxes = (ListView) rootView.findViewById(android.R.id.list);
-                if (itemsBoxes != null) {
+                ListView list = (ListView) rootView.findViewById(android.R.id.list);
+                if (list != null) {
                     binding = new SearchListBinding((LinearLayout) rootView, searchField);
                     return rootView;
                 }
             }
         }
-        String viewId3 = rootView.getResources().getResourceName(viewId);
-        throw new NullPointerException("Missing required view with ID: ".concat(viewId3));
+        String resourceName = rootView.getResources().getResourceName(viewId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
     public final boolean onMenuItemSelected(MenuItem item) {
-        ShoppingDialogs itemController = this.itemController;
+        ShoppingDialogs dialogs = this.dialogs;
         CategoryItemsListActivity listActivity = this.listActivity;
         // The controller's shared menu handling goes first. Only items it leaves unhandled reach
         // the add and home branches.
-        boolean onOptionsItemSelected = itemController.onOptionsItemSelected(listActivity, item);
+        boolean onOptionsItemSelected = dialogs.onOptionsItemSelected(listActivity, item);
         if (!onOptionsItemSelected) {
-            int _id = item.getItemId();
-            if (_id == 2131296588) {
-                if (this.prefs.getListMode(this.activityRef) == 0) {
+            int itemId = item.getItemId();
+            if (itemId == 2131296588) {
+                if (this.database.getListMode(this.activityRef) == 0) {
                     // Unlike a row click, no cursor is passed, only this fragment's category name.
-                    this.itemController.showCategoryDialog(this.listActivity, this, this, this.categoryName, null);
+                    this.dialogs.showCategoryDialog(this.listActivity, this, this, this.categoryName, null);
                 } else {
-                    this.itemController.showItemDialog(this.listActivity, this, this, this.categoryName, null);
+                    this.dialogs.showItemDialog(this.listActivity, this, this, this.categoryName, null);
                 }
                 onOptionsItemSelected = true;
-            } else if (_id == android.R.id.home) {
+            } else if (itemId == android.R.id.home) {
                 // Home finishes the activity but leaves the result false.
                 requireActivity().finish();
             }
@@ -208,8 +205,7 @@ public class CategoryItemsFragment extends ListFragment implements MenuProvider,
      * and the list reopens there.
      */
     @Override
-    public final void onLoadFinished(Loader loader, Object data) {
-        Cursor cursor = (Cursor) data;
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         ListCursorAdapter adapter;
         ListView listView = getListView();
         View view = listView.getChildAt(0);
@@ -217,35 +213,31 @@ public class CategoryItemsFragment extends ListFragment implements MenuProvider,
         int listPos = listView.getFirstVisiblePosition();
         // A new overflow popup is made on every load, but only an adapter built in this call
         // receives it.
-        this.loader = this.itemController.createOverflowMenu(this.listActivity, this, this);
+        this.popup = this.dialogs.createOverflowMenu(this.listActivity, this, this);
         if (this.adapter == null) {
-            if (this.prefs.getListMode(this.activityRef) == 0) {
-                QuickActionPopup loader2 = this.loader;
+            if (this.database.getListMode(this.activityRef) == 0) {
                 String[] from = {"_id", "name", "info", "quantity", "needed"};
                 int[] to = {2131296706, 2131296635, 2131296521, 2131296776, 2131296391};
-                ListCursorAdapter created = new ListCursorAdapter(getListView(), loader2, 2131492931, cursor, from, to);
+                ListCursorAdapter created = new ListCursorAdapter(getListView(), this.popup, 2131492931, cursor, from, to);
                 this.adapter = created;
             } else {
-                QuickActionPopup loader3 = this.loader;
                 String[] from = {"_id", "name", "info", "quantity_stocked", "units_stocked"};
                 int[] to = {2131296706, 2131296635, 2131296521, 2131296776, 2131296799};
-                ListCursorAdapter created = new ListCursorAdapter(getListView(), loader3, 2131492932, cursor, from, to);
+                ListCursorAdapter created = new ListCursorAdapter(getListView(), this.popup, 2131492932, cursor, from, to);
                 this.adapter = created;
             }
-            ListCursorAdapter adapter2 = this.adapter;
             // Only a newly built adapter gets the query provider. A reused adapter keeps the one
             // it already has.
-            adapter2.setFilterQueryProvider(new ItemsQueryProvider(this));
+            this.adapter.setFilterQueryProvider(new ItemsQueryProvider(this));
             Editable text = this.searchField.getText();
             // Re-applies search text that survived the reload so that the new list shows filtered
             // rows straight away.
             if (text != null && !text.toString().isEmpty()) {
-                TextChangeListener afterTextChanged = this.searchWatcher;
-                afterTextChanged.afterTextChanged(text);
+                this.searchWatcher.afterTextChanged(text);
             }
         } else if (!cursor.isClosed()) {
             adapter = this.adapter;
-            adapter.changeCursor((Cursor) data);
+            adapter.changeCursor(cursor);
         }
         adapter = this.adapter;
         // Runs on every path so that the list always shows the current adapter.
@@ -254,14 +246,10 @@ public class CategoryItemsFragment extends ListFragment implements MenuProvider,
     }
 
     @Override
-    public final Loader onCreateLoader(int id, Bundle args) {
-        FragmentActivity handler = this.requireActivity();
-        DatabaseAccess databaseAccess = this.prefs;
-        String nameValue = this.categoryName;
-        CategoryId categoryIdValue = this.category;
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Captures the category and name as they are now. A later change to them needs a loader
         // restart to take effect.
-        return new CategoryCursorLoader(handler, databaseAccess, nameValue, categoryIdValue);
+        return new CategoryCursorLoader(this.requireActivity(), this.database, this.categoryName, this.category);
     }
 
     @Override
@@ -283,6 +271,6 @@ public class CategoryItemsFragment extends ListFragment implements MenuProvider,
     }
 
     @Override
-    public final void onLoaderReset(Loader loader) {
+    public final void onLoaderReset(Loader<Cursor> loader) {
     }
 }

@@ -25,7 +25,7 @@ public final class ItemsQueryProvider implements FilterQueryProvider {
     public final Cursor runQuery(CharSequence constraint) {
         CategoryItemsFragment fragment = this.fragment;
         if (fragment.category == CategoryId.ALL) {
-            DatabaseAccess database = fragment.prefs;
+            DatabaseAccess database = fragment.database;
             String filter = constraint.toString();
             SQLiteDatabase db = database.database;
             // A closed database raises DatabaseClosedException instead of querying through a null
@@ -36,7 +36,7 @@ public final class ItemsQueryProvider implements FilterQueryProvider {
             // Single quotes are doubled so the filter text stays inside the SQL string literal
             return db.query("items", null, "name LIKE '%" + filter.replace("'", "''") + "%'", null, null, null, "name ASC");
         }
-        DatabaseAccess database = fragment.prefs;
+        DatabaseAccess database = fragment.database;
         String categoryName = fragment.categoryName;
         String filter = constraint.toString();
         SQLiteDatabase db = database.database;

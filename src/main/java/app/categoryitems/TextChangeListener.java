@@ -59,7 +59,7 @@ public final class TextChangeListener implements TextWatcher {
                     RecipeDetailFragment fragment = (RecipeDetailFragment) this.owner;
                     ContentValues values = fragment.recipeValues;
                     try {
-                        values.put("yield", Integer.valueOf(Integer.parseInt(s.toString())));
+                        values.put("yield", Integer.parseInt(s.toString()));
                     } catch (NumberFormatException e) {
                         return;
                     }

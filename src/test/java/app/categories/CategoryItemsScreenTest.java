@@ -181,7 +181,7 @@ public class CategoryItemsScreenTest {
     public void popupDeletesTheItemAfterConfirming() {
         open("Dairy");
         row("Eggs").findViewById(2131296706).performClick();
-        pick(items.loader, 4);
+        pick(items.popup, 4);
         answer(true);
         waitFor(() -> count(db, "SELECT COUNT(*) FROM items WHERE name=?", "Eggs") == 0);
     }

@@ -62,8 +62,8 @@ public class CategoryItemsListActivity extends BaseActivity {
             DatabaseAccess databaseAccess = this.itemRepository;
             ShoppingDialogs shoppingDialogs2 = this.actionBarHelper;
             categoryItemsFragment2.bus = categoryPresenter;
-            categoryItemsFragment2.prefs = databaseAccess;
-            categoryItemsFragment2.itemController = shoppingDialogs2;
+            categoryItemsFragment2.database = databaseAccess;
+            categoryItemsFragment2.dialogs = shoppingDialogs2;
             categoryItemsFragment2.categoryName = string;
             categoryItemsFragment2.category = valueOf;
             FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
@@ -79,8 +79,8 @@ public class CategoryItemsListActivity extends BaseActivity {
         DatabaseAccess databaseAccess2 = this.itemRepository;
         ShoppingDialogs shoppingDialogs3 = this.actionBarHelper;
         categoryItemsFragment.bus = categoryPresenter2;
-        categoryItemsFragment.prefs = databaseAccess2;
-        categoryItemsFragment.itemController = shoppingDialogs3;
+        categoryItemsFragment.database = databaseAccess2;
+        categoryItemsFragment.dialogs = shoppingDialogs3;
         categoryItemsFragment.categoryName = string;
         categoryItemsFragment.category = valueOf;
     }
