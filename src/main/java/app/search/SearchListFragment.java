@@ -36,11 +36,11 @@ public class SearchListFragment extends ListFragment implements LoaderManager.Lo
     public String query;
 
     public ListCursorAdapter cursorAdapter;
-    public QuickActionPopup itemListener;
+    public QuickActionPopup popup;
     public DatabaseAccess database;
     public Bus eventBus;
     public ShoppingDialogs shoppingDialogs;
-    public PreferenceStore defaultDbProvider;
+    public PreferenceStore preferenceStore;
 
     @Override
     public final void onStart() {
@@ -79,7 +79,7 @@ public class SearchListFragment extends ListFragment implements LoaderManager.Lo
         if (Intent.ACTION_VIEW.equals(action))
             filename = intent.getStringExtra(SearchManager.EXTRA_DATA_KEY);
         else if (filename == null)
-            filename = defaultDbProvider.readString("shopping_Groceries.db");
+            filename = preferenceStore.readString("shopping_Groceries.db");
 
         // A failed open finishes the activity; the loader below starts only if the repository
         // ended up open.
@@ -110,24 +110,24 @@ public class SearchListFragment extends ListFragment implements LoaderManager.Lo
 
     @Override
     public final void onListItemClick(ListView list, View view, int position, long id) {
-        itemListener.show(view, position, id);
+        popup.show(view, position, id);
     }
 
     @Override
     public final void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
 
         // The popup is rebuilt on each load so the new adapter gets a current one.
-        itemListener = shoppingDialogs.createOverflowMenu(activity, this, this);
+        popup = shoppingDialogs.createOverflowMenu(activity, this, this);
         // List type 0 shows the info and needed columns; any other type shows stocked quantity and
         // units. Columns pair with view ids by index.
         if (database.getListType(activity) == 0) {
-            cursorAdapter = new ListCursorAdapter(getListView(), itemListener,
+            cursorAdapter = new ListCursorAdapter(getListView(), popup,
                     2131492931,
                     data,
                     new String[]{"_id", "name", "info", "needed"},
                     new int[]{2131296706, 2131296635, 2131296521, 2131296391});
         } else {
-            cursorAdapter = new ListCursorAdapter(getListView(), itemListener,
+            cursorAdapter = new ListCursorAdapter(getListView(), popup,
                     2131492932,
                     data,
                     new String[]{"_id", "name", "quantity_stocked", "units_stocked"},

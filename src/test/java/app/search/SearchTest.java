@@ -145,7 +145,7 @@ public class SearchTest {
         ListView list = results.getListView();
         shadowOf(list).performItemClick(names().indexOf("Bananas"));
 
-        QuickActionPopup popup = results.itemListener;
+        QuickActionPopup popup = results.popup;
         assertTrue(popup.window.isShowing());
         // The "needed" action puts the item on the list.
         String needed = context.getString(R.string.needed_menu_item_label);
