@@ -35,13 +35,13 @@ final public class DatabaseBackup {
         Context context = databaseAccess.application;
         ((ComponentHolder)context).getComponent().inject( this );
         database = databaseAccess;
-        File theDir =
+        File filesDir =
         context.getExternalFilesDir( null );
         // The folder is MobileShopper under the app's external files directory. It is created if
         // missing, and a failed mkdir also leaves the path empty.
-        if( theDir != null )
-            theDir = new File(theDir, "MobileShopper");
-        File file = theDir;
+        if( filesDir != null )
+            filesDir = new File(filesDir, "MobileShopper");
+        File file = filesDir;
         if( file != null ) {
             file = new File(file, "");
             if( !file.exists() ) file = file.mkdir() ? file : null;
@@ -56,26 +56,26 @@ final public class DatabaseBackup {
      * written as text through HtmlEscaper.
      */
     public final void writeTable(String name) {
-        ((StringBuilder) writer.output).append("\t<table name='").append( name ).append("'>").append('\n');
+        writer.output.append("\t<table name='").append( name ).append("'>").append('\n');
 
-        String s = "select * from " + name;
+        String sql = "select * from " + name;
         SQLiteDatabase db = database.database;
         if( db == null ) throw new DatabaseClosedException();
-        Cursor i = db.rawQuery( s, new String[0] );
-        if( i.moveToFirst() ) {
-            int j = i.getColumnCount();
+        Cursor cursor = db.rawQuery( sql, new String[0] );
+        if( cursor.moveToFirst() ) {
+            int columnCount = cursor.getColumnCount();
             do {
-                ((StringBuilder) writer.output).append("\t\t<row>\n");
-                for(int k = 0; k < j; k++){
-                    ((StringBuilder) writer.output).append("\t\t\t<col name='").append(i.getColumnName(k)).append("'>")
-                            .append(HtmlEscaper.INSTANCE.escape(i.getString(k)))
+                writer.output.append("\t\t<row>\n");
+                for(int k = 0; k < columnCount; k++){
+                    writer.output.append("\t\t\t<col name='").append(cursor.getColumnName(k)).append("'>")
+                            .append(HtmlEscaper.INSTANCE.escape(cursor.getString(k)))
                             .append("</col>\n");
                 }
-                ((StringBuilder) writer.output).append("\t\t</row>\n");
-            } while( i.moveToNext() );
+                writer.output.append("\t\t</row>\n");
+            } while( cursor.moveToNext() );
         }
-        i.close();
-        ((StringBuilder) writer.output).append("\t</table>\n");
+        cursor.close();
+        writer.output.append("\t</table>\n");
     }
 
     /**
@@ -87,9 +87,9 @@ final public class DatabaseBackup {
         File file =
         new File(db == null ? null : db.getPath());
 
-        String s1 = file.getName();
-        String s2 = useBackupExtension ? s1.replace(".db", ".bak") : s1;
-        File backup = new File(exportDirectory + File.separator + s2);
+        String fileName = file.getName();
+        String backupName = useBackupExtension ? fileName.replace(".db", ".bak") : fileName;
+        File backup = new File(exportDirectory + File.separator + backupName);
         backup.createNewFile();
         fileCopier.copyFile(file, backup);
     }

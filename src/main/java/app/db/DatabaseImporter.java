@@ -142,13 +142,13 @@ public final class DatabaseImporter {
      */
     public final int restoreDatabase(boolean addBackExtension) throws IOException {
         File file = new File(databasePath);
-        String s  = file.getName();
-        if( addBackExtension ) s = s.replace(".db", ".bak");
-        File file2 =
-        storage.findExternalFile( context, sourceDirectory + File.separator + s );
-        if( file2 == null ) throw new FileNotFoundException( s );
+        String backupName = file.getName();
+        if( addBackExtension ) backupName = backupName.replace(".db", ".bak");
+        File backup =
+        storage.findExternalFile( context, sourceDirectory + File.separator + backupName );
+        if( backup == null ) throw new FileNotFoundException( backupName );
 
-        fileCopier.copyFile( file2, file );
+        fileCopier.copyFile( backup, file );
         SQLiteDatabase database =
         SQLiteDatabase.openOrCreateDatabase(databasePath, null);
         int versionCode =
@@ -196,10 +196,10 @@ public final class DatabaseImporter {
                         if( "database".equals(rootNode) ) {
                             database =
                             SQLiteDatabase.openOrCreateDatabase(databasePath, null);
-                            String new_version_code = xmlPullParser.getAttributeValue(null, "version");
+                            String versionAttribute = xmlPullParser.getAttributeValue(null, "version");
                             // A non-numeric version throws NumberFormatException, which the catch
                             // below passes on after cleanup.
-                            versionCode = new_version_code == null ? 15 : Integer.parseInt(new_version_code);
+                            versionCode = versionAttribute == null ? 15 : Integer.parseInt(versionAttribute);
                             database.setVersion( versionCode );
 
                         } else if( rootNode.equals("table") ) {

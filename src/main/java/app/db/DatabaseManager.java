@@ -48,10 +48,10 @@ abstract public class DatabaseManager {
             cursor.getString( cursor.getColumnIndex("name") );
             ContentValues values = new ContentValues();
             DatabaseUtils.cursorRowToContentValues( cursor, values );
-            long value = cursor.getLong( cursor.getColumnIndex("_id") );
+            long id = cursor.getLong( cursor.getColumnIndex("_id") );
             // Any count other than one throws, so the transaction is not marked successful and
             // neither delete is kept.
-            if( database.delete(table, "_id=?", new String[]{Long.toString(value)}) != 1 )
+            if( database.delete(table, "_id=?", new String[]{Long.toString(id)}) != 1 )
                 throw new DatabaseClosedException();
             database.delete( refTable, name + "=?", new String[]{refValue} );
             database.setTransactionSuccessful();
@@ -87,10 +87,10 @@ abstract public class DatabaseManager {
         return database.query(table, null, null, null, null, null, orderBy + " ASC" );
     }
 
-    public final Cursor queryIngredients(String got, boolean isStaple) {
+    public final Cursor queryIngredients(String recipeName, boolean isStaple) {
         if( database == null ) throw new DatabaseClosedException();
         return database.query("ingredients", null, " (recipe_name=?) AND (is_staple=?)"
-            ,new String[]{got,isStaple?"1":"0"}, null, null, null);
+            ,new String[]{recipeName,isStaple?"1":"0"}, null, null, null);
     }
 
     // s goes inside a quoted LIKE literal, so single quotes are doubled. For example "a'b" becomes
@@ -100,35 +100,35 @@ abstract public class DatabaseManager {
         return database.query("items", null, "name LIKE '%" + s.replace("'", "''") + "%'", null, null, null, "name ASC");
     }
 
-    public final Cursor queryById(String table, long value) {
+    public final Cursor queryById(String table, long id) {
         if( database == null ) throw new DatabaseClosedException();
-        return database.query(table, null, "_id=?", new String[]{Long.toString(value)}, null, null, null );
+        return database.query(table, null, "_id=?", new String[]{Long.toString(id)}, null, null, null );
     }
 
-    public final void deleteRow(String table, long value) {
-        Cursor i =
-        queryById(table, value);
-        if( i.moveToFirst() ) {
-            ContentValues out = new ContentValues();
-            DatabaseUtils.cursorRowToContentValues(i, out);
+    public final void deleteRow(String table, long id) {
+        Cursor cursor =
+        queryById(table, id);
+        if( cursor.moveToFirst() ) {
+            ContentValues values = new ContentValues();
+            DatabaseUtils.cursorRowToContentValues(cursor, values);
         }
-        i.close();
-        database.delete(table, "_id=?", new String[]{Long.toString(value)});
+        cursor.close();
+        database.delete(table, "_id=?", new String[]{Long.toString(id)});
     }
 
-    public final void updateRow(String table, long in, ContentValues out) {
-        database.update(table, out, "_id=?", new String[]{Long.toString(in)});
+    public final void updateRow(String table, long id, ContentValues values) {
+        database.update(table, values, "_id=?", new String[]{Long.toString(id)});
     }
 
     // Returns false instead of throwing on any insert failure, such as a unique constraint.
-    public final boolean insertRow(String table, ContentValues out) {
-        long value;
+    public final boolean insertRow(String table, ContentValues values) {
+        long rowId;
         try {
-            value = database.insertOrThrow(table, null, out);
+            rowId = database.insertOrThrow(table, null, values);
         } catch(Exception e) {
-            value = -1;
+            rowId = -1;
         }
-        return value >= 0;
+        return rowId >= 0;
     }
 
     public final Cursor queryByColumn(String table, String column, String value) {
@@ -155,49 +155,49 @@ abstract public class DatabaseManager {
         // Maps each row id to its new sort order value.
         HashMap<Long, Integer> map = new HashMap<>();
 
-        Cursor i = database.query(table, null, null, null, null, null, "sortorder ASC");
-        int sortOrderColumn = i.getColumnIndex("sortorder");
+        Cursor cursor = database.query(table, null, null, null, null, null, "sortorder ASC");
+        int sortOrderColumn = cursor.getColumnIndex("sortorder");
 
         // Both positions must lie in 0..count-1, or getInt throws.
-        i.moveToPosition(origin);
-        int originSortOrder = i.getInt(sortOrderColumn);
+        cursor.moveToPosition(origin);
+        int originSortOrder = cursor.getInt(sortOrderColumn);
 
-        i.moveToPosition(destination);
-        int destinationSortOrder = i.getInt(sortOrderColumn);
+        cursor.moveToPosition(destination);
+        int destinationSortOrder = cursor.getInt(sortOrderColumn);
 
-        i.close();
+        cursor.close();
 
         if( origin < destination ) {
-            i = database.query(table, null,
+            cursor = database.query(table, null,
                     "sortorder" + " BETWEEN " + originSortOrder + " AND " + destinationSortOrder,
                     null, null, null, "sortorder" + " ASC");
         } else {
             // When moving up, rows are walked in descending order so that each row takes the value
             // of its higher neighbour.
-            i = database.query(table, null,
+            cursor = database.query(table, null,
                     "sortorder" + " BETWEEN " + destinationSortOrder + " AND " + originSortOrder,
                     null, null, null, "sortorder" + " DESC");
         }
 
-        if( i.moveToFirst() ) {
-            int index = i.getColumnIndex("_id");
+        if( cursor.moveToFirst() ) {
+            int idColumn = cursor.getColumnIndex("_id");
             int     previousSortOrder = -1;
             boolean first = true;
 
             for(; ;) {
-                long currentId = i.getLong(index);
+                long currentId = cursor.getLong(idColumn);
                 // The moved row takes the destination's value. Each later row takes the value the
                 // previous row had before the move.
                 map.put(currentId, first ? destinationSortOrder : previousSortOrder);
 
                 previousSortOrder =
-                        i.getInt(sortOrderColumn);
+                        cursor.getInt(sortOrderColumn);
 
-                if( !i.moveToNext() ) break;
+                if( !cursor.moveToNext() ) break;
                 first = false;
             }
         }
-        i.close();
+        cursor.close();
 
         ContentValues values = new ContentValues();
 
@@ -235,10 +235,10 @@ abstract public class DatabaseManager {
     // change from the old name to newName. Returns false, with nothing kept, if any step fails,
     // for example if newName is already taken.
     public final boolean renameRow
-    (String name, String[] references, String[] columns, ContentValues values, String newName) {
+    (String table, String[] references, String[] columns, ContentValues values, String newName) {
         // values must hold _id. A missing _id unboxes null and throws here, before the transaction
         // starts.
-        long value = values.getAsLong("_id");
+        long id = values.getAsLong("_id");
         String oldName = values.getAsString("name");
         ContentValues revised = new ContentValues(values);
         revised.put("name", newName);
@@ -246,9 +246,9 @@ abstract public class DatabaseManager {
 
         database.beginTransaction();
         try {
-            database.insertOrThrow(name, null, revised);
+            database.insertOrThrow(table, null, revised);
 
-            if( database.delete(name, "_id=?", new String[]{Long.toString(value)}) != 1 )
+            if( database.delete(table, "_id=?", new String[]{Long.toString(id)}) != 1 )
                 throw new DatabaseClosedException();
 
             if( references != null ) for(int i=0; i < references.length; i++ ) {

@@ -46,11 +46,11 @@ public final class HtmlEscaper {
                 if( entities.lookupTable == null ) {
                     entities.lookupTable = new String[256];
                     for(int k = 0; k < 256; k++)
-                        ((String[]) entities.lookupTable)[k] = (String) ((Hashtable) entities.valueToName).get(k);
+                        entities.lookupTable[k] = entities.valueToName.get(k);
                 }
-                entity = ((String[]) entities.lookupTable)[c];
+                entity = entities.lookupTable[c];
             } else
-                entity = (String) ((Hashtable) entities.valueToName).get((int) c);
+                entity = entities.valueToName.get((int) c);
 
             // ASCII characters without an entity, such as "a", are copied unchanged.
             if( entity == null ) {
