@@ -96,9 +96,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 unit.put("mapping", spinner.getSelectedItemPosition() - 1);
                 // Same sort counter scheme: the row gets the current value, and the counter
                 // advances even if the insert fails.
-                int sortOrder = unitsFragment.database.nextSortOrder(unitsFragment.activity, 2131886581, 0);
+                int sortOrder = unitsFragment.database.getInt(unitsFragment.activity, 2131886581, 0);
                 unit.put("sortorder", sortOrder);
-                unitsFragment.database.setSortOrder(unitsFragment.activity, 2131886581, sortOrder + 1);
+                unitsFragment.database.putInt(unitsFragment.activity, 2131886581, sortOrder + 1);
                 if (unitsFragment.database.insertRow("units", unit)) {
                     unitsFragment.refreshUnits();
                     return;

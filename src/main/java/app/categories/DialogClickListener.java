@@ -39,9 +39,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 category.put("id", CategoryId.USERDEFINED.toString());
                 // Takes the next sort value and stores its successor: a stored 4 gives this row 4
                 // and the next row 5. The counter advances even if the insert fails.
-                int sortOrder = database.nextSortOrder(categoryListFragment.host, 2131886541, 0);
+                int sortOrder = database.getInt(categoryListFragment.host, 2131886541, 0);
                 category.put("sortorder", sortOrder);
-                categoryListFragment.database.setSortOrder(categoryListFragment.host, 2131886541, sortOrder + 1);
+                categoryListFragment.database.putInt(categoryListFragment.host, 2131886541, sortOrder + 1);
                 if (database.insertRow("categories", category)) {
                     categoryListFragment.reloadCategories();
                     return;
@@ -69,9 +69,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ContentValues recipeCategory = new ContentValues();
                 recipeCategory.put("name", ((EditText) this.second).getText().toString());
                 // Same counter scheme, kept under its own key for recipe categories.
-                int recipeSortOrder = recipeDatabase.nextSortOrder(recipeListFragment.activity, 2131886567, 0);
+                int recipeSortOrder = recipeDatabase.getInt(recipeListFragment.activity, 2131886567, 0);
                 recipeCategory.put("sortorder", recipeSortOrder);
-                recipeListFragment.database.setSortOrder(recipeListFragment.activity, 2131886567, recipeSortOrder + 1);
+                recipeListFragment.database.putInt(recipeListFragment.activity, 2131886567, recipeSortOrder + 1);
                 if (recipeDatabase.insertRow("recipecategories", recipeCategory)) {
                     LoaderManager.getInstance(recipeListFragment).restartLoader(0, null, recipeListFragment);
                     return;

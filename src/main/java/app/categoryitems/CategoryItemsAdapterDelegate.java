@@ -70,11 +70,11 @@ public final class CategoryItemsAdapterDelegate implements SimpleCursorAdapter.V
     public final void loadDisplayPreferences() {
         DatabaseAccess db = this.db;
         Activity activity = this.context;
-        boolean unitsEnabled = db.getBooleanPref(activity, 2131886573);
+        boolean unitsEnabled = db.getBoolean(activity, 2131886573);
         this.showUnits = unitsEnabled;
         boolean pricesEnabled = false;
         if (unitsEnabled) {
-            if (db.getBooleanPref(activity, 2131886577)) {
+            if (db.getBoolean(activity, 2131886577)) {
                 pricesEnabled = true;
             }
         }

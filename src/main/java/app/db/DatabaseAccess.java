@@ -1,10 +1,8 @@
 package app.db;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,25 +30,7 @@ public class DatabaseAccess extends DatabaseManager {
         super(application);
     }
 
-    // Names that callers use for DatabaseManager's own methods.
-    public final Cursor query(String table, String orderBy) { return queryOrdered(table, orderBy); }
-    public final Cursor queryTable(String table, String orderBy) { return queryOrdered(table, orderBy); }
-    public final Cursor query(String table, long id) { return queryById(table, id); }
-    public final boolean insert(String table, ContentValues values) { return insertRow(table, values); }
-    public final void update(String table, long id, ContentValues values) { updateRow(table, id, values); }
-    public final boolean renameEntry(String table, String[] references, String[] columns, ContentValues values, String newName) {
-        return renameRow(table, references, columns, values, newName);
-    }
-    public final void moveItem(int from, int to, String table) { swapSortOrder(from, to, table); }
-    public final void reorder(int from, int to, String table) { swapSortOrder(from, to, table); }
-    public final Cursor queryRecipeItems(String recipe, boolean isStaple) { return queryIngredients(recipe, isStaple); }
-    public final void setFlag(boolean forCart) { resetItemFlags(forCart); }
-    public final String getDatabaseName() { return getDatabaseFileName(); }
-    public final String getFileName() { return getDatabaseFileName(); }
-    public final boolean isReady() { return isOpen(); }
     public final boolean exists(String file) { return new File(dataDirectory, file).exists(); }
-    public final boolean databaseExists(String file) { return exists(file); }
-    public final boolean isDatabaseFile(String file) { return exists(file); }
 
     // The current list's own preferences; the key is a string resource id.
     public final SharedPreferences listPreferences(Context context) {
@@ -60,10 +40,6 @@ public class DatabaseAccess extends DatabaseManager {
     public final boolean getBoolean(Context context, int key) {
         return listPreferences(context).getBoolean(context.getString(key), false);
     }
-    public final boolean getBooleanPref(Context context, int key) { return getBoolean(context, key); }
-    public final boolean getBooleanPreference(Context context, int key) { return getBoolean(context, key); }
-    public final boolean isPreferenceEnabled(Context context, int key) { return getBoolean(context, key); }
-    public final boolean isQuantityEnabled(Context context, int key) { return getBoolean(context, key); }
 
     public final int getInt(Context context, int key, int defaultValue) {
         return listPreferences(context).getInt(context.getString(key), defaultValue);
@@ -71,15 +47,9 @@ public class DatabaseAccess extends DatabaseManager {
     public final void putInt(Context context, int key, int value) {
         listPreferences(context).edit().putInt(context.getString(key), value).apply();
     }
-    public final int nextSortOrder(Context context, int key, int defaultValue) { return getInt(context, key, defaultValue); }
-    public final void setSortOrder(Context context, int key, int value) { putInt(context, key, value); }
-    public final void notifyCount(Context context, int key, int count) { putInt(context, key, count); }
 
     public final String getStringPreference(int key, Context context, String defaultValue) {
         return listPreferences(context).getString(context.getString(key), defaultValue);
-    }
-    public final String getPreferenceString(int key, Context context, String defaultValue) {
-        return getStringPreference(key, context, defaultValue);
     }
     public final void setPreferenceString(int key, Context context, String value) {
         listPreferences(context).edit().putString(context.getString(key), value).apply();
@@ -87,10 +57,6 @@ public class DatabaseAccess extends DatabaseManager {
 
     // 0 shopping list, 2 bundles, anything else inventory: the list-mode ListPreference.
     public final int getListMode(Context context) { return Integer.parseInt(getStringPreference(2131886559, context, "0")); }
-    public final int getListType(Context context) { return getListMode(context); }
-    public final int getMode(Context context) { return getListMode(context); }
-    public final int getDeviceType(Context context) { return getListMode(context); }
-    public final int getRecipeStockMode(Context context) { return getListMode(context); }
 
     // The list files "shopping_*.db" in the databases directory, sorted by name.
     public static ArrayList<String> listDatabases(Context context) {
@@ -101,7 +67,6 @@ public class DatabaseAccess extends DatabaseManager {
         Collections.sort(files);
         return files;
     }
-    public static ArrayList<String> listDatabaseFiles(Context context) { return listDatabases(context); }
 
     // "shopping_X.db" becomes "X".
     public static String toDisplayName(String file) {
@@ -173,7 +138,7 @@ public class DatabaseAccess extends DatabaseManager {
     public final boolean isBusy() { return busy; }
 
     // Writes the XML copy of the open list next to its backup (the e-mail attachment).
-    public final void refresh() throws IOException {
+    public final void exportXml() throws IOException {
         new DatabaseBackup(this).exportXml();
     }
 

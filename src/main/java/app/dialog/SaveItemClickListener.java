@@ -50,12 +50,12 @@ public final class SaveItemClickListener implements DialogInterface.OnClickListe
       // With no existing row, the typed name is inserted, and a failed insert shows a snackbar.
       if (existing == null) {
          values.put("name", name);
-         if (!owner.database.insert("items", values)) {
+         if (!owner.database.insertRow("items", values)) {
             ShoppingDialogs.showSnackbarResource(context, 2131886279);
          }
       } else if (name.equals(values.getAsString("name"))) {
-         owner.database.update("items", values.getAsLong("_id"), values);
-      } else if (owner.database.renameEntry("items", new String[]{"ingredients"}, new String[]{"name"}, values, name)) {
+         owner.database.updateRow("items", values.getAsLong("_id"), values);
+      } else if (owner.database.renameRow("items", new String[]{"ingredients"}, new String[]{"name"}, values, name)) {
          LoaderManager.getInstance(this.parent).restartLoader(0, null, (LoaderManager.LoaderCallbacks<Cursor>) this.resultCallback);
       } else {
          ShoppingDialogs.showSnackbarResource(context, 2131886279);

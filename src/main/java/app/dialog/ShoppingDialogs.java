@@ -409,8 +409,8 @@ public final class ShoppingDialogs {
     // When the first setting is on, the quantity dialog does the update, so nothing is written
     // here on that path.
     if (cb.isChecked()) {
-      if (database.getBooleanPreference(context, 2131886573)) {
-        boolean showPriceInfo = database.getBooleanPreference(context, 2131886577);
+      if (database.getBoolean(context, 2131886573)) {
+        boolean showPriceInfo = database.getBoolean(context, 2131886577);
         Cursor cursor = (Cursor) lv.getItemAtPosition(listpos);
         ContentValues item = ItemValues.readItem(cursor);
         showQuantityDialog(context, cb, item, showPriceInfo);
@@ -617,8 +617,8 @@ public final class ShoppingDialogs {
                             // Prices can be edited only when both settings are on. Otherwise the
                             // fields are hidden and "0" is the starting price passed on.
                             boolean permitCostEdit = false;
-                            if (database.getBooleanPreference(context, 2131886573)
-                                && database.getBooleanPreference(context, 2131886577)) {
+                            if (database.getBoolean(context, 2131886573)
+                                && database.getBoolean(context, 2131886577)) {
                               permitCostEdit = true;
                             }
                             String dialogPrice;
@@ -1057,7 +1057,7 @@ public final class ShoppingDialogs {
       final Integer recipeUnitsValue = item.getAsInteger("units");
       final int recipeUnits = recipeUnitsValue;
 
-      final int preRecipeMoveItemToStock = database.getRecipeStockMode(context);
+      final int preRecipeMoveItemToStock = database.getListMode(context);
       String errorMessage = null;
       boolean doClearStock = false;
 
@@ -1152,7 +1152,7 @@ public final class ShoppingDialogs {
    * @return an error message, or null
    */
   public final String applyRecipe(Context context, final ContentValues recipe, int servings) {
-    Cursor recipeItemList = database.queryRecipeItems(recipe.getAsString("name"), false);
+    Cursor recipeItemList = database.queryIngredients(recipe.getAsString("name"), false);
     String errorMessage = null;
 
     // Make changes to the database as a transaction
@@ -1223,7 +1223,7 @@ public final class ShoppingDialogs {
         LinearLayout rootLayout = (LinearLayout) root;
         final Button showIngredients = (Button) root.findViewById(2131296751);
         if (showIngredients != null) {
-          final int recipeStockMode = database.getRecipeStockMode(context);
+          final int recipeStockMode = database.getListMode(context);
           int hintId = 2131886530;
           int messageId = 2131886529;
           final int titleId;
@@ -1246,7 +1246,7 @@ public final class ShoppingDialogs {
           yieldHint.setHint(messageId);
           yieldEditText.setText(values.getAsInteger("yield").toString());
 
-          Cursor itemsCursor = database.queryRecipeItems(values.getAsString("name"), true);
+          Cursor itemsCursor = database.queryIngredients(values.getAsString("name"), true);
           boolean showCheckboxes = false;
           // Per-ingredient choice is offered only outside stock mode 2 and only when the recipe
           // has items.
@@ -1299,7 +1299,7 @@ public final class ShoppingDialogs {
     QuickActionPopup qa = new QuickActionPopup(activity);
     // Stock mode 0 offers erase and update prices; any other mode offers erase and clear list.
     // Undo is always added last.
-    if (database.getRecipeStockMode(activity) == 0) {
+    if (database.getListMode(activity) == 0) {
       ColorBuilder eraseAllItems = new ColorBuilder(8,
           activity.getString(2131886227),
           activity.getResources().getDrawable(2131689483, null)

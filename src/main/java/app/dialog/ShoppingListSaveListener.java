@@ -51,7 +51,7 @@ public final class ShoppingListSaveListener implements DialogInterface.OnClickLi
       // "shopping_Weekly.db". An existing file with that name is refused with a snackbar.
       String fileName = "shopping_" + nameInput.getText().toString() + ".db";
       String selectedType = (String) typeSpinner.getItemAtPosition(typeSpinner.getSelectedItemPosition());
-      if (!DatabaseAccess.listDatabaseFiles(activity).contains(fileName)) {
+      if (!DatabaseAccess.listDatabases(activity).contains(fileName)) {
          // The default type creates an empty list. Any other type imports a bundled XML list
          // instead.
          if (selectedType.equals(defaultName)) {

@@ -39,12 +39,12 @@ public final class TaskRunnable implements Runnable {
          dialogs = this.dialogs;
          // The name is captured before restoring, so the failure message names the database as it
          // was. On success it is read again after reopen.
-         String dbName = dialogs.database.getDatabaseName();
+         String dbName = dialogs.database.getDatabaseFileName();
          try {
             dialogs.database.restoreBackup(activity, dbName);
             dialogs.database.reopen(activity);
             TaskRunnable restart = new TaskRunnable(dialogs, activity, 2);
-            args[0] = dialogs.database.getDatabaseName();
+            args[0] = dialogs.database.getDatabaseFileName();
             ShoppingDialogs.showConfirmDialog(activity, true, 2131886617, 2131886264, restart, args);
          } catch (Exception e) {
             ShoppingDialogs.showConfirmDialog(activity, false, 2131886243, 2131886258, null, dbName);

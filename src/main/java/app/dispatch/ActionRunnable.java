@@ -63,11 +63,11 @@ public final class ActionRunnable implements Runnable {
                 }
                 Context applicationContext = service.getApplicationContext();
                 // Prices are sent only when both preferences are enabled.
-                boolean sendPrices = service.database.isPreferenceEnabled(applicationContext, 2131886573)
-                        && service.database.isPreferenceEnabled(applicationContext, 2131886577);
+                boolean sendPrices = service.database.getBoolean(applicationContext, 2131886573)
+                        && service.database.getBoolean(applicationContext, 2131886577);
                 // Categories are read in sortorder. The batch is cleared first, so it carries only
                 // this snapshot.
-                Cursor categoryCursor = service.database.query("categories", "sortorder");
+                Cursor categoryCursor = service.database.queryOrdered("categories", "sortorder");
                 ArrayList categories = new CategoryLoader(applicationContext, categoryCursor, service.database).buildCategories();
                 service.batch.items.clear();
                 int size = categories.size();
@@ -103,7 +103,7 @@ public final class ActionRunnable implements Runnable {
                             if (unitIndex != null) {
                                 // Looks up the unit name by its position in sortorder. An index
                                 // beyond the last row sends "Count".
-                                Cursor units = service.database.query("units", "sortorder");
+                                Cursor units = service.database.queryOrdered("units", "sortorder");
                                 String unitName = units.moveToPosition(unitIndex.intValue())
                                         ? units.getString(units.getColumnIndex("name")) : "Count";
                                 units.close();
@@ -186,7 +186,7 @@ public final class ActionRunnable implements Runnable {
                     new DatabaseBackup(database).backupDatabase(false);
                     String separator = File.separator;
                     File databaseFile = ShoppingDialogs.findExternalFile(activity, separator + databaseName);
-                    fragment.database.refresh();
+                    fragment.database.exportXml();
                     File xmlFile = ShoppingDialogs.findExternalFile(activity, separator + xmlName);
                     // Either file missing takes the same error path.
                     if (databaseFile == null || xmlFile == null) {

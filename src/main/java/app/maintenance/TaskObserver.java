@@ -174,19 +174,19 @@ public final class TaskObserver implements Observer<String>, Disposable
                 categories.moveToFirst();
 
                 DefaultsHelper.apply(context, restoreTask.payload);
-                database.notifyCount(context, 2131886541, categories.getCount());
+                database.putInt(context, 2131886541, categories.getCount());
                 categories.close();
 
                 Cursor units = database.queryOrdered("units", "sortorder");
                 units.moveToFirst();
 
-                database.notifyCount(context, 2131886581, units.getCount());
+                database.putInt(context, 2131886581, units.getCount());
                 units.close();
 
                 Cursor recipeCategories = database.queryOrdered("recipecategories", "sortorder");
                 recipeCategories.moveToFirst();
 
-                database.notifyCount(context, 2131886567, recipeCategories.getCount());
+                database.putInt(context, 2131886567, recipeCategories.getCount());
                 recipeCategories.close();
 
                 // Signals completion only on the success path. On failure only the dialog is

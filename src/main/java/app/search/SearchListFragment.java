@@ -73,7 +73,7 @@ public class SearchListFragment extends ListFragment implements LoaderManager.Lo
 
         // ACTION_VIEW (a chosen suggestion) names its list in EXTRA_DATA_KEY; otherwise the open
         // list is searched, or the saved preference when none is open.
-        String filename = database.getFileName();
+        String filename = database.getDatabaseFileName();
         String action = intent.getAction();
 
         if (Intent.ACTION_VIEW.equals(action))
@@ -83,8 +83,8 @@ public class SearchListFragment extends ListFragment implements LoaderManager.Lo
 
         // A failed open finishes the activity; the loader below starts only if the repository
         // ended up open.
-        if (filename != null && database.isDatabaseFile(filename)) {
-            if (!filename.equals(database.getFileName())) {
+        if (filename != null && database.exists(filename)) {
+            if (!filename.equals(database.getDatabaseFileName())) {
                 try {
                     database.open(filename);
                 } catch (Exception e) {
@@ -120,7 +120,7 @@ public class SearchListFragment extends ListFragment implements LoaderManager.Lo
         popup = shoppingDialogs.createOverflowMenu(activity, this, this);
         // List type 0 shows the info and needed columns; any other type shows stocked quantity and
         // units. Columns pair with view ids by index.
-        if (database.getListType(activity) == 0) {
+        if (database.getListMode(activity) == 0) {
             cursorAdapter = new ListCursorAdapter(getListView(), popup,
                     2131492931,
                     data,

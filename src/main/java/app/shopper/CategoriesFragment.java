@@ -139,9 +139,9 @@ public class CategoriesFragment extends ListFragment implements MenuProvider, Lo
 
     @Override
     public void onPositionChanged(int oldPos, int newPos) {
-        database.moveItem( oldPos, newPos, "categories");
+        database.swapSortOrder( oldPos, newPos, "categories");
         // The list is re-read sorted by sortorder so it matches the order stored by moveItem.
-        Cursor cursorCategories = database.query("categories", "sortorder");
+        Cursor cursorCategories = database.queryOrdered("categories", "sortorder");
         adapter.changeCursor(cursorCategories);
     }
 

@@ -199,7 +199,7 @@ public class UnitsFragment extends ListFragment implements MenuProvider, LoaderM
     public void onPositionChanged(int oldPos, int newPos) {
         // Here the list is refreshed through the loader, whereas CategoriesFragment queries
         // directly.
-        database.moveItem(oldPos, newPos, "units");
+        database.swapSortOrder(oldPos, newPos, "units");
         refreshUnits();
     }
 

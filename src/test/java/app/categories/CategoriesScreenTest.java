@@ -124,7 +124,7 @@ public class CategoriesScreenTest {
 
     @Test
     public void addCategoryTakesTheNextSortOrderAndRefusesATakenName() {
-        int next = db.nextSortOrder(main, 2131886541, 0);
+        int next = db.getInt(main, 2131886541, 0);
         shadowOf(main).clickMenuItem(2131296588);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText name = dialog.findViewById(2131296379);
@@ -138,7 +138,7 @@ public class CategoriesScreenTest {
         assertEquals("USERDEFINED", c.getString(c.getColumnIndex("id")));
         assertEquals(next, c.getInt(c.getColumnIndex("sortorder")));
         c.close();
-        assertEquals(next + 1, db.nextSortOrder(main, 2131886541, 0));
+        assertEquals(next + 1, db.getInt(main, 2131886541, 0));
 
         shadowOf(main).clickMenuItem(2131296588);
         ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(2131296379)).setText("Snacks");

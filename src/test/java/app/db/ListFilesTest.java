@@ -59,9 +59,9 @@ public class ListFilesTest {
     @Test
     public void firstStartBuildsTheDefaultListWithItsCounters() {
         assertEquals(12, DatabaseUtils.queryNumEntries(db.database, "items"));
-        assertEquals(8, db.nextSortOrder(app, 2131886541, 0));
-        assertEquals(5, db.nextSortOrder(app, 2131886581, 0));
-        assertEquals(2, db.nextSortOrder(app, 2131886567, 0));
+        assertEquals(8, db.getInt(app, 2131886541, 0));
+        assertEquals(5, db.getInt(app, 2131886581, 0));
+        assertEquals(2, db.getInt(app, 2131886567, 0));
         assertEquals(0, db.getListMode(app));
     }
 

@@ -152,7 +152,7 @@ public class ListMenuTest {
         await(() -> ImportListTask.instance == null);
         assertEquals("shopping_Tools.db", db().getDatabaseFileName());
         assertEquals(6, count("items"));
-        assertEquals(4, db().nextSortOrder(shopper(), 2131886541, 0));
+        assertEquals(4, db().getInt(shopper(), 2131886541, 0));
         assertEquals("shopping_Tools.db", shopper().preferenceStore.readString(""));
     }
 

@@ -100,7 +100,7 @@ public class CategoryListFragment extends ListFragment implements MenuProvider, 
         ((DragNDropListView) getListView()).setDropListener(this);
 
         // If the database is not ready, no load is started from this method.
-        if (database.isReady())
+        if (database.isOpen())
         {
             LoaderManager.getInstance(this).initLoader(0, null, this);
         }
@@ -204,7 +204,7 @@ public class CategoryListFragment extends ListFragment implements MenuProvider, 
     public void onPositionChanged(int from, int to)
     {
         // The database order changes first; the restart then reloads the list in its new order.
-        this.database.reorder(from, to, "recipecategories");
+        this.database.swapSortOrder(from, to, "recipecategories");
 
         LoaderManager.getInstance(this).restartLoader(0, null, this);
     }

@@ -101,7 +101,7 @@ public final class IngredientSaveListener implements DialogInterface.OnClickList
         // A null originalCursor means the dialog is adding an ingredient; otherwise the edited row
         // is updated by the _id copied into values.
         if (originalCursor == null) {
-            if (fragment.database.insert("ingredients", values)) {
+            if (fragment.database.insertRow("ingredients", values)) {
                 fragment.updateHtmlButton(fragment.adapter);
                 fragment.onRefreshView(null);
                 // The defaulted-quantity warning shows only after a successful insert, never after
@@ -116,7 +116,7 @@ public final class IngredientSaveListener implements DialogInterface.OnClickList
                 ShoppingDialogs.showSnackbarResource(context, 2131886269);
             }
         } else {
-            fragment.database.update("ingredients", values.getAsLong("_id"), values);
+            fragment.database.updateRow("ingredients", values.getAsLong("_id"), values);
             fragment.onRefreshView(null);
         }
     }

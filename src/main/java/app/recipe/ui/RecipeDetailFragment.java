@@ -148,7 +148,7 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
         ((WebView) this.binding.webView).getSettings().setAllowContentAccess(true);
         ((WebView) this.binding.webView).getSettings().setAllowFileAccess(true);
         // Device type 2 hides this layout (GONE), and the staple checkbox in showEditDialog.
-        boolean z = this.database.getDeviceType(this.context) == 2;
+        boolean z = this.database.getListMode(this.context) == 2;
         ((LinearLayout) this.activity.findViewById(2131296896)).setVisibility(z ? 8 : 0);
         DatabaseManager manager = this.database;
         SQLiteDatabase db = manager.database;
@@ -342,11 +342,11 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
                                                         spinner3.setAdapter(resourceCursorAdapter3);
                                                         // Same device-type rule as the layout hidden in
                                                         // onViewCreated.
-                                                        checkBox.setVisibility(this.database.getDeviceType(this.activity) == 2 ? 8 : 0);
+                                                        checkBox.setVisibility(this.database.getListMode(this.activity) == 2 ? 8 : 0);
                                                         // Needs the list adapter, which exists only after
                                                         // onLoadFinished has run once.
                                                         RecipeRowBinder rowBinder = (RecipeRowBinder) this.adapter.delegate;
-                                                        boolean isQuantityEnabled = rowBinder.database.isQuantityEnabled(rowBinder.activity, 2131886573);
+                                                        boolean isQuantityEnabled = rowBinder.database.getBoolean(rowBinder.activity, 2131886573);
                                                         if (existingCursor == null) {
                                                             editText.setText("1");
                                                             spinner3.setSelection(0);

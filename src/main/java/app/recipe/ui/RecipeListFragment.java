@@ -140,7 +140,7 @@ public class RecipeListFragment extends Fragment implements MenuProvider, Adapte
 
 					// Read once here and passed to the loader by onCreateLoader, so it must be
 					// updated before a restart for another category to be loaded.
-					this.categoryName = this.settings.getPreferenceString(2131886550, this.context, "");
+					this.categoryName = this.settings.getStringPreference(2131886550, this.context, "");
 
 					// The spinner starts without a cursor; reloadCategories fills it.
 					SimpleCursorAdapter recipeAdapter = new SimpleCursorAdapter(this.activity, 2131493019, null, new String[]{"name"}, new int[]{android.R.id.text1});
@@ -149,7 +149,7 @@ public class RecipeListFragment extends Fragment implements MenuProvider, Adapte
 					((Spinner) this.binding.spinner).setAdapter(recipeAdapter);
 					((Spinner) this.binding.spinner).setOnItemSelectedListener(new SpinnerItemListener(1, this));
 
-					if (this.settings.isReady())
+					if (this.settings.isOpen())
 					{
 						LoaderManager.getInstance(this).initLoader(0, null, this);
 					}
@@ -435,10 +435,10 @@ public class RecipeListFragment extends Fragment implements MenuProvider, Adapte
 	{
 		// Categories come ordered by sortorder; after the spinner cursor and selection change, the
 		// recipe loader restarts.
-		Cursor cursor = this.settings.queryTable("recipecategories", "sortorder");
+		Cursor cursor = this.settings.queryOrdered("recipecategories", "sortorder");
 
 		((SimpleCursorAdapter) ((Spinner) this.binding.spinner).getAdapter()).changeCursor(cursor);
-		((Spinner) this.binding.spinner).setSelection(this.findCategoryPosition(this.settings.getPreferenceString(2131886550, this.context, "")));
+		((Spinner) this.binding.spinner).setSelection(this.findCategoryPosition(this.settings.getStringPreference(2131886550, this.context, "")));
 
 		LoaderManager.getInstance(this).restartLoader(0, null, this);
 	}

@@ -53,7 +53,7 @@ public final class RecipeRowBinder implements SimpleCursorAdapter.ViewBinder {
         if (columnIndex3 == i) {
             // true is returned even with quantities disabled, so the default binder never writes
             // the raw number.
-            if (this.database.isQuantityEnabled(activity, 2131886573)) {
+            if (this.database.getBoolean(activity, 2131886573)) {
                 float f = cursor.getFloat(columnIndex3);
                 // units is a position in this sortorder list, e.g. quantity 2 with units 1 shows
                 // formatAmount(2) and the second unit's name; past the end, the fallback string is

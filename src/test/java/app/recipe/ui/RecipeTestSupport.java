@@ -26,7 +26,7 @@ final class RecipeTestSupport {
     static void fill(MobileShopper shopper) {
         SQLiteDatabase db = shopper.database.database;
         // New recipe categories are numbered after the two below.
-        shopper.database.setSortOrder(shopper, 2131886567, 2);
+        shopper.database.putInt(shopper, 2131886567, 2);
         for (String table : new String[]{"recipecategories", "recipes", "ingredients"}) db.delete(table, null, null);
         db.execSQL("INSERT INTO recipecategories (name, sortorder) VALUES ('Soups', 0), ('Desserts', 1)");
         db.execSQL("INSERT OR IGNORE INTO categories (name, id, sortorder) VALUES ('Veg', 'VEGETABLES', 90), ('All', 'ALL', 91)");

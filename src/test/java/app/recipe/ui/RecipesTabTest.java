@@ -52,7 +52,7 @@ public class RecipesTabTest {
         spinner.setSelection(1);
         settle();
         assertEquals("Pie", names(list));
-        assertEquals("Desserts", shopper.database.getPreferenceString(2131886550, shopper, ""));
+        assertEquals("Desserts", shopper.database.getStringPreference(2131886550, shopper, ""));
     }
 
     @Test

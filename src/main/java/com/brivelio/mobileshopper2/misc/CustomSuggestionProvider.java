@@ -91,7 +91,7 @@ public class CustomSuggestionProvider extends SearchRecentSuggestionsProvider {
         MatrixCursor matrixCursor;
         String string2 = this.databaseNameResolver.readString("shopping_Groceries.db");
         // The database is opened only when its file exists and it is not already open.
-        if (this.databaseHelper.databaseExists(string2) && !this.databaseHelper.isOpen()) {
+        if (this.databaseHelper.exists(string2) && !this.databaseHelper.isOpen()) {
             try {
                 this.databaseHelper.open(string2);
             } catch (Exception unused) {

@@ -33,7 +33,7 @@ public class RecipeCategoriesListActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         // Mode 2 gets its own subtitle; every other mode shares the second one.
-        if(database.getMode(this) == 2)
+        if(database.getListMode(this) == 2)
         { savedTitle = uiHelper.setSubtitleAndGetOld(this, getString(2131886201)); }
         else
         { savedTitle = uiHelper.setSubtitleAndGetOld(this, getString(2131886203)); }

@@ -131,7 +131,7 @@ public class DataLayerListenerService extends WearableListenerService
                 ContentValues updateValues;
                 // In mode 0 the flag is written directly. In any other mode the stock helpers run
                 // first and can refuse the change.
-                if(database.getMode(getApplicationContext()) == 0)
+                if(database.getListMode(getApplicationContext()) == 0)
                 {
                     // Read-write store:
                     updateValues = new ContentValues();
@@ -141,7 +141,7 @@ public class DataLayerListenerService extends WearableListenerService
                 else
                 {
                     // Read-only store:
-                    Cursor cursor = database.query("items", changedItem.mId);
+                    Cursor cursor = database.queryById("items", changedItem.mId);
                     // An item that is no longer on the phone refuses the change.
                     if(!cursor.moveToFirst())
                     {
@@ -170,7 +170,7 @@ public class DataLayerListenerService extends WearableListenerService
                 // the wearable.
                 if(success)
                 {
-                    database.update("items", changedItem.mId, updateValues);
+                    database.updateRow("items", changedItem.mId, updateValues);
 
                     // Ask the open screens to reload:
                     eventBus.post(new ReloadAction());

@@ -80,7 +80,7 @@ public class WatchTest {
     }
 
     private ContentValues item(String item) {
-        Cursor c = database.query("items", id(item));
+        Cursor c = database.queryById("items", id(item));
         c.moveToFirst();
         ContentValues values = new ContentValues();
         android.database.DatabaseUtils.cursorRowToContentValues(c, values);
