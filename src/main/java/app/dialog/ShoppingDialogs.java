@@ -12,27 +12,22 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
-import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -902,9 +897,8 @@ public final class ShoppingDialogs {
       return false;
     }
 
-    int itemId = menuItem.getItemId();
     int i = 2131296558;
-    if (itemId == 2131296328) {
+    if (menuItemId == 2131296328) {
       // New database
       View root = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
           .inflate(2131493025, null, false);
@@ -971,7 +965,7 @@ public final class ShoppingDialogs {
       String resourceName = root.getResources().getResourceName(i);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    if (itemId == 2131296717) {
+    if (menuItemId == 2131296717) {
       // Rename database
       View root = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
           .inflate(2131493026, null, false);
@@ -1000,7 +994,7 @@ public final class ShoppingDialogs {
       String resourceName = root.getResources().getResourceName(i);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    if (itemId == 2131296430) {
+    if (menuItemId == 2131296430) {
       // Delete database; the last one cannot be deleted
       ArrayList<String> databaseList = DatabaseAccess.listDatabases(activity);
       // The last remaining database cannot be deleted; a message is shown instead.
