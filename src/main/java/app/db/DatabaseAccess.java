@@ -150,7 +150,7 @@ public class DatabaseAccess extends DatabaseManager {
     }
 
     // The watch: the name of the open list.
-    public final String getListNames() {
+    public final String getListName() {
         return isOpen() ? toDisplayName(getDatabaseFileName()) : "";
     }
 }

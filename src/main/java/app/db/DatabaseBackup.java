@@ -27,7 +27,7 @@ import javax.inject.Inject;
 final public class DatabaseBackup {
     public final DatabaseAccess database;
     @Inject public XmlWriter writer;
-    @Inject public ShoppingDialogs storage;
+    @Inject public ShoppingDialogs dialogs;
     public final String exportDirectory;
     @Inject public DatabaseAccess fileCopier;
 

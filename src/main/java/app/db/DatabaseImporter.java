@@ -26,7 +26,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * DatabaseBackup.writeTable produces.
  */
 public final class DatabaseImporter {
-    @Inject public ShoppingDialogs storage;
+    @Inject public ShoppingDialogs dialogs;
     @Inject public DatabaseAccess fileCopier;
     public final String databasePath;
     public final String sourceDirectory;
@@ -145,7 +145,7 @@ public final class DatabaseImporter {
         String backupName = file.getName();
         if( addBackExtension ) backupName = backupName.replace(".db", ".bak");
         File backup =
-        storage.findExternalFile( context, sourceDirectory + File.separator + backupName );
+        dialogs.findExternalFile( context, sourceDirectory + File.separator + backupName );
         if( backup == null ) throw new FileNotFoundException( backupName );
 
         fileCopier.copyFile( backup, file );
@@ -167,7 +167,7 @@ public final class DatabaseImporter {
         if( sourceDirectory == null )
             inputStream = new InputStreamReader( context.getAssets().open("sources" + File.separator + fileName) );
         else {
-            File file = storage.findExternalFile( context, sourceDirectory + File.separator + fileName );
+            File file = dialogs.findExternalFile( context, sourceDirectory + File.separator + fileName );
             if( file == null ) throw new FileNotFoundException( fileName );
             inputStream = new InputStreamReader( new BufferedInputStream( Files.newInputStream( file.toPath() ) ) );
         }

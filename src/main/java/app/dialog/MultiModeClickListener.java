@@ -56,7 +56,7 @@ public final class MultiModeClickListener implements DialogInterface.OnClickList
             ShoppingDialogs owner = (ShoppingDialogs) this.target;
             String name = this.input.getText().toString();
             AppCompatActivity activity = (AppCompatActivity) this.payload;
-            ArrayList files = DatabaseAccess.listDatabases(activity);
+            ArrayList<String> files = DatabaseAccess.listDatabases(activity);
             // An unchanged name does nothing. A name whose file already exists, or a failed
             // rename, only shows a snackbar.
             if (!name.equals(this.choice)) {

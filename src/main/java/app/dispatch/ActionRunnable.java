@@ -55,7 +55,7 @@ public final class ActionRunnable implements Runnable {
                 int state = DataLayerListenerService.STATE;
                 DataLayerListenerService service = (DataLayerListenerService) this.target;
                 ListStore listStore = ((MobileShopperApp) service.getApplicationContext()).listStore;
-                String listNames = service.database.getListNames();
+                String listNames = service.database.getListName();
                 String listName = (String) this.argument;
                 // listNames is a single string, so this is a substring test on the list name.
                 if (!listNames.contains(listName)) {
