@@ -76,7 +76,7 @@ import java.util.Objects;
 public class CategoryListFragment extends Fragment implements MenuProvider, AdapterView.OnItemClickListener, LoaderManager.LoaderCallbacks<Cursor> {
     @Inject public Bus eventBus;
     @Inject public DatabaseAccess database;
-    @Inject public ShoppingDialogs alerts;
+    @Inject public ShoppingDialogs dialogs;
     @Inject public WearableSyncManager wearableSync;
     public CategoryListBinding binding;
     public AppCompatActivity host;
@@ -168,7 +168,7 @@ public class CategoryListFragment extends Fragment implements MenuProvider, Adap
     public final void onCreateMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(2131623936, menu);
         MenuCompat.setGroupDividerEnabled(menu, true);
-        this.alerts.getClass();
+        this.dialogs.getClass();
         ShoppingDialogs.setupSearchView(this.host, menu);
     }
 
@@ -240,7 +240,7 @@ public class CategoryListFragment extends Fragment implements MenuProvider, Adap
     @Override
     public final boolean onMenuItemSelected(MenuItem menuItem) {
         // The shared menu handler goes first; the add item is checked only when it declines.
-        boolean onOptionsItemSelected = this.alerts.onOptionsItemSelected(this.host, menuItem);
+        boolean onOptionsItemSelected = this.dialogs.onOptionsItemSelected(this.host, menuItem);
         if (!onOptionsItemSelected && menuItem.getItemId() == 2131296588) {
             View root = ((LayoutInflater) this.host.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131492898, null, false);
             RelativeLayout relativeLayout = (RelativeLayout) root;

@@ -49,7 +49,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                         ((CategoryListFragment) this.owner).reloadCategories();
                         return;
                     }
-                    categoryListFragment.alerts.getClass();
+                    categoryListFragment.dialogs.getClass();
                     ShoppingDialogs.showSnackbarResource(categoryListFragment.host, 2131886155);
                     return;
                 }

@@ -46,8 +46,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     categoryListFragment.reloadCategories();
                     return;
                 }
-                // getClass throws if alerts is null, before the static snackbar call.
-                categoryListFragment.alerts.getClass();
+                // getClass throws if dialogs is null, before the static snackbar call.
+                categoryListFragment.dialogs.getClass();
                 ShoppingDialogs.showSnackbarResource(categoryListFragment.host, 2131886155);
                 return;
             case 1:

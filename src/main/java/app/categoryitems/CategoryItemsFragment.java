@@ -90,10 +90,9 @@ public class CategoryItemsFragment extends ListFragment implements MenuProvider,
 
     @Override
     public final void onDestroyView() {
-        EditText editText = this.searchField;
         // The watcher is removed before adapter is nulled so that typing can no longer reach the
         // cleared adapter.
-        editText.removeTextChangedListener(this.searchWatcher);
+        this.searchField.removeTextChangedListener(this.searchWatcher);
         this.adapter = null;
         super.onDestroyView();
     }
@@ -139,8 +138,7 @@ public class CategoryItemsFragment extends ListFragment implements MenuProvider,
         EditText itemSearch = (EditText) this.binding.itemSearch;
         this.searchField = itemSearch;
         itemSearch.requestFocus();
-        EditText editText = this.searchField;
-        editText.addTextChangedListener(this.searchWatcher);
+        itemSearch.addTextChangedListener(this.searchWatcher);
     }
 
     @Override
@@ -195,8 +193,7 @@ public class CategoryItemsFragment extends ListFragment implements MenuProvider,
     public final void onCreateMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(2131623937, menu);
         MenuCompat.setGroupDividerEnabled(menu, true);
-        CategoryItemsListActivity listActivity = this.listActivity;
-        ShoppingDialogs.setupSearchView(listActivity, menu);
+        ShoppingDialogs.setupSearchView(this.listActivity, menu);
     }
 
     /**
