@@ -23,38 +23,38 @@ import java.util.Objects;
  */
 public final class IngredientSaveListener implements DialogInterface.OnClickListener {
     public final RecipeDetailFragment fragment;
-    public final Spinner itemSpinner;
     public final Spinner categorySpinner;
+    public final Spinner itemSpinner;
     public final ContentValues values;
     public final EditText quantityText;
     public final Spinner unitSpinner;
     public final CheckBox stapleBox;
+    public final Cursor unitCursor;
     public final Cursor categoryCursor;
-    public final Cursor itemCursor;
     public final SimpleCursorAdapter itemAdapter;
     public final Cursor originalCursor;
 
-    public IngredientSaveListener(RecipeDetailFragment recipeDetailFragment, Spinner spinner, Spinner spinner2, ContentValues contentValues, EditText editText, Spinner spinner3, CheckBox checkBox, Cursor cursor, Cursor cursor2, SimpleCursorAdapter resourceCursorAdapter, Cursor cursor3) {
-        this.fragment = recipeDetailFragment;
-        this.itemSpinner = spinner;
-        this.categorySpinner = spinner2;
-        this.values = contentValues;
-        this.quantityText = editText;
-        this.unitSpinner = spinner3;
-        this.stapleBox = checkBox;
-        this.categoryCursor = cursor;
-        this.itemCursor = cursor2;
-        this.itemAdapter = resourceCursorAdapter;
-        this.originalCursor = cursor3;
+    public IngredientSaveListener(RecipeDetailFragment fragment, Spinner categorySpinner, Spinner itemSpinner, ContentValues values, EditText quantityText, Spinner unitSpinner, CheckBox stapleBox, Cursor unitCursor, Cursor categoryCursor, SimpleCursorAdapter itemAdapter, Cursor originalCursor) {
+        this.fragment = fragment;
+        this.categorySpinner = categorySpinner;
+        this.itemSpinner = itemSpinner;
+        this.values = values;
+        this.quantityText = quantityText;
+        this.unitSpinner = unitSpinner;
+        this.stapleBox = stapleBox;
+        this.unitCursor = unitCursor;
+        this.categoryCursor = categoryCursor;
+        this.itemAdapter = itemAdapter;
+        this.originalCursor = originalCursor;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         EditText quantityText = this.quantityText;
         RecipeDetailFragment fragment = this.fragment;
-        Cursor selected = (Cursor) itemSpinner.getSelectedItem();
+        Cursor selected = (Cursor) categorySpinner.getSelectedItem();
         String categoryName = selected.getString(selected.getColumnIndex("name"));
-        String itemName = ((Cursor) categorySpinner.getSelectedItem()).getString(selected.getColumnIndex("name"));
+        String itemName = ((Cursor) itemSpinner.getSelectedItem()).getString(selected.getColumnIndex("name"));
         ContentValues values = this.values;
         values.put("name", itemName);
         // If categoryName equals this string resource, it is replaced by the category_name of the
@@ -95,8 +95,8 @@ public final class IngredientSaveListener implements DialogInterface.OnClickList
         values.put("is_staple", Integer.valueOf(stapleBox.isChecked() ? 1 : 0));
         // These cursors are closed before the write, so every spinner value must already be read
         // above.
+        unitCursor.close();
         categoryCursor.close();
-        itemCursor.close();
         itemAdapter.getCursor().close();
         // A null originalCursor means the dialog is adding an ingredient; otherwise the edited row
         // is updated by the _id copied into values.
