@@ -18,25 +18,25 @@ public final class CategorySelectionListener implements AdapterView.OnItemSelect
     public final SimpleCursorAdapter itemAdapter;
     public final Spinner itemSpinner;
 
-    public CategorySelectionListener(RecipeDetailFragment recipeDetailFragment, SimpleCursorAdapter resourceCursorAdapter, Spinner spinner) {
-        this.fragment = recipeDetailFragment;
-        this.itemAdapter = resourceCursorAdapter;
-        this.itemSpinner = spinner;
+    public CategorySelectionListener(RecipeDetailFragment fragment, SimpleCursorAdapter itemAdapter, Spinner itemSpinner) {
+        this.fragment = fragment;
+        this.itemAdapter = itemAdapter;
+        this.itemSpinner = itemSpinner;
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
-        Cursor queryByColumn;
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
+        Cursor items;
         RecipeDetailFragment recipeDetailFragment = this.fragment;
         // the first selection comes from setting up the dialog and is skipped
         if (recipeDetailFragment.spinnerReady) {
-            Cursor cursor = (Cursor) adapterView.getItemAtPosition(i);
+            Cursor cursor = (Cursor) adapterView.getItemAtPosition(position);
             if (CategoryId.valueOf(cursor.getString(cursor.getColumnIndex("id"))) == CategoryId.ALL) {
-                queryByColumn = recipeDetailFragment.database.queryOrdered("items", "name");
+                items = recipeDetailFragment.database.queryOrdered("items", "name");
             } else {
-                queryByColumn = recipeDetailFragment.database.queryByColumn("items", "category_name", cursor.getString(cursor.getColumnIndex("name")));
+                items = recipeDetailFragment.database.queryByColumn("items", "category_name", cursor.getString(cursor.getColumnIndex("name")));
             }
-            this.itemAdapter.changeCursor(queryByColumn);
+            this.itemAdapter.changeCursor(items);
             // Back to the first row so the selection never points past the end of the new,
             // possibly shorter list.
             this.itemSpinner.setSelection(0);

@@ -40,7 +40,6 @@ import app.categories.DialogClickListener;
 import app.categories.ListCursorAdapter;
 import app.categoryitems.TextChangeListener;
 import app.db.DatabaseAccess;
-import app.db.DatabaseManager;
 import app.dialog.CursorCloseListener;
 import app.dialog.ReloadAction;
 import app.dialog.ShoppingDialogs;
@@ -79,7 +78,7 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int startIndex;
+        int missingId;
         // Each required view is checked in turn; the first one missing is named in the exception,
         // so a layout mismatch fails here rather than on first use.
         View inflate = inflater.inflate(2131493013, container, false);
@@ -95,23 +94,23 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
                                 this.binding = new EntityTable((LinearLayout) inflate, button, webView, editText);
                                 return inflate;
                             }
-                            startIndex = 2131296896;
+                            missingId = 2131296896;
                         } else {
-                            startIndex = 2131296895;
+                            missingId = 2131296895;
                         }
                     } else {
-                        startIndex = android.R.id.list;
+                        missingId = android.R.id.list;
                     }
                 } else {
-                    startIndex = 2131296525;
+                    missingId = 2131296525;
                 }
             } else {
-                startIndex = 2131296523;
+                missingId = 2131296523;
             }
         } else {
-            startIndex = android.R.id.empty;
+            missingId = android.R.id.empty;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(startIndex)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -145,13 +144,12 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
         super.onViewCreated(view, bundle);
         this.activity = (RecipeActivity) getActivity();
         this.context = getListView().getContext();
-        ((WebView) this.binding.webView).getSettings().setAllowContentAccess(true);
-        ((WebView) this.binding.webView).getSettings().setAllowFileAccess(true);
-        // Device type 2 hides this layout (GONE), and the staple checkbox in showEditDialog.
-        boolean z = this.database.getDeviceType(this.context) == 2;
-        ((LinearLayout) this.activity.findViewById(2131296896)).setVisibility(z ? 8 : 0);
-        DatabaseManager manager = this.database;
-        SQLiteDatabase db = manager.database;
+        this.binding.webView.getSettings().setAllowContentAccess(true);
+        this.binding.webView.getSettings().setAllowFileAccess(true);
+        // List mode 2 (bundles) hides this layout, and the staple checkbox in showEditDialog.
+        boolean bundleMode = this.database.getListMode(this.context) == 2;
+        ((LinearLayout) this.activity.findViewById(2131296896)).setVisibility(bundleMode ? View.GONE : View.VISIBLE);
+        SQLiteDatabase db = this.database.database;
         // Checking the handle first turns a closed database into DatabaseClosedException.
         if (db == null) {
             throw new DatabaseClosedException();
@@ -163,9 +161,9 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
         this.recipeValues = new ContentValues();
         DatabaseUtils.cursorRowToContentValues(recipeCursor, this.recipeValues);
         recipeCursor.close();
-        ((Button) this.binding.button).setOnClickListener(new ClickHandler(4, this));
-        ((EditText) this.binding.editText).setText(Integer.toString(this.recipeValues.getAsInteger("yield").intValue()));
-        ((EditText) this.binding.editText).addTextChangedListener(new TextChangeListener(this, 1));
+        this.binding.button.setOnClickListener(new ClickHandler(4, this));
+        this.binding.editText.setText(Integer.toString(this.recipeValues.getAsInteger("yield").intValue()));
+        this.binding.editText.addTextChangedListener(new TextChangeListener(this, 1));
         FragmentActivity hostActivity = requireActivity();
         // Built once here and shared with every row through the binder made in onLoadFinished.
         QuickActionPopup quickActionPopup = new QuickActionPopup(hostActivity);
@@ -203,9 +201,8 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
     }
 
     @Override
-    public final void onLoadFinished(Loader<Cursor> loader, Cursor obj) {
-        int i;
-        Cursor cursor = (Cursor) obj;
+    public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
+        int position;
         ListView listView = getListView();
         // The first child's pixel offset is kept so the list keeps its scroll position across
         // reloads.
@@ -216,9 +213,9 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
         if (this.adapter == null) {
             this.adapter = new ListCursorAdapter(this.activity, 2131492925, cursor, new String[]{"recipe_name", "name", "quantity"}, new int[]{2131296706, 2131296635, 2131296776}, 2);
             this.adapter.delegate = new RecipeRowBinder(this.activity, this.actionList);
-            i = 0;
+            position = 0;
         } else {
-            i = listView.getFirstVisiblePosition();
+            position = listView.getFirstVisiblePosition();
             // A cursor that is already closed is not swapped in, so the adapter keeps its previous
             // data.
             if (!cursor.isClosed()) {
@@ -227,7 +224,7 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
         }
         super.setListAdapter(this.adapter);
         updateHtmlButton(this.adapter);
-        listView.setSelectionFromTop(i, top);
+        listView.setSelectionFromTop(position, top);
         listView.requestFocus();
     }
 
@@ -237,32 +234,32 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
      * into the values the save handler writes.
      */
     public final void showEditDialog(Cursor existingCursor) {
-        int startIndex;
+        int missingId;
         // Cleared so CategorySelectionListener ignores the first selection callback, which comes
         // from setting up the spinners.
         this.spinnerReady = false;
-        View inflate = ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(2131492924, null, false);
+        View inflate = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131492924, null, false);
         if (((TextView) inflate.findViewById(2131296378)) != null) {
-            Spinner spinner = (Spinner) inflate.findViewById(2131296381);
-            if (spinner != null) {
-                CheckBox checkBox = (CheckBox) inflate.findViewById(2131296528);
-                if (checkBox != null) {
+            Spinner categorySpinner = (Spinner) inflate.findViewById(2131296381);
+            if (categorySpinner != null) {
+                CheckBox stapleBox = (CheckBox) inflate.findViewById(2131296528);
+                if (stapleBox != null) {
                     if (((RelativeLayout) inflate.findViewById(2131296530)) != null) {
                         if (((TextView) inflate.findViewById(2131296531)) != null) {
-                            Spinner spinner2 = (Spinner) inflate.findViewById(2131296535);
-                            if (spinner2 != null) {
+                            Spinner itemSpinner = (Spinner) inflate.findViewById(2131296535);
+                            if (itemSpinner != null) {
                                 if (((LinearLayout) inflate.findViewById(2131296545)) != null) {
-                                    EditText editText = (EditText) inflate.findViewById(2131296707);
-                                    if (editText != null) {
-                                        TextView textView = (TextView) inflate.findViewById(2131296708);
-                                        if (textView != null) {
-                                            TextView textView2 = (TextView) inflate.findViewById(2131296864);
-                                            if (textView2 != null) {
-                                                Spinner spinner3 = (Spinner) inflate.findViewById(2131296865);
-                                                if (spinner3 != null) {
+                                    EditText quantityText = (EditText) inflate.findViewById(2131296707);
+                                    if (quantityText != null) {
+                                        TextView quantityHint = (TextView) inflate.findViewById(2131296708);
+                                        if (quantityHint != null) {
+                                            TextView unitHint = (TextView) inflate.findViewById(2131296864);
+                                            if (unitHint != null) {
+                                                Spinner unitSpinner = (Spinner) inflate.findViewById(2131296865);
+                                                if (unitSpinner != null) {
                                                     if (((LinearLayout) inflate.findViewById(2131296869)) != null) {
                                                         ScrollView scrollView = (ScrollView) inflate;
-                                                        String str = null;
+                                                        String categoryName = null;
                                                         ContentValues contentValues = new ContentValues();
                                                         // Set before putAll, so an edited row's own
                                                         // recipe_name replaces it.
@@ -270,54 +267,54 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
                                                         String itemName;
                                                         if (existingCursor != null) {
                                                             DatabaseUtils.cursorRowToContentValues(existingCursor, contentValues);
-                                                            str = contentValues.getAsString("category_name");
+                                                            categoryName = contentValues.getAsString("category_name");
                                                             itemName = contentValues.getAsString("name");
                                                         } else {
                                                             itemName = null;
                                                         }
                                                         // Same category substitution the save handler
                                                         // applies before writing.
-                                                        if (str != null && str.equals(getString(2131886118))) {
+                                                        if (categoryName != null && categoryName.equals(getString(2131886118))) {
                                                             Cursor matches = this.database.searchItems(itemName);
                                                             if (matches != null && matches.getCount() >= 1) {
                                                                 matches.moveToFirst();
-                                                                str = matches.getString(matches.getColumnIndex("category_name"));
+                                                                categoryName = matches.getString(matches.getColumnIndex("category_name"));
                                                             }
                                                             matches.close();
                                                         }
-                                                        Cursor queryOrdered = this.database.queryOrdered("categories", "name");
-                                                        SimpleCursorAdapter resourceCursorAdapter = new SimpleCursorAdapter(this.activity, android.R.layout.simple_spinner_item, queryOrdered, new String[]{"name"}, new int[]{android.R.id.text1});
-                                                        resourceCursorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                                        spinner.setAdapter(resourceCursorAdapter);
+                                                        Cursor categoryCursor = this.database.queryOrdered("categories", "name");
+                                                        SimpleCursorAdapter categoryAdapter = new SimpleCursorAdapter(this.activity, android.R.layout.simple_spinner_item, categoryCursor, new String[]{"name"}, new int[]{android.R.id.text1});
+                                                        categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                                        categorySpinner.setAdapter(categoryAdapter);
                                                         // The search starts at row 1 because moveToNext
                                                         // follows moveToFirst; a match on row 0 needs no
                                                         // setSelection, since the spinner already starts at
                                                         // position 0.
-                                                        if (str != null && queryOrdered.moveToFirst()) {
-                                                            int columnIndex = queryOrdered.getColumnIndex("name");
-                                                            while (queryOrdered.moveToNext()) {
-                                                                if (str.equals(queryOrdered.getString(columnIndex))) {
-                                                                    spinner.setSelection(queryOrdered.getPosition());
+                                                        if (categoryName != null && categoryCursor.moveToFirst()) {
+                                                            int columnIndex = categoryCursor.getColumnIndex("name");
+                                                            while (categoryCursor.moveToNext()) {
+                                                                if (categoryName.equals(categoryCursor.getString(columnIndex))) {
+                                                                    categorySpinner.setSelection(categoryCursor.getPosition());
                                                                     break;
                                                                 }
                                                             }
                                                             // Rewound to row 0 after the search.
-                                                            queryOrdered.moveToFirst();
+                                                            categoryCursor.moveToFirst();
                                                         }
-                                                        SimpleCursorAdapter resourceCursorAdapter2 = new SimpleCursorAdapter(this.activity, android.R.layout.simple_spinner_item, null, new String[]{"name"}, new int[]{android.R.id.text1});
-                                                        resourceCursorAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                                        spinner2.setAdapter(resourceCursorAdapter2);
+                                                        SimpleCursorAdapter itemAdapter = new SimpleCursorAdapter(this.activity, android.R.layout.simple_spinner_item, null, new String[]{"name"}, new int[]{android.R.id.text1});
+                                                        itemAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                                        itemSpinner.setAdapter(itemAdapter);
                                                         Cursor itemCursor;
-                                                        // When editing, only items of the row's category str
+                                                        // When editing, only items of the row's category
                                                         // are listed, and the row's item is pre-selected
                                                         // with the same row-1-onward search.
                                                         if (itemName != null) {
-                                                            itemCursor = this.database.queryByColumn("items", "category_name", str);
+                                                            itemCursor = this.database.queryByColumn("items", "category_name", categoryName);
                                                             if (itemCursor.moveToFirst()) {
                                                                 int columnIndex2 = itemCursor.getColumnIndex("name");
                                                                 while (itemCursor.moveToNext()) {
                                                                     if (itemName.equals(itemCursor.getString(columnIndex2))) {
-                                                                        spinner2.setSelection(itemCursor.getPosition());
+                                                                        itemSpinner.setSelection(itemCursor.getPosition());
                                                                         break;
                                                                     }
                                                                 }
@@ -327,97 +324,97 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
                                                             // A new ingredient starts on the first category; its
                                                             // id picks all items or that category's items, the
                                                             // same rule as CategorySelectionListener.
-                                                            queryOrdered.moveToFirst();
-                                                            if (CategoryId.valueOf(queryOrdered.getString(queryOrdered.getColumnIndex("id"))) == CategoryId.ALL) {
+                                                            categoryCursor.moveToFirst();
+                                                            if (CategoryId.valueOf(categoryCursor.getString(categoryCursor.getColumnIndex("id"))) == CategoryId.ALL) {
                                                                 itemCursor = this.database.queryOrdered("items", "name");
                                                             } else {
-                                                                itemCursor = this.database.queryByColumn("items", "category_name", queryOrdered.getString(queryOrdered.getColumnIndex("name")));
+                                                                itemCursor = this.database.queryByColumn("items", "category_name", categoryCursor.getString(categoryCursor.getColumnIndex("name")));
                                                             }
-                                                            spinner2.setSelection(0);
+                                                            itemSpinner.setSelection(0);
                                                         }
-                                                        resourceCursorAdapter2.changeCursor(itemCursor);
-                                                        Cursor queryOrdered2 = this.database.queryOrdered("units", "sortorder");
-                                                        SimpleCursorAdapter resourceCursorAdapter3 = new SimpleCursorAdapter(this.activity, android.R.layout.simple_spinner_item, queryOrdered2, new String[]{"name"}, new int[]{android.R.id.text1});
-                                                        resourceCursorAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                                        spinner3.setAdapter(resourceCursorAdapter3);
-                                                        // Same device-type rule as the layout hidden in
+                                                        itemAdapter.changeCursor(itemCursor);
+                                                        Cursor unitCursor = this.database.queryOrdered("units", "sortorder");
+                                                        SimpleCursorAdapter unitAdapter = new SimpleCursorAdapter(this.activity, android.R.layout.simple_spinner_item, unitCursor, new String[]{"name"}, new int[]{android.R.id.text1});
+                                                        unitAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                                        unitSpinner.setAdapter(unitAdapter);
+                                                        // Same list-mode rule as the layout hidden in
                                                         // onViewCreated.
-                                                        checkBox.setVisibility(this.database.getDeviceType(this.activity) == 2 ? 8 : 0);
+                                                        stapleBox.setVisibility(this.database.getListMode(this.activity) == 2 ? View.GONE : View.VISIBLE);
                                                         // Needs the list adapter, which exists only after
                                                         // onLoadFinished has run once.
                                                         RecipeRowBinder rowBinder = (RecipeRowBinder) this.adapter.delegate;
                                                         boolean isQuantityEnabled = rowBinder.database.isQuantityEnabled(rowBinder.activity, 2131886573);
                                                         if (existingCursor == null) {
-                                                            editText.setText("1");
-                                                            spinner3.setSelection(0);
-                                                            checkBox.setChecked(false);
+                                                            quantityText.setText("1");
+                                                            unitSpinner.setSelection(0);
+                                                            stapleBox.setChecked(false);
                                                         } else {
                                                             // An edited row must carry quantity, units and
                                                             // is_staple; a missing key yields null and unboxing
                                                             // throws.
                                                             float floatValue = contentValues.getAsFloat("quantity").floatValue();
-                                                            editText.setText(ShoppingDialogs.formatAmount(floatValue));
+                                                            quantityText.setText(ShoppingDialogs.formatAmount(floatValue));
                                                             // units holds a position in the units list sorted by
                                                             // sortorder, not an id; RecipeRowBinder reads it
                                                             // back the same way.
-                                                            spinner3.setSelection(contentValues.getAsInteger("units").intValue());
-                                                            checkBox.setChecked(contentValues.getAsInteger("is_staple").intValue() != 0);
+                                                            unitSpinner.setSelection(contentValues.getAsInteger("units").intValue());
+                                                            stapleBox.setChecked(contentValues.getAsInteger("is_staple").intValue() != 0);
                                                         }
                                                         // With quantities disabled these fields are hidden
                                                         // but their defaults are still saved, e.g. quantity
                                                         // 1 and unit position 0 for a new ingredient.
                                                         if (!isQuantityEnabled) {
-                                                            editText.setVisibility(8);
-                                                            textView.setVisibility(8);
-                                                            spinner3.setVisibility(8);
-                                                            textView2.setVisibility(8);
+                                                            quantityText.setVisibility(View.GONE);
+                                                            quantityHint.setVisibility(View.GONE);
+                                                            unitSpinner.setVisibility(View.GONE);
+                                                            unitHint.setVisibility(View.GONE);
                                                         }
                                                         // The first callback this listener receives is
                                                         // ignored through spinnerReady.
-                                                        spinner.setOnItemSelectedListener(new CategorySelectionListener(this, resourceCursorAdapter2, spinner2));
-                                                        // The save handler closes queryOrdered2,
-                                                        // queryOrdered and the item adapter's cursor; the
-                                                        // negative button and cancel are given queryOrdered
-                                                        // and queryOrdered2.
-                                                        new AlertDialog.Builder(this.activity).setView(scrollView).setTitle(this.activity.getString(2131886288)).setCancelable(true).setPositiveButton(this.activity.getString(2131886425), new IngredientSaveListener(this, spinner, spinner2, contentValues, editText, spinner3, checkBox, queryOrdered2, queryOrdered, resourceCursorAdapter2, existingCursor)).setNegativeButton(this.activity.getString(2131886147), new DialogClickListener(queryOrdered, 2, queryOrdered2)).setOnCancelListener(new CursorCloseListener(queryOrdered, queryOrdered2)).create().show();
+                                                        categorySpinner.setOnItemSelectedListener(new CategorySelectionListener(this, itemAdapter, itemSpinner));
+                                                        // The save handler closes unitCursor,
+                                                        // categoryCursor and the item adapter's cursor; the
+                                                        // negative button and cancel are given categoryCursor
+                                                        // and unitCursor.
+                                                        new AlertDialog.Builder(this.activity).setView(scrollView).setTitle(this.activity.getString(2131886288)).setCancelable(true).setPositiveButton(this.activity.getString(2131886425), new IngredientSaveListener(this, categorySpinner, itemSpinner, contentValues, quantityText, unitSpinner, stapleBox, unitCursor, categoryCursor, itemAdapter, existingCursor)).setNegativeButton(this.activity.getString(2131886147), new DialogClickListener(categoryCursor, 2, unitCursor)).setOnCancelListener(new CursorCloseListener(categoryCursor, unitCursor)).create().show();
                                                         return;
                                                     }
-                                                    startIndex = 2131296869;
+                                                    missingId = 2131296869;
                                                 } else {
-                                                    startIndex = 2131296865;
+                                                    missingId = 2131296865;
                                                 }
                                             } else {
-                                                startIndex = 2131296864;
+                                                missingId = 2131296864;
                                             }
                                         } else {
-                                            startIndex = 2131296708;
+                                            missingId = 2131296708;
                                         }
                                     } else {
-                                        startIndex = 2131296707;
+                                        missingId = 2131296707;
                                     }
                                 } else {
-                                    startIndex = 2131296545;
+                                    missingId = 2131296545;
                                 }
                             } else {
-                                startIndex = 2131296535;
+                                missingId = 2131296535;
                             }
                         } else {
-                            startIndex = 2131296531;
+                            missingId = 2131296531;
                         }
                     } else {
-                        startIndex = 2131296530;
+                        missingId = 2131296530;
                     }
                 } else {
-                    startIndex = 2131296528;
+                    missingId = 2131296528;
                 }
             } else {
-                startIndex = 2131296381;
+                missingId = 2131296381;
             }
         } else {
-            startIndex = 2131296378;
+            missingId = 2131296378;
         }
         // getResourceName turns the missing id into its resource name for the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(startIndex)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -426,12 +423,12 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
      */
     public final void updateHtmlButton(ListCursorAdapter listCursorAdapter) {
         if (getHtmlUrl(this.recipeValues) == null) {
-            ((Button) this.binding.button).setText(2131886209);
-            ((Button) this.binding.button).setVisibility(listCursorAdapter.getCount() <= 0 ? 8 : 0);
+            this.binding.button.setText(2131886209);
+            this.binding.button.setVisibility(listCursorAdapter.getCount() <= 0 ? View.GONE : View.VISIBLE);
             return;
         }
-        ((Button) this.binding.button).setText(2131886609);
-        ((Button) this.binding.button).setVisibility(0);
+        this.binding.button.setText(2131886609);
+        this.binding.button.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -440,13 +437,12 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
      * null when absent or no URL can be formed.
      */
     public final String getHtmlUrl(ContentValues contentValues) {
-        RecipeActivity recipeActivity = this.activity;
-        String str = File.separator;
-        File findExternalFile = ShoppingDialogs.findExternalFile(recipeActivity, "recipes" + str + contentValues.getAsString("category_name") + str + contentValues.getAsString("name") + ".html");
+        String separator = File.separator;
+        File htmlFile = ShoppingDialogs.findExternalFile(this.activity, "recipes" + separator + contentValues.getAsString("category_name") + separator + contentValues.getAsString("name") + ".html");
         URL url;
-        if (findExternalFile != null) {
+        if (htmlFile != null) {
             try {
-                url = findExternalFile.toURI().toURL();
+                url = htmlFile.toURI().toURL();
             } catch (MalformedURLException e) {
                 url = null;
             }

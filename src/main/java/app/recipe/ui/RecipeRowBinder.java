@@ -35,35 +35,34 @@ public final class RecipeRowBinder implements SimpleCursorAdapter.ViewBinder {
     }
 
     @Override
-    public final boolean setViewValue(View view, Cursor cursor, int i) {
-        int columnIndex = cursor.getColumnIndex("recipe_name");
+    public final boolean setViewValue(View view, Cursor cursor, int columnIndex) {
         Activity activity = this.activity;
-        if (columnIndex == i) {
+        if (cursor.getColumnIndex("recipe_name") == columnIndex) {
             ((ImageView) view).setTag(new IdTimestamp(cursor.getPosition(), cursor.getLong(cursor.getColumnIndex("_id"))));
             ((ImageView) view).setContentDescription(activity.getString(2131886170, cursor.getString(cursor.getColumnIndex("name"))));
             ((ImageView) view).setOnClickListener(this.clickListener);
             return true;
         }
-        int columnIndex2 = cursor.getColumnIndex("name");
-        if (columnIndex2 == i) {
-            ((TextView) view).setText(cursor.getString(columnIndex2));
+        int nameColumn = cursor.getColumnIndex("name");
+        if (nameColumn == columnIndex) {
+            ((TextView) view).setText(cursor.getString(nameColumn));
             return true;
         }
-        int columnIndex3 = cursor.getColumnIndex("quantity");
-        if (columnIndex3 == i) {
+        int quantityColumn = cursor.getColumnIndex("quantity");
+        if (quantityColumn == columnIndex) {
             // true is returned even with quantities disabled, so the default binder never writes
             // the raw number.
             if (this.database.isQuantityEnabled(activity, 2131886573)) {
-                float f = cursor.getFloat(columnIndex3);
+                float quantity = cursor.getFloat(quantityColumn);
                 // units is a position in this sortorder list, e.g. quantity 2 with units 1 shows
                 // formatAmount(2) and the second unit's name; past the end, the fallback string is
                 // used. The list is queried and closed for each bound row.
-                Cursor queryOrdered = this.database.queryOrdered("units", "sortorder");
+                Cursor units = this.database.queryOrdered("units", "sortorder");
                 String fallback = activity.getString(2131886207);
-                String str = queryOrdered.moveToPosition(cursor.getInt(cursor.getColumnIndex("units")))
-                        ? queryOrdered.getString(queryOrdered.getColumnIndex("name")) : fallback;
-                queryOrdered.close();
-                ((TextView) view).setText(ShoppingDialogs.formatAmount(f) + " " + str);
+                String unitName = units.moveToPosition(cursor.getInt(cursor.getColumnIndex("units")))
+                        ? units.getString(units.getColumnIndex("name")) : fallback;
+                units.close();
+                ((TextView) view).setText(ShoppingDialogs.formatAmount(quantity) + " " + unitName);
             }
             return true;
         }
