@@ -12,10 +12,10 @@ public final class DeleteTask implements Runnable {
     public final Fragment target;
     public final long id;
 
-    public DeleteTask(Fragment baseFragment, long j, int i) {
-        this.kind = i;
-        this.target = baseFragment;
-        this.id = j;
+    public DeleteTask(Fragment target, long id, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.id = id;
     }
 
     @Override
