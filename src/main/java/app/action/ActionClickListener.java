@@ -75,7 +75,7 @@ public final class ActionClickListener implements OnActionSelectedListener {
             case 2:
                 // The dialog lists the categories in the spinner's order, the current one checked.
                 Cursor recipeCursor = (Cursor) list.getItemAtPosition(position);
-                Cursor categoryCursor = fragment.settings.queryTable("recipecategories", "sortorder");
+                Cursor categoryCursor = fragment.database.queryTable("recipecategories", "sortorder");
                 new AlertDialog.Builder(context).setTitle(R.string.lists_prompt)
                         .setSingleChoiceItems(categoryCursor, fragment.findCategoryPosition(fragment.categoryName), "name",
                                 new ConfirmClickListener(fragment, recipeCursor, categoryCursor, 2))

@@ -81,7 +81,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 cursor2.moveToPosition(i);
                 contentValues3.put("category_name", cursor2.getString(cursor2.getColumnIndex("name")));
                 int columnIndex = cursor.getColumnIndex("_id");
-                recipeItemsFragment.settings.updateRow("recipes", cursor.getLong(columnIndex), contentValues3);
+                recipeItemsFragment.database.updateRow("recipes", cursor.getLong(columnIndex), contentValues3);
                 dialogInterface.dismiss();
                 recipeItemsFragment.reloadCategories();
                 return;

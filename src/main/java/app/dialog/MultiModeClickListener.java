@@ -87,7 +87,7 @@ public final class MultiModeClickListener implements DialogInterface.OnClickList
                values.put("category_name", recipes.categoryName);
                values.put("yield", 1);
                values.put("needed", 0);
-               if (recipes.settings.insertRow("recipes", values)) {
+               if (recipes.database.insertRow("recipes", values)) {
                   recipes.reloadCategories();
                } else {
                   AppCompatActivity activity = recipes.activity;
@@ -95,7 +95,7 @@ public final class MultiModeClickListener implements DialogInterface.OnClickList
                }
             } else if (!name.equals(values.getAsString("name"))) {
                // The rename also passes the ingredients table and its recipe_name column.
-               if (recipes.settings.renameRow("recipes", new String[]{"ingredients"}, new String[]{"recipe_name"}, values, name)) {
+               if (recipes.database.renameRow("recipes", new String[]{"ingredients"}, new String[]{"recipe_name"}, values, name)) {
                   recipes.reloadCategories();
                } else {
                   AppCompatActivity activity = recipes.activity;

@@ -65,7 +65,7 @@ public final class PositionRunnable implements Runnable {
                 app.recipe.ui.RecipeListFragment recipeListFragment = (app.recipe.ui.RecipeListFragment) this.target;
                 ListView recipeList = (ListView) recipeListFragment.binding.list;
                 Cursor cursor3 = (Cursor) recipeList.getItemAtPosition(this.position);
-                recipeListFragment.settings.deleteRowAndReferences("recipes", "ingredients", "recipe_name", cursor3);
+                recipeListFragment.database.deleteRowAndReferences("recipes", "ingredients", "recipe_name", cursor3);
                 recipeListFragment.reloadCategories();
         }
     }

@@ -22,7 +22,7 @@ public final class SpinnerItemListener implements AdapterView.OnItemSelectedList
         RecipeListFragment fragment = this.fragment;
         Cursor cursor = (Cursor) parent.getItemAtPosition(position);
         fragment.categoryName = cursor.getString(cursor.getColumnIndex("name"));
-        fragment.settings.setPreferenceString(2131886550, fragment.context, fragment.categoryName);
+        fragment.database.setPreferenceString(2131886550, fragment.context, fragment.categoryName);
         // The event argument is never read.
         fragment.onRefreshView(null);
     }

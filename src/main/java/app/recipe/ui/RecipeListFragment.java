@@ -73,15 +73,12 @@ public class RecipeListFragment extends Fragment implements MenuProvider, Adapte
 
 	@Inject public WearableSyncManager wearableHelper;
 
-	/**
-	 * Despite its name, this field is the event bus.
-	 */
-	@Inject public Bus database;
+	@Inject public Bus eventBus;
 
 	/**
 	 * Database and preference access, used for queries, the list mode and the stored category.
 	 */
-	@Inject public DatabaseAccess settings;
+	@Inject public DatabaseAccess database;
 
 	public ListCursorAdapter adapter;
 
@@ -126,35 +123,35 @@ public class RecipeListFragment extends Fragment implements MenuProvider, Adapte
 					// Typed keys start a local search in the host activity.
 					this.activity.setDefaultKeyMode(Activity.DEFAULT_KEYS_SEARCH_LOCAL);
 
-					this.context = ((ListView) this.binding.list).getContext();
+					this.context = this.binding.list.getContext();
 
 					// The empty-list message depends on the list mode.
-					if (this.settings.getListMode(this.context) == 2)
+					if (this.database.getListMode(this.context) == 2)
 					{
-						((TextView) this.binding.emptyText).setText(2131886501);
+						this.binding.emptyText.setText(2131886501);
 					}
 					else
 					{
-						((TextView) this.binding.emptyText).setText(2131886502);
+						this.binding.emptyText.setText(2131886502);
 					}
 
 					// Read once here and passed to the loader by onCreateLoader, so it must be
 					// updated before a restart for another category to be loaded.
-					this.categoryName = this.settings.getPreferenceString(2131886550, this.context, "");
+					this.categoryName = this.database.getPreferenceString(2131886550, this.context, "");
 
 					// The spinner starts without a cursor; reloadCategories fills it.
-					SimpleCursorAdapter recipeAdapter = new SimpleCursorAdapter(this.activity, 2131493019, null, new String[]{"name"}, new int[]{android.R.id.text1});
-					recipeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+					SimpleCursorAdapter categoryAdapter = new SimpleCursorAdapter(this.activity, 2131493019, null, new String[]{"name"}, new int[]{android.R.id.text1});
+					categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-					((Spinner) this.binding.spinner).setAdapter(recipeAdapter);
-					((Spinner) this.binding.spinner).setOnItemSelectedListener(new SpinnerItemListener(1, this));
+					this.binding.spinner.setAdapter(categoryAdapter);
+					this.binding.spinner.setOnItemSelectedListener(new SpinnerItemListener(1, this));
 
-					if (this.settings.isReady())
+					if (this.database.isReady())
 					{
 						LoaderManager.getInstance(this).initLoader(0, null, this);
 					}
 
-					return (ConstraintLayout) this.binding.root;
+					return this.binding.root;
 				}
 			}
 		}
@@ -186,7 +183,7 @@ public class RecipeListFragment extends Fragment implements MenuProvider, Adapte
 	@Override
 	public void onResume()
 	{
-		this.database.register(this);
+		this.eventBus.register(this);
 		this.activity.addMenuProvider(this);
 
 		super.onResume();
@@ -200,7 +197,7 @@ public class RecipeListFragment extends Fragment implements MenuProvider, Adapte
 		super.onPause();
 
 		this.activity.removeMenuProvider(this);
-		this.database.unregister(this);
+		this.eventBus.unregister(this);
 		// After unregistering, one refresh is still posted. The event argument is not read, so
 		// null is passed.
 		this.onRefreshView(null);
@@ -234,11 +231,11 @@ public class RecipeListFragment extends Fragment implements MenuProvider, Adapte
 	@Override
 	public boolean onMenuItemSelected(MenuItem item)
 	{
-		boolean hide = this.menuHelper.onOptionsItemSelected(this.activity, item);
+		boolean handled = this.menuHelper.onOptionsItemSelected(this.activity, item);
 
-		if (!hide) { hide = this.onMenuItemActivitySelected(item); }
+		if (!handled) { handled = this.onMenuItemActivitySelected(item); }
 
-		return hide;
+		return handled;
 	}
 
 	private boolean onMenuItemActivitySelected(MenuItem item)
@@ -256,7 +253,7 @@ public class RecipeListFragment extends Fragment implements MenuProvider, Adapte
 	{
 		if (this.adapter != null) { this.adapter.changeCursor(null); }
 
-		if (this.binding != null) { ((ListView) this.binding.list).setAdapter(this.adapter); }
+		if (this.binding != null) { this.binding.list.setAdapter(this.adapter); }
 	}
 
 	/**
@@ -328,17 +325,15 @@ public class RecipeListFragment extends Fragment implements MenuProvider, Adapte
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args)
 	{
-		return new RecipeCursorLoader(this.activity, this.settings, this.categoryName, 1);
+		return new RecipeCursorLoader(this.activity, this.database, this.categoryName, 1);
 	}
 
 	@Override
-	public void onLoadFinished(Loader<Cursor> loader, Cursor result)
+	public void onLoadFinished(Loader<Cursor> loader, Cursor data)
 	{
-		Cursor data = (Cursor) result;
-
-		ListView list = (ListView) this.binding.list;
+		ListView list = this.binding.list;
 		View v = list.getChildAt(0);
-		int top = v == null ? 0 : (v.getTop());
+		int top = v == null ? 0 : v.getTop();
 		int position = 0;
 
 		// The popup and adapter are built only on the first load, so the popup's entries follow
@@ -347,7 +342,7 @@ public class RecipeListFragment extends Fragment implements MenuProvider, Adapte
 		{
 			Resources res = getResources();
 			QuickActionPopup popup = new QuickActionPopup(this.activity);
-			int listType = this.settings.getListMode(this.activity);
+			int listType = this.database.getListMode(this.activity);
 
 			popup.addItem(new ColorBuilder(0, getString(2131886427), res.getDrawable(2131231020, null)));
 
@@ -378,7 +373,7 @@ public class RecipeListFragment extends Fragment implements MenuProvider, Adapte
 		else
 		{
 			// Save scroll position within the ListView
-			position = ((ListView) this.binding.list).getFirstVisiblePosition();
+			position = this.binding.list.getFirstVisiblePosition();
 
 			if (!data.isClosed())
 			{
@@ -386,20 +381,20 @@ public class RecipeListFragment extends Fragment implements MenuProvider, Adapte
 			}
 		}
 
-		((ListView) this.binding.list).setOnItemClickListener(this);
-		((ListView) this.binding.list).setAdapter(this.adapter);
-		((ListView) this.binding.list).setSelectionFromTop(position, top);
+		this.binding.list.setOnItemClickListener(this);
+		this.binding.list.setAdapter(this.adapter);
+		this.binding.list.setSelectionFromTop(position, top);
 
 		// INVISIBLE rather than GONE keeps both views' space in the layout.
-		if (((ListView) this.binding.list).getAdapter().getCount() > 0)
+		if (this.binding.list.getAdapter().getCount() > 0)
 		{
-			((ListView) this.binding.list).setVisibility(View.VISIBLE);
-			((TextView) this.binding.emptyText).setVisibility(View.INVISIBLE);
+			this.binding.list.setVisibility(View.VISIBLE);
+			this.binding.emptyText.setVisibility(View.INVISIBLE);
 		}
 		else
 		{
-			((ListView) this.binding.list).setVisibility(View.INVISIBLE);
-			((TextView) this.binding.emptyText).setVisibility(View.VISIBLE);
+			this.binding.list.setVisibility(View.INVISIBLE);
+			this.binding.emptyText.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -417,9 +412,9 @@ public class RecipeListFragment extends Fragment implements MenuProvider, Adapte
 	{
 		int index = 0;
 
-		for (int n = 0; n < ((Spinner) this.binding.spinner).getCount(); n++)
+		for (int n = 0; n < this.binding.spinner.getCount(); n++)
 		{
-			Cursor item = (Cursor) ((Spinner) this.binding.spinner).getItemAtPosition(n);
+			Cursor item = (Cursor) this.binding.spinner.getItemAtPosition(n);
 
 			if (name.equals(item.getString(item.getColumnIndex("name"))))
 			{
@@ -435,10 +430,10 @@ public class RecipeListFragment extends Fragment implements MenuProvider, Adapte
 	{
 		// Categories come ordered by sortorder; after the spinner cursor and selection change, the
 		// recipe loader restarts.
-		Cursor cursor = this.settings.queryTable("recipecategories", "sortorder");
+		Cursor cursor = this.database.queryTable("recipecategories", "sortorder");
 
-		((SimpleCursorAdapter) ((Spinner) this.binding.spinner).getAdapter()).changeCursor(cursor);
-		((Spinner) this.binding.spinner).setSelection(this.findCategoryPosition(this.settings.getPreferenceString(2131886550, this.context, "")));
+		((SimpleCursorAdapter) this.binding.spinner.getAdapter()).changeCursor(cursor);
+		this.binding.spinner.setSelection(this.findCategoryPosition(this.database.getPreferenceString(2131886550, this.context, "")));
 
 		LoaderManager.getInstance(this).restartLoader(0, null, this);
 	}

@@ -47,7 +47,7 @@ final class RecipeTestSupport {
         shopper.binding.mViewPager.setCurrentItem(1, false);
         settle();
         // Another screen changed the data: the tab hears the refresh event.
-        tab(shopper).database.post(new app.dialog.ReloadAction());
+        tab(shopper).eventBus.post(new app.dialog.ReloadAction());
         settle();
         return shopper;
     }
