@@ -17,7 +17,7 @@ import app.dispatch.ColorBuilder;
 import app.popup.OnActionSelectedListener;
 import app.recipe.ui.DeleteTask;
 import app.shopper.UnitsFragment;
-import app.ui.EntityTable;
+import app.ui.UnitDialogBinding;
 
 import com.brivelio.mobileshopper2.R;
 
@@ -46,16 +46,16 @@ public final class CallbackListener implements Preference.OnPreferenceChangeList
                 final Cursor cursor = (Cursor) fragment.cursorAdapter.getItem(position);
                 final ContentValues rowValues = new ContentValues();
                 DatabaseUtils.cursorRowToContentValues(cursor, rowValues);
-                final EntityTable entityTable = EntityTable.inflate((LayoutInflater) fragment.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-                entityTable.nameText.setText(rowValues.getAsString("name"));
+                final UnitDialogBinding binding = UnitDialogBinding.inflate((LayoutInflater) fragment.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+                binding.nameText.setText(rowValues.getAsString("name"));
                 // The stored mapping is the spinner position minus one.
-                entityTable.orderSpinner.setSelection(rowValues.getAsInteger("mapping") + 1);
+                binding.mappingSpinner.setSelection(rowValues.getAsInteger("mapping") + 1);
                 new AlertDialog.Builder(fragment.activity)
-                        .setView(entityTable.root)
+                        .setView(binding.root)
                         .setTitle(fragment.getString(2131886227))
                         .setCancelable(true)
                         .setPositiveButton(fragment.getString(2131886425),
-                                new MultiModeClickListener(fragment, rowValues, entityTable.orderSpinner, entityTable.nameText))
+                                new MultiModeClickListener(fragment, rowValues, binding.mappingSpinner, binding.nameText))
                         .setNegativeButton(fragment.getString(2131886147), new DismissClickListener(0))
                         .show();
                 return;

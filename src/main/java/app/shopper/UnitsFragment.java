@@ -1,7 +1,7 @@
 package app.shopper;
 
 import ui.ClickRunnable;
-import app.ui.EntityTable;
+import app.ui.UnitDialogBinding;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -25,6 +25,7 @@ import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.MenuCompat;
 import androidx.core.view.MenuProvider;
 import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import androidx.fragment.app.ListFragment;
@@ -51,7 +52,6 @@ import app.dialog.ShoppingDialogs;
 
 import app.listeners.CallbackListener;
 
-import app.menu.MenuUtils;
 
 import app.popup.OnPositionListener;
 import app.popup.QuickActionPopup;
@@ -74,7 +74,7 @@ public class UnitsFragment extends ListFragment implements MenuProvider, LoaderM
     /**
      * Popup shown when a list item is clicked.
      */
-    public QuickActionPopup adapter;
+    public QuickActionPopup popup;
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -117,21 +117,19 @@ public class UnitsFragment extends ListFragment implements MenuProvider, LoaderM
         if (database.isOpen())
             LoaderManager.getInstance(this).initLoader(0, null, this);
 
-        final AppCompatActivity activity0 = (AppCompatActivity) this.getActivity();
-
         // Every view creation builds a new popup and replaces the previous one.
-        QuickActionPopup adapter = new QuickActionPopup(activity0);
+        QuickActionPopup popup = new QuickActionPopup(this.activity);
         Resources resources = getResources();
         String add = getString(2131886227);
         Drawable drawable = resources.getDrawable(2131689483, null);
-        adapter.addItem(new ColorBuilder(6, add, drawable));
+        popup.addItem(new ColorBuilder(6, add, drawable));
         String reset = getString(2131886222);
         drawable = resources.getDrawable(2131689479, null);
-        adapter.addItem(new ColorBuilder(4, reset, drawable));
+        popup.addItem(new ColorBuilder(4, reset, drawable));
 
-        adapter.actionListener = new CallbackListener(29, this);
+        popup.actionListener = new CallbackListener(29, this);
 
-        this.adapter = adapter;
+        this.popup = popup;
 
         ShoppingDialogs.showConfirmDialog(this.activity, false,
                 2131886662, 2131886663, null, new Object[0]);
@@ -149,20 +147,18 @@ public class UnitsFragment extends ListFragment implements MenuProvider, LoaderM
 
     @Override
     public final void onListItemClick(@NonNull ListView l, @NonNull View v, int position, long id) {
-        // adapter is the QuickActionPopup. The list data sits in cursorAdapter.
-        adapter.show(v, position, id);
+        // The list data sits in cursorAdapter.
+        popup.show(v, position, id);
     }
 
     @Override
     public final void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         inflater.inflate(2131623940, menu);
-        MenuUtils.prepare(menu);
+        MenuCompat.setGroupDividerEnabled(menu, true);
     }
 
     @Override
-    public final void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
-
-        final Cursor cursor = data;
+    public final void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor cursor) {
 
         final ListView list = getListView();
         // keep the scroll position when the cursor is replaced
@@ -224,11 +220,11 @@ public class UnitsFragment extends ListFragment implements MenuProvider, LoaderM
 
 				if (id == 2131296588) {
 
-					final LayoutInflater li = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-					final EntityTable entityTable = EntityTable.inflate(li);
-					final View promptsView = entityTable.root;
-					final Spinner order = entityTable.orderSpinner;
-					final EditText name = entityTable.nameText;
+					final LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+					final UnitDialogBinding binding = UnitDialogBinding.inflate(inflater);
+					final View promptsView = binding.root;
+					final Spinner mappingSpinner = binding.mappingSpinner;
+					final EditText name = binding.nameText;
 
 					// set dialog message
 					final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -236,7 +232,7 @@ public class UnitsFragment extends ListFragment implements MenuProvider, LoaderM
 							.setTitle(getString(2131886634))
 							.setCancelable(true)
 							.setPositiveButton(getString(2131886425),
-									new ConfirmClickListener(this, name, order, 3))
+									new ConfirmClickListener(this, name, mappingSpinner, 3))
 							.setNegativeButton(getString(2131886147),
 									new DismissClickListener(0));
 					final AlertDialog alert = builder.create();

@@ -88,7 +88,7 @@ public class AislesUnitsTest {
     }
 
     private static void clickPopupAction(UnitsFragment fragment, int titleRes) {
-        ViewGroup items = fragment.adapter.itemContainer;
+        ViewGroup items = fragment.popup.itemContainer;
         for (int i = 0; i < items.getChildCount(); i++) {
             TextView title = items.getChildAt(i).findViewById(2131296856);
             if (title != null && title.getText().toString().equals(fragment.getString(titleRes))) items.getChildAt(i).performClick();

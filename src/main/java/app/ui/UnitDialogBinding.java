@@ -8,19 +8,19 @@ import android.widget.Spinner;
 import com.brivelio.mobileshopper2.R;
 
 /** Views of the add/edit-unit dialog: the unit's name and its mapping choice. */
-public final class EntityTable {
+public final class UnitDialogBinding {
     public final View root;
     public final EditText nameText;
-    public final Spinner orderSpinner;
+    public final Spinner mappingSpinner;
 
-    public EntityTable(View root, EditText nameText, Spinner orderSpinner) {
+    public UnitDialogBinding(View root, EditText nameText, Spinner mappingSpinner) {
         this.root = root;
         this.nameText = nameText;
-        this.orderSpinner = orderSpinner;
+        this.mappingSpinner = mappingSpinner;
     }
 
-    public static EntityTable inflate(LayoutInflater inflater) {
+    public static UnitDialogBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.unit_dialog, null, false);
-        return new EntityTable(root, root.findViewById(R.id.unit_name), root.findViewById(R.id.unit_mapping));
+        return new UnitDialogBinding(root, root.findViewById(R.id.unit_name), root.findViewById(R.id.unit_mapping));
     }
 }
