@@ -27,11 +27,11 @@ public final class CartAction implements Runnable {
                 this.owner.activity.invalidateMenu();
                 return;
             case 1:
-                this.owner.prefs.setFlag(true);
+                this.owner.database.setFlag(true);
                 this.owner.onRefreshView(null);
                 return;
             default:
-                this.owner.prefs.setFlag(false);
+                this.owner.database.setFlag(false);
                 this.owner.onRefreshView(null);
                 return;
         }

@@ -56,15 +56,15 @@ import javax.inject.Inject;
  * selection mode, price totals.
  */
 public class CartFragment extends Fragment implements MenuProvider, AdapterView.OnItemClickListener, LoaderManager.LoaderCallbacks<Cursor> {
-    @Inject public ShoppingDialogs actions;
+    @Inject public ShoppingDialogs dialogs;
     public AppCompatActivity activity;
     public CartListAdapter adapter;
-    @Inject public Bus cartController;
+    @Inject public Bus eventBus;
     public CartBinding binding;
     public boolean selectionMode;
     public boolean showTotals;
-    @Inject public DatabaseAccess prefs;
-    @Inject public WearableSyncManager wearSettings;
+    @Inject public DatabaseAccess database;
+    @Inject public WearableSyncManager wearableSyncManager;
 
     public CartFragment() {
         // Created once and reused across loads; onDestroy sets it to null.
@@ -103,7 +103,7 @@ public class CartFragment extends Fragment implements MenuProvider, AdapterView.
                             activity = (AppCompatActivity) this.requireActivity();
                             // Key presses the screen does not handle start a local search.
                             activity.setDefaultKeyMode(Activity.DEFAULT_KEYS_SEARCH_LOCAL);
-                            return (ConstraintLayout) binding.root;
+                            return binding.root;
                         }
                     }
                 }
@@ -115,8 +115,8 @@ public class CartFragment extends Fragment implements MenuProvider, AdapterView.
     @Override
     public final void onDestroy() {
         // Storing -1 clears the saved scroll, so the next load starts at the top.
-        prefs.putInt(activity, R.string.keySavedListPosition, -1);
-        prefs.putInt(activity, R.string.keySavedListTop, -1);
+        database.putInt(activity, R.string.keySavedListPosition, -1);
+        database.putInt(activity, R.string.keySavedListTop, -1);
 
         adapter = null;
         super.onDestroy();
@@ -132,19 +132,19 @@ public class CartFragment extends Fragment implements MenuProvider, AdapterView.
     @Override
     public final void onPause() {
         // Undoes the registrations made in onResume.
-        cartController.unregister(this);
+        eventBus.unregister(this);
         activity.removeMenuProvider(this);
 
         // With no visible row there is nothing to restore, so -1 is stored.
-        if (((ListView) binding.cartListView).getChildAt(0) == null) {
-            prefs.putInt(activity, R.string.keySavedListPosition, -1);
-            prefs.putInt(activity, R.string.keySavedListTop, -1);
+        if (binding.cartListView.getChildAt(0) == null) {
+            database.putInt(activity, R.string.keySavedListPosition, -1);
+            database.putInt(activity, R.string.keySavedListTop, -1);
         } else {
             // Saves the first visible position and that row's pixel offset, for
             // setSelectionFromTop on the next load.
-            prefs.putInt(activity, R.string.keySavedListPosition, ((ListView) binding.cartListView)
+            database.putInt(activity, R.string.keySavedListPosition, binding.cartListView
                     .getFirstVisiblePosition());
-            prefs.putInt(activity, R.string.keySavedListTop, ((ListView) binding.cartListView)
+            database.putInt(activity, R.string.keySavedListTop, binding.cartListView
                     .getChildAt(0).getTop());
         }
 
@@ -155,7 +155,7 @@ public class CartFragment extends Fragment implements MenuProvider, AdapterView.
     public final void onResume() {
         super.onResume();
         activity.addMenuProvider(this);
-        cartController.register(this);
+        eventBus.register(this);
 
         onRefreshView(null);  // Update list contents - force reload Cart items
     }
@@ -169,29 +169,29 @@ public class CartFragment extends Fragment implements MenuProvider, AdapterView.
         inflater.inflate(R.menu.menu_cart, menu);
         MenuCompat.setGroupDividerEnabled(menu, true);
 
-        actions.setupSearchView(activity, menu);
+        dialogs.setupSearchView(activity, menu);
     }
 
     @Override
-    public final void onLoadFinished(@NonNull Loader<Cursor> obj, Cursor cursor) {
+    public final void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor cursor) {
         // Totals show only when both preference flags are set.
-        selectionMode = prefs.getBoolean(activity,  R.string.keyListSelectionMode);
+        selectionMode = database.getBoolean(activity,  R.string.keyListSelectionMode);
         showTotals = selectionMode
-                && prefs.getBoolean(activity, R.string.keyShowTotalsSelectionMode);
+                && database.getBoolean(activity, R.string.keyShowTotalsSelectionMode);
         int index = 0;
         int top = 0;
 
         boolean restore;
         // A populated list keeps its current scroll. Otherwise the position saved in onPause is
         // used, and a negative index means start at the top.
-        if (((ListView) binding.cartListView).getChildAt(0) != null) {
+        if (binding.cartListView.getChildAt(0) != null) {
             restore = true;
-            index = ((ListView) binding.cartListView).getFirstVisiblePosition();
-            top = ((ListView) binding.cartListView).getChildAt(0).getTop();
+            index = binding.cartListView.getFirstVisiblePosition();
+            top = binding.cartListView.getChildAt(0).getTop();
         } else {
             restore = false;
-            index = prefs.getInt(activity, R.string.keySavedListPosition, -1);
-            top = prefs.getInt(activity, R.string.keySavedListTop, -1);
+            index = database.getInt(activity, R.string.keySavedListPosition, -1);
+            top = database.getInt(activity, R.string.keySavedListTop, -1);
             if (index < 0) {
                 index = 0;
                 top = 0;
@@ -206,8 +206,8 @@ public class CartFragment extends Fragment implements MenuProvider, AdapterView.
         }
 
         // One section per category with needed items, plus one for the cart
-        CategoryLoader loader = new CategoryLoader(this.requireActivity(), cursor, prefs);
-        ArrayList<CategoryRow> rows = loader.buildCategories();
+        CategoryLoader categoryLoader = new CategoryLoader(this.requireActivity(), cursor, database);
+        ArrayList<CategoryRow> rows = categoryLoader.buildCategories();
 
         int itemTotal = 0;
         float grandTotal = 0.0f;
@@ -223,13 +223,13 @@ public class CartFragment extends Fragment implements MenuProvider, AdapterView.
             // column and uses the listrow_cart header, which CartListAdapter tells apart by its
             // title.
             if (section.name.equals(CategoryId.CART.name())) {
-                section.adapter = new ListCursorAdapter((ListView) binding.cartListView, null, R.layout.listrow_cart_item,
+                section.adapter = new ListCursorAdapter(binding.cartListView, null, R.layout.listrow_cart_item,
                         itemCursor, new String[]
                         {"name", "quantity", "in_cart"}, new int[]
                         {R.id.cartItemName, R.id.itemQuantity, R.id.itemCart});
                 section.layoutId = R.layout.listrow_cart;
             } else {
-                section.adapter = new ListCursorAdapter((ListView) binding.cartListView, null, R.layout.listrow_cart_item,
+                section.adapter = new ListCursorAdapter(binding.cartListView, null, R.layout.listrow_cart_item,
                         itemCursor, new String[]
                         {"name", "info", "quantity", "in_cart"}, new int[]
                         {R.id.cartItemName, R.id.cartItemInfo, R.id.itemQuantity, R.id.itemCart});
@@ -244,27 +244,27 @@ public class CartFragment extends Fragment implements MenuProvider, AdapterView.
             j++;
         }
 
-        ((ListView) binding.cartListView).setAdapter(adapter);
-        ((ListView) binding.cartListView).setOnItemClickListener(this);
+        binding.cartListView.setAdapter(adapter);
+        binding.cartListView.setOnItemClickListener(this);
 
         if (restore) {
-            ((ListView) binding.cartListView).setSelectionFromTop(index, top);
+            binding.cartListView.setSelectionFromTop(index, top);
         }
 
         // The count includes headers, and the loader keeps only sections with at least one item,
         // so any section makes the list visible.
-        if (((ListView) binding.cartListView).getAdapter().getCount() > 0) {
-            ((ListView) binding.cartListView).setVisibility(View.VISIBLE);
-            ((TextView) binding.cartPlaceholderView).setVisibility(View.INVISIBLE);
+        if (binding.cartListView.getAdapter().getCount() > 0) {
+            binding.cartListView.setVisibility(View.VISIBLE);
+            binding.cartPlaceholderView.setVisibility(View.INVISIBLE);
         } else {
-            ((ListView) binding.cartListView).setVisibility(View.INVISIBLE);
-            ((TextView) binding.cartPlaceholderView).setVisibility(View.VISIBLE);
+            binding.cartListView.setVisibility(View.INVISIBLE);
+            binding.cartPlaceholderView.setVisibility(View.VISIBLE);
         }
 
-        ((TextView) binding.cartItemCountView).setText(this.getResources().getString(R.string.cart_itemCounter, itemTotal));
+        binding.cartItemCountView.setText(this.getResources().getString(R.string.cart_itemCounter, itemTotal));
 
         if (showTotals) {
-            ((TextView) binding.cartPriceView).setVisibility(View.VISIBLE);
+            binding.cartPriceView.setVisibility(View.VISIBLE);
             String currency;
             try {
                 currency = Currency.getInstance(Locale.getDefault()).getSymbol();
@@ -272,10 +272,10 @@ public class CartFragment extends Fragment implements MenuProvider, AdapterView.
                 currency = "$";
             }
 
-            ((TextView) binding.cartPriceView).setText(this.getResources().getString(R.string.cart_totalCost,
-                    currency, actions.formatAmount(grandTotal)));
+            binding.cartPriceView.setText(this.getResources().getString(R.string.cart_totalCost,
+                    currency, dialogs.formatAmount(grandTotal)));
         } else {
-            ((TextView) binding.cartPriceView).setVisibility(View.GONE);
+            binding.cartPriceView.setVisibility(View.GONE);
         }
     }
 
@@ -284,35 +284,35 @@ public class CartFragment extends Fragment implements MenuProvider, AdapterView.
         MenuItem item = menu.findItem(R.id.actionSendToWatch);
         if (item != null) {
             // The item is shown only while the wearable sync has something pending.
-            item.setVisible(wearSettings.hasPending);
+            item.setVisible(wearableSyncManager.hasPending);
         }
     }
 
     @Override
     public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return new CategoryCursorLoader(activity, prefs, 1);
+        return new CategoryCursorLoader(activity, database, 1);
     }
 
     @Override
     public final boolean onMenuItemSelected(@NonNull MenuItem item) {
         // The shared handler gets the item first; cart items are handled only if it did not
         // consume them. The returned value reflects only the shared handler.
-        boolean consumed = actions.onOptionsItemSelected(activity, item);
+        boolean consumed = dialogs.onOptionsItemSelected(activity, item);
 
         if (!consumed) {
             int id = item.getItemId();
 
             if (id == R.id.actionRemoveCart) {
                 // On confirmation runs CartAction 1, which takes the in-cart items off the list.
-                actions.showChoiceDialog(requireContext(), R.string.cdm_title_standard,
+                dialogs.showChoiceDialog(requireContext(), R.string.cdm_title_standard,
                         R.string.cart_resetQuantities_confirmation, R.string.str_remove, new CartAction(this, 1));
             } else if (id == R.id.actionClearCart) {
                 // On confirmation runs CartAction 2, which takes every needed item off the list.
-                actions.showChoiceDialog(requireContext(), R.string.cdm_title_standard,
+                dialogs.showChoiceDialog(requireContext(), R.string.cdm_title_standard,
                         R.string.cart_clearCart_confirmation, R.string.str_remove, new CartAction(this, 2));
             } else if (id == R.id.actionSendToWatch) {
                 // Sends the changes queued for the watch; EventTask clears them when the send ends.
-                wearSettings.sendPending(cartController);
+                wearableSyncManager.sendPending(eventBus);
             }
         }
 
@@ -325,9 +325,6 @@ public class CartFragment extends Fragment implements MenuProvider, AdapterView.
         if (!selectionMode) {
             return;
         }
-
-        ShoppingDialogs dialog = actions;
-        AppCompatActivity host = activity;
 
         int i;
         int position;
@@ -358,11 +355,10 @@ public class CartFragment extends Fragment implements MenuProvider, AdapterView.
 
         // Headers are disabled in the adapter, so the click is on an item row, and its item is
         // cast to Cursor.
-        Cursor targetItem = (Cursor) ((ListView) binding.cartListView).getItemAtPosition(index);
-        ContentValues cursorRows = ItemValues.readItem(targetItem);
-        boolean showAmount = showTotals;
+        Cursor targetItem = (Cursor) binding.cartListView.getItemAtPosition(index);
+        ContentValues values = ItemValues.readItem(targetItem);
 
-        dialog.showQuantityDialog(host, null, cursorRows, showAmount);
+        dialogs.showQuantityDialog(activity, null, values, showTotals);
     }
 
     /**

@@ -121,7 +121,7 @@ public final class CartListAdapter extends BaseAdapter {
                 }
 
                 ImageView icon = layout.findViewById(R.id.categoryIcon);
-                owner.actions.setCategoryIcon(context, icon, section.iconResId, section.label);
+                owner.dialogs.setCategoryIcon(context, icon, section.iconResId, section.label);
 
                 TextView name = layout.findViewById(R.id.listTitle);
                 name.setText(section.label);
@@ -139,7 +139,7 @@ public final class CartListAdapter extends BaseAdapter {
                         symbol = "$";
                     }
 
-                    categoryTotal += " / " + symbol + owner.actions.formatAmount(section.total);
+                    categoryTotal += " / " + symbol + owner.dialogs.formatAmount(section.total);
                 }
                 total.setText(categoryTotal);
 

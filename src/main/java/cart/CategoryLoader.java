@@ -84,8 +84,8 @@ public final class CategoryLoader {
                     totalCursor.close();
 
                     // The id column must hold a CategoryId constant name, or valueOf throws.
-                    String str = categories.getString(categories.getColumnIndex("id"));
-                    CategoryId categoryId = CategoryId.valueOf(str);
+                    String idName = categories.getString(categories.getColumnIndex("id"));
+                    CategoryId categoryId = CategoryId.valueOf(idName);
                     section = new CategorySection(categoryId.name(), categoryId.getIconResId(), categoryName, total);
 
                     CategoryRow row = new CategoryRow(section, items);

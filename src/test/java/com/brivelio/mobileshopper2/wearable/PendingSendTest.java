@@ -78,8 +78,8 @@ public class PendingSendTest {
         TestLists.use(context, LIST, true, true);
         shopper = Robolectric.buildActivity(MobileShopper.class).setup().get();
         openCartTab();
-        cart.cartController.register(this);
-        WearableSyncManager watch = cart.wearSettings;
+        cart.eventBus.register(this);
+        WearableSyncManager watch = cart.wearableSyncManager;
         assertFalse(sendItem().isVisible());
 
         // Milk goes from the cart back onto the list: the change is queued for the watch.
