@@ -34,7 +34,7 @@ public final class DeleteListAction implements Runnable {
         databaseList.remove(current);
         String next = databaseList.get(0);
         database.open(next);
-        dialogs.dbFileManager.setCurrentDatabase(next);
+        dialogs.dbFileManager.setDatabaseFileName(next);
         activity.recreate();
     }
 }

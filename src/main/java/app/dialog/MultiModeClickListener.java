@@ -65,7 +65,7 @@ public final class MultiModeClickListener implements DialogInterface.OnClickList
                if (!files.contains(fileName)) {
                   try {
                      owner.database.renameDatabase(fileName);
-                     owner.dbFileManager.setCurrentDatabase(fileName);
+                     owner.dbFileManager.setDatabaseFileName(fileName);
                      // The activity is recreated so it reopens the renamed database.
                      activity.recreate();
                   } catch (Exception e) {

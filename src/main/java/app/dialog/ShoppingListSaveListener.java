@@ -56,7 +56,7 @@ public final class ShoppingListSaveListener implements DialogInterface.OnClickLi
          // instead.
          if (selectedType.equals(defaultName)) {
             DatabaseAccess database = owner.database;
-            ShopperHandler handler = MobileShopper.shopperHandler;
+            ShopperHandler handler = MobileShopper.handler;
             // Locks on the class because the static CreateListTask.observer is assigned and then
             // read back below. Two clicks at once could otherwise swap observers.
             synchronized (CreateListTask.class) {
@@ -87,7 +87,7 @@ public final class ShoppingListSaveListener implements DialogInterface.OnClickLi
          String xmlName = "shopping_" + ("Default".equals(selectedType) ? "Groceries" : selectedType) + ".xml";
          // The database is prepared before the import task starts.
          owner.database.prepareForImport();
-         ImportListTask.start(owner.database, owner, fileName, xmlName, activity, MobileShopper.shopperHandler, 1);
+         ImportListTask.start(owner.database, owner, fileName, xmlName, activity, MobileShopper.handler, 1);
          return;
       }
 

@@ -79,7 +79,7 @@ public class SearchListFragment extends ListFragment implements LoaderManager.Lo
         if (Intent.ACTION_VIEW.equals(action))
             filename = intent.getStringExtra(SearchManager.EXTRA_DATA_KEY);
         else if (filename == null)
-            filename = defaultDbProvider.readString("shopping_Groceries.db");
+            filename = defaultDbProvider.getDatabaseFileName("shopping_Groceries.db");
 
         // A failed open finishes the activity; the loader below starts only if the repository
         // ended up open.

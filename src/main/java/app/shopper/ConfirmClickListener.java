@@ -44,7 +44,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 			case 0: {
 				// checked is the stored value read when the dialog opened, so its inverse is
 				// written before the restart.
-				this.fragment.fileNames.writeBoolean(!this.checked);
+				this.fragment.fileNames.setConsentEnabled(!this.checked);
 				ShoppingDialogs.restartApp((AppCompatActivity) target);
 				return;
 			}
@@ -54,7 +54,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 				final boolean toggled = this.checked;
 				// The switch and the store get the same value, so they stay in agreement.
 				tp.setChecked(toggled);
-				this1.fileNames.writeBoolean(toggled);
+				this1.fileNames.setConsentEnabled(toggled);
 			}
 		}
     }

@@ -15,66 +15,38 @@ import javax.inject.Singleton;
 public final class PreferenceStore {
 
     public final SharedPreferences preferences;
-    public final SharedPreferences sharedPreferences;
 
-    public final String keyText;
-    public final String keyLabel;
-    public final String keyDefault;
-    public final String keyToggle;
-    public final String keyMode;
-    // Whether the crash-reporting consent was asked, whether the watch prompt was shown, and the
-    // version code seen at the last start.
-    public final String crashReportingKey;
-    public final String consentAskedKey;
+    // The current list's database file name, whether the watch prompt was shown, whether the
+    // crash-reporting consent was asked, whether crash reporting is on, and the version code seen
+    // at the last start.
+    public final String currentListKey;
     public final String welcomeShownKey;
+    public final String consentAskedKey;
+    public final String crashReportingKey;
     public final String versionKey;
 
     @Inject
     public PreferenceStore(Application application) {
 
         preferences = application.getSharedPreferences(application.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-        keyText = application.getString(2131886549);
-        keyLabel = application.getString(2131886562);
-        keyDefault = application.getString(2131886548);
-        keyToggle = application.getString(2131886554);
-        keyMode = application.getString(2131886563);
-        sharedPreferences = preferences;
-        crashReportingKey = consentAskedKey = keyDefault;
-        welcomeShownKey = keyLabel;
-        versionKey = keyMode;
+        currentListKey = application.getString(2131886549);
+        welcomeShownKey = application.getString(2131886562);
+        consentAskedKey = application.getString(2131886548);
+        crashReportingKey = application.getString(2131886554);
+        versionKey = application.getString(2131886563);
     }
 
     public String getDatabaseFileName(String defaultValue) {
-        return readString(defaultValue);
-    }
-
-    public String resolve(String defaultValue) {
-        return readString(defaultValue);
+        return preferences.getString(currentListKey, defaultValue);
     }
 
     public void setDatabaseFileName(String value) {
-        writeString(value);
-    }
-
-    public void setCurrentDatabase(String value) {
-        writeString(value);
+        preferences.edit().putString(currentListKey, value).apply();
     }
 
     public void setConsentEnabled(boolean value) {
-        writeBoolean(value);
-    }
-
-    public String readString(String defaultValue) {
-        return preferences.getString(keyText, defaultValue);
-    }
-
-    public void writeBoolean(boolean value) {
-        // commit writes synchronously, unlike apply in writeString. ConfirmClickListener restarts
-        // the app right after this call.
-        preferences.edit().putBoolean(keyToggle, value).commit();
-    }
-
-    public void writeString(String value) {
-        preferences.edit().putString(keyText, value).apply();
+        // commit writes synchronously, unlike apply in setDatabaseFileName. ConfirmClickListener
+        // restarts the app right after this call.
+        preferences.edit().putBoolean(crashReportingKey, value).commit();
     }
 }

@@ -28,7 +28,7 @@ import app.listeners.CallbackListener;
 import di.ComponentHolder;
 
 /**
- * Settings screen. The toggle behind fileNames.keyToggle changes only through a confirm dialog that
+ * Settings screen. The toggle behind fileNames.crashReportingKey changes only through a confirm dialog that
  * restarts the app.
  */
 public class SettingsFragment extends PreferenceFragmentCompat {
@@ -78,12 +78,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             clearButton.setOnPreferenceClickListener(new EventTask(this, 7, activity));
         }
 
-        // This key and fileNames.keyToggle come from the same string resource. An unset value reads as
+        // This key and fileNames.crashReportingKey come from the same string resource. An unset value reads as
         // false.
         final SwitchPreference enable_del = (SwitchPreference) preferences.findPreference(resources.getString(2131886554));
         if (enable_del != null) {
-            final String keyToggle = this.fileNames.keyToggle;
-            enable_del.setChecked(this.fileNames.preferences.getBoolean(keyToggle, false));
+            final String crashReportingKey = this.fileNames.crashReportingKey;
+            enable_del.setChecked(this.fileNames.preferences.getBoolean(crashReportingKey, false));
         }
     }
 
@@ -96,10 +96,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (prefKey != null && prefKey.equals(activity.getString(2131886554))) {
 
             final SwitchPreference switchPref = (SwitchPreference) preference;
-            final String keyToggle = this.fileNames.keyToggle;
+            final String crashReportingKey = this.fileNames.crashReportingKey;
             // The current value comes from the store, not from the switch, because both dialog
             // buttons act on it.
-            final boolean checked = this.fileNames.preferences.getBoolean(keyToggle, false);
+            final boolean checked = this.fileNames.preferences.getBoolean(crashReportingKey, false);
 
             final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
             builder.setCancelable(false);

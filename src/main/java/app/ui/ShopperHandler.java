@@ -44,14 +44,13 @@ public final class ShopperHandler extends Handler {
                 if (shopper != null) {
                     switch (message.what) {
                         case 0:
-                            var h = MobileShopper.handler;
                             shopper.refresh();
                             break;
                         // save the state, then recreate the activity
                         case 1:
                             // The state must be written before recreate() so the new instance can
                             // read it.
-                            shopper.preferenceStore.writeString(shopper.database.getDatabaseFileName());
+                            shopper.preferenceStore.setDatabaseFileName(shopper.database.getDatabaseFileName());
                             shopper.recreate();
                             break;
                         case 2:

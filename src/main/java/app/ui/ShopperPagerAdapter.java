@@ -22,13 +22,13 @@ public final class ShopperPagerAdapter extends FragmentStateAdapter {
     public static final int[] TAB_LABEL_RES = new int[] {
             2131886152, 2131886500, 2131886409 };
 
-    public final int pageCount;
+    public final int listMode;
     public final MobileShopper hostActivity;
 
-    public ShopperPagerAdapter(int pageCount, MobileShopper shopper, FragmentManager fragmentManager) {
+    public ShopperPagerAdapter(int listMode, MobileShopper shopper, FragmentManager fragmentManager) {
         super(fragmentManager, shopper.getLifecycle());
 
-        this.pageCount = pageCount;
+        this.listMode = listMode;
         hostActivity = shopper;
     }
 

@@ -1,15 +1,16 @@
 package app.ui;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -35,7 +36,6 @@ public final class ShopperWindowListener
      */
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-        ShopperHandler h = MobileShopper.handler;
         MobileShopper shopper = activity;
         Display display = shopper.getDisplay();
         Objects.requireNonNull(display);
@@ -51,7 +51,7 @@ public final class ShopperWindowListener
         decorView.getWindowVisibleDisplayFrame(newDisplayRect);
 
         // get window metrics
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Rect windowRect = windowManager.getCurrentWindowMetrics().getBounds();
 
             width = windowRect.width();
@@ -74,27 +74,27 @@ public final class ShopperWindowListener
         switch (display.getRotation()) {
             // 90 degrees: right gap, e.g. width 2400 and visible right 2280 give 120 px of right
             // padding.
-            case 1:
+            case Surface.ROTATION_90:
                 navigationBarSize = width - newDisplayRect.right;
 
-                ((CoordinatorLayout) shopper.binding.p).setPadding(0, 0, navigationBarSize, 0);
+                shopper.binding.root.setPadding(0, 0, navigationBarSize, 0);
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 statusBarSize = newDisplayRect.top;
 
-                ((CoordinatorLayout) shopper.binding.p).setPadding(0, statusBarSize, 0, 0);
+                shopper.binding.root.setPadding(0, statusBarSize, 0, 0);
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 navigationBarSize = newDisplayRect.left;
 
-                ((CoordinatorLayout) shopper.binding.p).setPadding(navigationBarSize, 0, 0, 0);
+                shopper.binding.root.setPadding(navigationBarSize, 0, 0, 0);
                 break;
             // Rotation 0 and any other value: bottom gap, e.g. height 2400 and visible bottom 2280
             // give 120 px of bottom padding.
             default:
                 statusBarSize = height - newDisplayRect.bottom;
 
-                ((CoordinatorLayout) shopper.binding.p).setPadding(0, 0, 0, statusBarSize);
+                shopper.binding.root.setPadding(0, 0, 0, statusBarSize);
         }
 
         // The insets are passed on unchanged; only padding is applied here.
@@ -103,19 +103,16 @@ public final class ShopperWindowListener
 
     @Override
     public final void onActivityResult(ActivityResult result) {
-        var dres = result;
-
-        ShopperHandler h = MobileShopper.handler;
         MobileShopper shopper = activity;
 
-        // Only a result code of -1 (Activity.RESULT_OK) leads to the opt-in check.
-        if (dres.getResultCode() == -1) {
+        // Only Activity.RESULT_OK leads to the opt-in check.
+        if (result.getResultCode() == Activity.RESULT_OK) {
             PreferenceStore store = shopper.preferenceStore;
             // A missing key reads as false, so the dialog shows until the flag is stored as true.
-            String key = store.crashReportingKey;
+            String key = store.consentAskedKey;
 
             // Display crash reporting opt-in dialog
-            if (!store.sharedPreferences.getBoolean(key, false)) {
+            if (!store.preferences.getBoolean(key, false)) {
                 new TermsDialog().show(shopper.getSupportFragmentManager(), "CrashReportingOptInDialog");
             }
         }

@@ -141,7 +141,7 @@ public class ListMenuTest {
         assertTrue(shopper().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, hardware));
         idle();
         assertEquals("shopping_Hardware.db", db().getDatabaseFileName());
-        assertEquals("shopping_Hardware.db", shopper().preferenceStore.readString(""));
+        assertEquals("shopping_Hardware.db", shopper().preferenceStore.getDatabaseFileName(""));
         assertEquals(4, count("categories"));
     }
 
@@ -153,7 +153,7 @@ public class ListMenuTest {
         assertEquals("shopping_Tools.db", db().getDatabaseFileName());
         assertEquals(6, count("items"));
         assertEquals(4, db().nextSortOrder(shopper(), 2131886541, 0));
-        assertEquals("shopping_Tools.db", shopper().preferenceStore.readString(""));
+        assertEquals("shopping_Tools.db", shopper().preferenceStore.getDatabaseFileName(""));
     }
 
     @Test
@@ -195,7 +195,7 @@ public class ListMenuTest {
         ok();
         assertEquals(List.of("shopping_Food.db", "shopping_Hardware.db"), lists());
         assertEquals("shopping_Food.db", db().getDatabaseFileName());
-        assertEquals("shopping_Food.db", shopper().preferenceStore.readString(""));
+        assertEquals("shopping_Food.db", shopper().preferenceStore.getDatabaseFileName(""));
         assertEquals(8, count("categories"));
     }
 
@@ -211,7 +211,7 @@ public class ListMenuTest {
         ok();
         assertEquals(List.of("shopping_Hardware.db"), lists());
         assertEquals("shopping_Hardware.db", db().getDatabaseFileName());
-        assertEquals("shopping_Hardware.db", shopper().preferenceStore.readString(""));
+        assertEquals("shopping_Hardware.db", shopper().preferenceStore.getDatabaseFileName(""));
     }
 
     @Test

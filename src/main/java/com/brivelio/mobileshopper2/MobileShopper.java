@@ -41,12 +41,12 @@ public class MobileShopper extends BaseActivity implements DialogListener, NodeC
 
     /** The main layout's views: the root, the pager and its tabs. */
     public static final class Binding {
-        public final CoordinatorLayout p;
+        public final CoordinatorLayout root;
         public final ViewPager2 mViewPager;
         public final TabLayout mTabs;
 
         Binding(MobileShopper shopper) {
-            p = shopper.findViewById(R.id.main_root);
+            root = shopper.findViewById(R.id.main_root);
             mViewPager = shopper.findViewById(R.id.view_pager);
             mTabs = shopper.findViewById(R.id.tabs);
         }
@@ -57,7 +57,6 @@ public class MobileShopper extends BaseActivity implements DialogListener, NodeC
      * instance's handler.
      */
     public static ShopperHandler handler;
-    public static ShopperHandler shopperHandler;
     @Inject public PreferenceStore preferenceStore;
     @Inject public DatabaseAccess database;
     @Inject public ShoppingDialogs dialogs;
@@ -86,7 +85,7 @@ public class MobileShopper extends BaseActivity implements DialogListener, NodeC
     }
 
     public void refresh() {
-        String databaseName = preferenceStore.readString("shopping_Groceries.db");
+        String databaseName = preferenceStore.getDatabaseFileName("shopping_Groceries.db");
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(R.string.app_name);
@@ -116,7 +115,7 @@ public class MobileShopper extends BaseActivity implements DialogListener, NodeC
     }
 
     private void showCrashOptIn() {
-        if (!preferenceStore.preferences.getBoolean(preferenceStore.crashReportingKey, false)) {
+        if (!preferenceStore.preferences.getBoolean(preferenceStore.consentAskedKey, false)) {
             new TermsDialog().show(getSupportFragmentManager(),
                     "CrashReportingOptInDialog");
         }
@@ -145,15 +144,15 @@ public class MobileShopper extends BaseActivity implements DialogListener, NodeC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         binding = new Binding(this);
-        MobileShopper.handler = MobileShopper.shopperHandler = new ShopperHandler(this);
+        MobileShopper.handler = new ShopperHandler(this);
         ShopperWindowListener windowListener = new ShopperWindowListener(this);
-        ViewCompat.setOnApplyWindowInsetsListener(binding.p, windowListener);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, windowListener);
         versionHistory = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), windowListener);
 
         // The upgrade check runs before the selected database is loaded. Its result decides
         // whether refresh shows the version history.
         upgraded = upgradeIfNeeded();
-        String databaseName = preferenceStore.readString("shopping_Groceries.db");
+        String databaseName = preferenceStore.getDatabaseFileName("shopping_Groceries.db");
 
         // If the database exists, it is loaded and views are built at once, even when loading
         // failed, because the error is only shown. Otherwise ImportListTask builds it from the

@@ -23,7 +23,7 @@ import storage.DatabaseCopier;
 
 public class MobileShopperApp extends Application implements HasAndroidInjector, ComponentHolder {
     public BaseActivity currentActivity;
-    @Inject public PreferenceStore crashReportingSettings;
+    @Inject public PreferenceStore preferenceStore;
     @Inject public volatile DispatchingAndroidInjector<Object> injector;
     public ApplicationInjector.Graph component;
     public final ListStore listStore = new ListStore();
@@ -57,13 +57,12 @@ public class MobileShopperApp extends Application implements HasAndroidInjector,
 
     @Override // android.app.Application
     public final void onCreate() {
-        // Injection runs first so that crashReportingSettings, read below, is filled in.
+        // Injection runs first so that preferenceStore, read below, is filled in.
         initializeApp();
         DatabaseCopier.copyDatabase(this, "shopping_Groceries.db");
-        PreferenceStore preferenceStore = this.crashReportingSettings;
         // The crash reporter is enabled only when the stored toggle is on; a missing value counts
         // as off.
-        if (preferenceStore.preferences.getBoolean(preferenceStore.keyToggle, false)) {
+        if (this.preferenceStore.preferences.getBoolean(this.preferenceStore.crashReportingKey, false)) {
             FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
             if (crashReporter == null) {
                 throw new NullPointerException("FirebaseCrashlytics component is not present.");

@@ -89,7 +89,7 @@ public class CustomSuggestionProvider extends SearchRecentSuggestionsProvider {
     public final Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
         String string;
         MatrixCursor matrixCursor;
-        String string2 = this.databaseNameResolver.readString("shopping_Groceries.db");
+        String string2 = this.databaseNameResolver.getDatabaseFileName("shopping_Groceries.db");
         // The database is opened only when its file exists and it is not already open.
         if (this.databaseHelper.databaseExists(string2) && !this.databaseHelper.isOpen()) {
             try {

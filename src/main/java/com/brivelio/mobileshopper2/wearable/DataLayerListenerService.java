@@ -62,7 +62,7 @@ public class DataLayerListenerService extends WearableListenerService
         // onDestroy leaves that connection alone.
         if(!database.isOpen())
         {
-            final String fileName = dbNameProvider.readString("shopping_Groceries.db");
+            final String fileName = dbNameProvider.getDatabaseFileName("shopping_Groceries.db");
             // A missing file is never created. The service then runs with a closed database and
             // ignores every message.
             if(database.exists(fileName))
