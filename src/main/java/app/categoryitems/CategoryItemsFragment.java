@@ -84,7 +84,7 @@ public class CategoryItemsFragment extends ListFragment implements MenuProvider,
             return;
         }
         CategoryItemsListActivity listActivity = this.listActivity;
-        ShoppingDialogs dialogs = listActivity.actionBarHelper;
+        ShoppingDialogs dialogs = listActivity.dialogs;
         Object itemAtPosition = getListView().getItemAtPosition(position);
         dialogs.showItemDialog(listActivity, this, this, null, (Cursor) itemAtPosition);
     }

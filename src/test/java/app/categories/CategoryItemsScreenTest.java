@@ -271,7 +271,7 @@ public class CategoryItemsScreenTest {
         row("Butter").findViewById(2131296391).performClick();
         waitFor(() -> cart[0].binding.cartListView.getCount() > before);
 
-        screen.categoryPresenter.post(new WearSyncEvent());
+        screen.eventBus.post(new WearSyncEvent());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(screen.getString(2131886677), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }

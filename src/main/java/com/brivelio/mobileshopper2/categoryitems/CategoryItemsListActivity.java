@@ -26,48 +26,44 @@ import javax.inject.Inject;
 import com.squareup.otto.Bus;
 
 public class CategoryItemsListActivity extends BaseActivity {
-    @Inject public ShoppingDialogs actionBarHelper;
-    public CharSequence actionBarHandle;
-    @Inject public Bus categoryPresenter;
-    @Inject public DatabaseAccess itemRepository;
+    @Inject public ShoppingDialogs dialogs;
+    public CharSequence savedSubtitle;
+    @Inject public Bus eventBus;
+    @Inject public DatabaseAccess database;
 
     @Override // android.app.Activity
-    public final void onCreate(Bundle bundle) {
+    public final void onCreate(Bundle savedInstanceState) {
         // On API 35 and newer, edge-to-edge is enabled before super.onCreate.
         if (Build.VERSION.SDK_INT >= 35) {
             EdgeToEdge.enable(this);
         }
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         // These defaults apply only when the intent carries no extras at all.
-        String string = "All";
-        CategoryId valueOf = CategoryId.ALL;
+        String categoryName = "All";
+        CategoryId category = CategoryId.ALL;
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String string2 = extras.getString("CATEGORY_NAME");
+            categoryName = extras.getString("CATEGORY_NAME");
             // With extras present, CATEGORY_NAME must be set or this throws, and CATEGORY_ID must
             // name a CategoryId constant or valueOf throws.
-            Objects.requireNonNull(string2);
-            string = string2;
-            valueOf = CategoryId.valueOf(extras.getString("CATEGORY_ID"));
+            Objects.requireNonNull(categoryName);
+            category = CategoryId.valueOf(extras.getString("CATEGORY_ID"));
         }
         // The previous subtitle is kept so that onDestroy can put it back.
-        this.actionBarHandle = ShoppingDialogs.setSubtitleAndGetOld(this, string);
+        this.savedSubtitle = ShoppingDialogs.setSubtitleAndGetOld(this, categoryName);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // After recreation the fragment manager may already hold the fragment under
         // android.R.id.content; it is reused instead of adding a second one.
         CategoryItemsFragment categoryItemsFragment = (CategoryItemsFragment) supportFragmentManager.findFragmentById(android.R.id.content);
         if (categoryItemsFragment == null) {
-            CategoryItemsFragment categoryItemsFragment2 = new CategoryItemsFragment();
-            Bus categoryPresenter = this.categoryPresenter;
-            DatabaseAccess databaseAccess = this.itemRepository;
-            ShoppingDialogs shoppingDialogs2 = this.actionBarHelper;
-            categoryItemsFragment2.bus = categoryPresenter;
-            categoryItemsFragment2.prefs = databaseAccess;
-            categoryItemsFragment2.itemController = shoppingDialogs2;
-            categoryItemsFragment2.categoryName = string;
-            categoryItemsFragment2.category = valueOf;
+            CategoryItemsFragment newFragment = new CategoryItemsFragment();
+            newFragment.bus = this.eventBus;
+            newFragment.prefs = this.database;
+            newFragment.itemController = this.dialogs;
+            newFragment.categoryName = categoryName;
+            newFragment.category = category;
             FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-            fragmentTransaction.add(android.R.id.content, categoryItemsFragment2);
+            fragmentTransaction.add(android.R.id.content, newFragment);
             // Committed before returning, so the fields set above are already on the
             // new fragment.
             fragmentTransaction.commit();
@@ -75,21 +71,17 @@ public class CategoryItemsListActivity extends BaseActivity {
         }
         // A restored fragment is rebuilt without these plain fields, so they are assigned again on
         // this path as well.
-        Bus categoryPresenter2 = this.categoryPresenter;
-        DatabaseAccess databaseAccess2 = this.itemRepository;
-        ShoppingDialogs shoppingDialogs3 = this.actionBarHelper;
-        categoryItemsFragment.bus = categoryPresenter2;
-        categoryItemsFragment.prefs = databaseAccess2;
-        categoryItemsFragment.itemController = shoppingDialogs3;
-        categoryItemsFragment.categoryName = string;
-        categoryItemsFragment.category = valueOf;
+        categoryItemsFragment.bus = this.eventBus;
+        categoryItemsFragment.prefs = this.database;
+        categoryItemsFragment.itemController = this.dialogs;
+        categoryItemsFragment.categoryName = categoryName;
+        categoryItemsFragment.category = category;
     }
 
     @Override // android.app.Activity
     public final void onDestroy() {
         // The subtitle is restored before super.onDestroy.
-        CharSequence charSequence = this.actionBarHandle;
-        ShoppingDialogs.setSubtitleText(this, charSequence);
+        ShoppingDialogs.setSubtitleText(this, this.savedSubtitle);
         super.onDestroy();
     }
 
