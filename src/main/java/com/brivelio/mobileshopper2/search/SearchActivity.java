@@ -28,7 +28,7 @@ public class SearchActivity extends BaseActivity
     @Inject public DatabaseAccess database;
     @Inject public Bus eventBus;
     @Inject public ShoppingDialogs uiHelper;
-    @Inject public PreferenceStore dbNameProvider;
+    @Inject public PreferenceStore preferenceStore;
 
     @Override
     final public void onCreate(final Bundle savedInstanceState)
@@ -46,7 +46,7 @@ public class SearchActivity extends BaseActivity
             fragment.database = database;
             fragment.shoppingDialogs = uiHelper;
             // The preference store goes to the fragment as its default database source.
-            fragment.defaultDbProvider = dbNameProvider;
+            fragment.defaultDbProvider = preferenceStore;
 
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(android.R.id.content, fragment);
@@ -59,7 +59,7 @@ public class SearchActivity extends BaseActivity
             fragment.eventBus = eventBus;
             fragment.database = database;
             fragment.shoppingDialogs = uiHelper;
-            fragment.defaultDbProvider = dbNameProvider;
+            fragment.defaultDbProvider = preferenceStore;
         }
     }
 

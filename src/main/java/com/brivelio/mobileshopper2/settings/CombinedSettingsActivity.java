@@ -22,7 +22,7 @@ import app.dialog.ShoppingDialogs;
 
 public class CombinedSettingsActivity extends BaseActivity
 {
-    @Inject public PreferenceStore dbNameProvider;
+    @Inject public PreferenceStore preferenceStore;
     @Inject public ShoppingDialogs uiHelper;
 
     public CharSequence savedTitle;
@@ -45,7 +45,7 @@ public class CombinedSettingsActivity extends BaseActivity
             SettingsFragment settingsFragment = new SettingsFragment();
             // Uses the same "shopping_Groceries.db" argument as DataLayerListenerService, so both
             // read the name the same way.
-            String dbName = dbNameProvider.getDatabaseFileName("shopping_Groceries.db");
+            String dbName = preferenceStore.getDatabaseFileName("shopping_Groceries.db");
             Bundle arguments = new Bundle();
             arguments.putString("com.brivelio.mobileshopper2.PREFS_FRAGMENT_ARG_PREFS_NAME_KEY", dbName);
             settingsFragment.setArguments(arguments);

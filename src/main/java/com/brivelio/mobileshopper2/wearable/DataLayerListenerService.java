@@ -34,7 +34,7 @@ public class DataLayerListenerService extends WearableListenerService
     @Inject public WearableSyncManager wearableClient;
     @Inject public DatabaseAccess database;
     @Inject public ShoppingDialogs uiHelper;
-    @Inject public PreferenceStore dbNameProvider;
+    @Inject public PreferenceStore preferenceStore;
     @Inject public Bus eventBus;
 
     public boolean databaseOpened = false;
@@ -62,7 +62,7 @@ public class DataLayerListenerService extends WearableListenerService
         // onDestroy leaves that connection alone.
         if(!database.isOpen())
         {
-            final String fileName = dbNameProvider.getDatabaseFileName("shopping_Groceries.db");
+            final String fileName = preferenceStore.getDatabaseFileName("shopping_Groceries.db");
             // A missing file is never created. The service then runs with a closed database and
             // ignores every message.
             if(database.exists(fileName))

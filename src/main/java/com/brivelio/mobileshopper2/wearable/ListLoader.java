@@ -24,7 +24,7 @@ public final class ListLoader
         {
             database.close();
             database.open(fileName);
-            service.dbNameProvider.setDatabaseFileName(fileName);
+            service.preferenceStore.setDatabaseFileName(fileName);
             store.listName = listName;
         }
     }

@@ -139,7 +139,7 @@ public class WatchTest {
         service.onMessageReceived(message("sync_request/Hardware", ""));
         settle();
         assertEquals("shopping_Hardware.db", database.getDatabaseFileName());
-        assertEquals("shopping_Hardware.db", service.dbNameProvider.getDatabaseFileName(""));
+        assertEquals("shopping_Hardware.db", service.preferenceStore.getDatabaseFileName(""));
         // The copied list has no preferences of its own: no prices are sent.
         String sent = sent();
         assertTrue(sent, sent.startsWith("category Fruit FRUITS 2\nitem Apple kg\n"));
