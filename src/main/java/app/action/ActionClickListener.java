@@ -15,7 +15,7 @@ import app.dialog.ShoppingDialogs;
 import app.dispatch.ColorBuilder;
 import app.dispatch.PositionRunnable;
 import app.popup.OnActionSelectedListener;
-import app.recipe.ui.CategoryListFragment;
+import app.recipe.ui.RecipeCategoryListFragment;
 import app.recipe.ui.RecipeListFragment;
 import app.xml.XmlWriter;
 
@@ -38,7 +38,7 @@ public final class ActionClickListener implements OnActionSelectedListener {
     @Override
     public final void onActionSelected(ColorBuilder item, View anchor, int position, long anchorId) {
         if (this.kind == 22) {
-            CategoryListFragment fragment = (CategoryListFragment) this.owner;
+            RecipeCategoryListFragment fragment = (RecipeCategoryListFragment) this.owner;
             Cursor cursor = (Cursor) fragment.getListView().getItemAtPosition(position);
             switch (item.size) {
                 case 3:

@@ -55,7 +55,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 }
                 return;
             case 1:
-                app.recipe.ui.CategoryListFragment recipeListFragment = (app.recipe.ui.CategoryListFragment) this.owner;
+                app.recipe.ui.RecipeCategoryListFragment recipeListFragment = (app.recipe.ui.RecipeCategoryListFragment) this.owner;
                 EditText editText = (EditText) this.first;
                 String obj2 = editText.getText().toString();
                 ContentValues contentValues2 = (ContentValues) this.second;

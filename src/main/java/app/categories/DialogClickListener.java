@@ -64,7 +64,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((Cursor) this.second).close();
                 return;
             default:
-                app.recipe.ui.CategoryListFragment recipeListFragment = (app.recipe.ui.CategoryListFragment) this.first;
+                app.recipe.ui.RecipeCategoryListFragment recipeListFragment = (app.recipe.ui.RecipeCategoryListFragment) this.first;
                 DatabaseAccess databaseAccess2 = recipeListFragment.database;
                 ContentValues contentValues2 = new ContentValues();
                 contentValues2.put("name", ((EditText) this.second).getText().toString());

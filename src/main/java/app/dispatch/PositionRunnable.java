@@ -54,7 +54,7 @@ public final class PositionRunnable implements Runnable {
                 categoryListFragment.reloadCategories();
                 break;
             case 3:
-                app.recipe.ui.CategoryListFragment categoryListFragment2 = (app.recipe.ui.CategoryListFragment) this.target;
+                app.recipe.ui.RecipeCategoryListFragment categoryListFragment2 = (app.recipe.ui.RecipeCategoryListFragment) this.target;
                 DatabaseManager manager2 = categoryListFragment2.database;
                 Cursor cursor2 = (Cursor) categoryListFragment2.getListView().getItemAtPosition(this.position);
                 manager2.deleteRowAndReferences("recipecategories", "recipes", "category_name", cursor2);

@@ -39,7 +39,7 @@ public class RecipeCategoriesTest {
     private MobileShopper shopper;
     private ActivityController<RecipeCategoriesListActivity> controller;
     private RecipeCategoriesListActivity screen;
-    private CategoryListFragment fragment;
+    private RecipeCategoryListFragment fragment;
     private ListView list;
 
     @Before
@@ -60,7 +60,7 @@ public class RecipeCategoriesTest {
         controller = Robolectric.buildActivity(RecipeCategoriesListActivity.class, intent).setup();
         screen = controller.get();
         settle();
-        fragment = (CategoryListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        fragment = (RecipeCategoryListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
         list = fragment.getListView();
     }
 
@@ -78,7 +78,7 @@ public class RecipeCategoriesTest {
     private void popup(String name, int action) {
         int position = position(list, name);
         list.performItemClick(rowView(list, name, 0), position, list.getItemIdAtPosition(position));
-        pick(fragment.adapter, action);
+        pick(fragment.popup, action);
     }
 
     @Test
@@ -98,7 +98,7 @@ public class RecipeCategoriesTest {
     public void aRecreatedScreenListsTheCategories() {
         controller.recreate();
         settle();
-        fragment = (CategoryListFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        fragment = (RecipeCategoryListFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertEquals("Soups,Desserts", names(fragment.getListView()));
     }
 

@@ -13,7 +13,7 @@ import com.squareup.otto.Bus;
 
 import javax.inject.Inject;
 
-import app.recipe.ui.CategoryListFragment;
+import app.recipe.ui.RecipeCategoryListFragment;
 
 import base.BaseActivity;
 
@@ -43,10 +43,10 @@ public class RecipeCategoriesListActivity extends BaseActivity
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         // Add the list only when the container is empty, so a recreated activity does not stack a
         // second copy over the restored one, which gets the same dependencies as a new one.
-        CategoryListFragment restored = (CategoryListFragment)fragmentManager.findFragmentById(android.R.id.content);
+        RecipeCategoryListFragment restored = (RecipeCategoryListFragment)fragmentManager.findFragmentById(android.R.id.content);
         if(restored == null)
         {
-            CategoryListFragment fragment = new CategoryListFragment();
+            RecipeCategoryListFragment fragment = new RecipeCategoryListFragment();
             fragment.eventBus = eventBus;
             fragment.database = database;
             fragment.menuHelper = uiHelper;

@@ -55,7 +55,7 @@ import ui.ClickRunnable;
  * Shows the recipe categories in a drag-and-drop list. Dropping a row writes the new order to
  * "recipecategories" and reloads; tapping a row opens a popup of row actions.
  */
-public class CategoryListFragment extends ListFragment implements MenuProvider, LoaderManager.LoaderCallbacks<Cursor>, OnPositionListener
+public class RecipeCategoryListFragment extends ListFragment implements MenuProvider, LoaderManager.LoaderCallbacks<Cursor>, OnPositionListener
 {
     public ShoppingDialogs menuHelper;
 
@@ -63,7 +63,7 @@ public class CategoryListFragment extends ListFragment implements MenuProvider, 
 
     public SimpleCursorAdapter cursorAdapter;
 
-    public QuickActionPopup adapter;
+    public QuickActionPopup popup;
 
     public DatabaseAccess database;
 
@@ -115,7 +115,7 @@ public class CategoryListFragment extends ListFragment implements MenuProvider, 
         popup.addItem(new ColorBuilder(4, getString(2131886222), res.getDrawable(2131689479, null)));
         popup.actionListener = new ActionClickListener(22, this);
 
-        this.adapter = popup;
+        this.popup = popup;
     }
 
     @Override
@@ -133,7 +133,7 @@ public class CategoryListFragment extends ListFragment implements MenuProvider, 
     @Override
     public void onListItemClick(ListView l, View v, int position, long id)
     {
-        adapter.show(v, position, id);
+        popup.show(v, position, id);
     }
 
     @Override
@@ -160,15 +160,14 @@ public class CategoryListFragment extends ListFragment implements MenuProvider, 
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor result)
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data)
     {
-        Cursor data = (Cursor) result;
         ListView list = getListView();
         View v = list.getChildAt(0);
         // The first visible row and its offset are saved before the cursor swap and restored after
         // it, e.g. row 5 scrolled 12px up stays at row 5, top -12. On the first load the position
         // is 0.
-        int top = v == null ? 0 : (v.getTop());
+        int top = v == null ? 0 : v.getTop();
         int position = 0;
 
         if (this.cursorAdapter == null)
@@ -212,9 +211,7 @@ public class CategoryListFragment extends ListFragment implements MenuProvider, 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args)
     {
-        FragmentActivity context = getActivity();
-
-        return new CategoryCursorLoader(context, this.database, 2);
+        return new CategoryCursorLoader(getActivity(), this.database, 2);
     }
 
     @Override
@@ -222,11 +219,11 @@ public class CategoryListFragment extends ListFragment implements MenuProvider, 
     {
         // The shared menu helper sees an item first; only unhandled items reach this fragment's
         // own handling.
-        boolean hide = this.menuHelper.onOptionsItemSelected(this.activity, item);
+        boolean handled = this.menuHelper.onOptionsItemSelected(this.activity, item);
 
-        if (!hide) { hide = this.onMenuItemActivitySelected(item); }
+        if (!handled) { handled = this.onMenuItemActivitySelected(item); }
 
-        return hide;
+        return handled;
     }
 
     private boolean onMenuItemActivitySelected(MenuItem item)
@@ -267,6 +264,6 @@ public class CategoryListFragment extends ListFragment implements MenuProvider, 
             return true;
         }
 
-        return this.activity.onMenuItemSelected(0, item);
+        return this.activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
     }
 }
