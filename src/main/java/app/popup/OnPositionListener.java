@@ -3,7 +3,7 @@ package app.popup;
 public interface OnPositionListener {
 
     /**
-     * Receives the new position, X first and Y second.
+     * Receives the list position a row was dragged from and the one it was dropped at.
      */
-    void onPositionChanged(int newPositionX, int newPositionY);
+    void onPositionChanged(int from, int to);
 }

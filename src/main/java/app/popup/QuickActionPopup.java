@@ -1,12 +1,14 @@
 package app.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,8 +78,7 @@ public final class QuickActionPopup {
             this.itemContainer = tracks;
             this.arrowUp = imageView;
             this.arrowDown = imageView2;
-            // -2 is WRAP_CONTENT for both width and height.
-            this.root.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            this.root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             this.window.setContentView(this.root);
             this.arrowPosition = 4;
             this.animateTrack = true;
@@ -147,9 +148,9 @@ public final class QuickActionPopup {
     } else {
       PopupWindow window = this.window;
       // A transparent background, so only the inflated layout is drawn.
-      window.setBackgroundDrawable(new ColorDrawable(0));
-      window.setWidth(-2);
-      window.setHeight(-2);
+      window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+      window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+      window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
       window.setTouchable(true);
       window.setFocusable(true);
       window.setOutsideTouchable(true);
@@ -224,8 +225,8 @@ public final class QuickActionPopup {
           break;
       }
 
-      // Gravity 0 places the window's top-left corner at x, y.
-      window.showAtLocation(anchor, 0, x, y);
+      // No gravity places the window's top-left corner at x, y.
+      window.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
       // animateTrack is always true, so the row animates on every show.
       if (animateTrack) {
         itemContainer.startAnimation(animation);
