@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import java.io.File;
 
 /**
- * Builds the list file payload from the bundled template assets/sources/xmlName and opens it; on
+ * Builds the list file fileName from the bundled template assets/sources/xmlName and opens it; on
  * failure the half-built file is removed and the previous list opened again.
  */
 public final class ImportListTask {
@@ -26,7 +26,7 @@ public final class ImportListTask {
 
     public final DatabaseAccess database;
     public final ShoppingDialogs dialogs;
-    public final String payload;
+    public final String fileName;
     public final String xmlName;
     public final AppCompatActivity context;
     public final ShopperHandler handler;
@@ -37,7 +37,7 @@ public final class ImportListTask {
                           AppCompatActivity context, ShopperHandler handler, int doneMessage) {
         this.database = database;
         this.dialogs = dialogs;
-        this.payload = fileName;
+        this.fileName = fileName;
         this.xmlName = xmlName;
         this.context = context;
         this.handler = handler;
@@ -55,11 +55,11 @@ public final class ImportListTask {
     }
 
     public String importList() {
-        File file = new File(database.dataDirectory, payload);
+        File file = new File(database.dataDirectory, fileName);
         database.busy = true;
         try {
             new DatabaseImporter(database.application, file.getPath(), null, xmlName).importXml();
-            database.open(payload);
+            database.open(fileName);
             return "";
         } catch (Exception e) {
             SQLiteDatabase.deleteDatabase(file);

@@ -3,7 +3,6 @@ package app.maintenance;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Handler;
 import android.view.View;
 
 import app.db.DatabaseAccess;
@@ -88,14 +87,14 @@ public final class TaskObserver implements Observer<String>, Disposable
             if (reference.compareAndSet(null, disposable)) {
                 switch (this.kind) {
                 case 0:
-                    CreateListTask futureTask = (CreateListTask)this.target;
-                    ((ShoppingDialogs)futureTask.dialogs).getClass();
-                    ShoppingDialogs.showStatusMessage((Context)futureTask.context, 2131886210);
+                    CreateListTask createTask = (CreateListTask)this.target;
+                    createTask.dialogs.getClass();
+                    ShoppingDialogs.showStatusMessage(createTask.context, 2131886210);
                     return;
                 case 1:
-                    ImportListTask restoreTask = (ImportListTask)this.target;
-                    restoreTask.dialogs.getClass();
-                    ShoppingDialogs.showStatusMessage(restoreTask.context, 2131886210);
+                    ImportListTask importTask = (ImportListTask)this.target;
+                    importTask.dialogs.getClass();
+                    ShoppingDialogs.showStatusMessage(importTask.context, 2131886210);
                     return;
                 default:
                     DatabaseMaintenance backupTask = (DatabaseMaintenance)this.target;
@@ -105,8 +104,8 @@ public final class TaskObserver implements Observer<String>, Disposable
                     } else {
                         messageId = 2131886261;
                     }
-                    ((ShoppingDialogs)backupTask.dialogs).getClass();
-                    ShoppingDialogs.showStatusMessage((Context)backupTask.context, messageId);
+                    backupTask.dialogs.getClass();
+                    ShoppingDialogs.showStatusMessage(backupTask.context, messageId);
                     return;
                 }
             } else if (reference.get() == null) {
@@ -127,45 +126,41 @@ public final class TaskObserver implements Observer<String>, Disposable
         } while (true);
     }
 
-    @Override public final void onNext(String value)
+    @Override public final void onNext(String result)
     {
-        String result;
         switch (this.kind) {
         case 0:
-            result = value;
-            CreateListTask futureTask = (CreateListTask)this.target;
-            ((ShoppingDialogs)futureTask.dialogs).getClass();
-            View progressView = ((Activity)(Context)futureTask.context).findViewById(2131296704);
-            // The progress view may be absent from the current layout. Value 4 is View.INVISIBLE,
-            // so the view keeps its space.
+            CreateListTask createTask = (CreateListTask)this.target;
+            createTask.dialogs.getClass();
+            View progressView = createTask.context.findViewById(2131296704);
+            // The progress view may be absent from the current layout. INVISIBLE keeps its space.
             if (progressView != null) {
-                progressView.setVisibility(4);
+                progressView.setVisibility(View.INVISIBLE);
             }
 
             // An empty result string means success, and any non-empty string is treated as a
             // failure.
             if (result.isEmpty()) {
-                ((Handler)futureTask.handler).sendEmptyMessage(1);
+                createTask.handler.sendEmptyMessage(1);
                 return;
             } else {
                 DialogAction action = new DialogAction(2);
-                ((ShoppingDialogs)futureTask.dialogs).getClass();
-                ShoppingDialogs.showConfirmDialog((Context)futureTask.context, false, 2131886243, 2131886208, action, new Object[0]);
+                createTask.dialogs.getClass();
+                ShoppingDialogs.showConfirmDialog(createTask.context, false, 2131886243, 2131886208, action, new Object[0]);
                 return;
             }
         case 1:
-            result = value;
-            ImportListTask restoreTask = (ImportListTask)this.target;
-            restoreTask.dialogs.getClass();
+            ImportListTask importTask = (ImportListTask)this.target;
+            importTask.dialogs.getClass();
 
-            Context context = restoreTask.context;
-            View restoreProgressView = ((Activity)context).findViewById(2131296704);
-            if (restoreProgressView != null) {
-                restoreProgressView.setVisibility(4);
+            Context context = importTask.context;
+            View importProgressView = ((Activity)context).findViewById(2131296704);
+            if (importProgressView != null) {
+                importProgressView.setVisibility(View.INVISIBLE);
             }
 
             if (result.isEmpty()) {
-                DatabaseAccess database = restoreTask.database;
+                DatabaseAccess database = importTask.database;
 
                 // The categories cursor is opened before DefaultsHelper.apply runs, and its count
                 // is read only afterwards. Every cursor here is closed once its count is passed
@@ -173,7 +168,7 @@ public final class TaskObserver implements Observer<String>, Disposable
                 Cursor categories = database.queryOrdered("categories", "name");
                 categories.moveToFirst();
 
-                DefaultsHelper.apply(context, restoreTask.payload);
+                DefaultsHelper.apply(context, importTask.fileName);
                 database.notifyCount(context, 2131886541, categories.getCount());
                 categories.close();
 
@@ -191,30 +186,29 @@ public final class TaskObserver implements Observer<String>, Disposable
 
                 // Signals completion only on the success path. On failure only the dialog is
                 // shown.
-                restoreTask.handler.sendEmptyMessage(restoreTask.doneMessage);
+                importTask.handler.sendEmptyMessage(importTask.doneMessage);
             } else {
                 DialogAction action = new DialogAction(3);
 
-                restoreTask.dialogs.getClass();
-                ShoppingDialogs.showConfirmDialog(restoreTask.context, false, 2131886243, 2131886208, action, new Object[0]);
+                importTask.dialogs.getClass();
+                ShoppingDialogs.showConfirmDialog(importTask.context, false, 2131886243, 2131886208, action, new Object[0]);
             }
             return;
         default:
-            result = value;
 
             DatabaseMaintenance backupTask = (DatabaseMaintenance)this.target;
 
-            ((ShoppingDialogs)backupTask.dialogs).getClass();
-            View backupProgressView = ((Activity)(Context)backupTask.context).findViewById(2131296704);
+            backupTask.dialogs.getClass();
+            View backupProgressView = backupTask.context.findViewById(2131296704);
             if (backupProgressView != null) {
-                backupProgressView.setVisibility(4);
+                backupProgressView.setVisibility(View.INVISIBLE);
             }
 
             boolean succeeded = result.isEmpty();
 
             String xmlFileName = null;
 
-            DatabaseManager manager = (DatabaseAccess)backupTask.database;
+            DatabaseManager manager = backupTask.database;
 
             boolean exportMode = backupTask.exportMode;
 
@@ -242,8 +236,8 @@ public final class TaskObserver implements Observer<String>, Disposable
                     xmlFileName = manager.getDatabaseFileName().replace(".db", ".xml");
                 }
 
-                ((ShoppingDialogs)backupTask.dialogs).getClass();
-                ShoppingDialogs.showConfirmDialog((Context)backupTask.context, true, 2131886617, messageId, action, new Object[]{xmlFileName});
+                backupTask.dialogs.getClass();
+                ShoppingDialogs.showConfirmDialog(backupTask.context, true, 2131886617, messageId, action, new Object[]{xmlFileName});
                 return;
             }
 
@@ -258,8 +252,8 @@ public final class TaskObserver implements Observer<String>, Disposable
                 xmlFileName = manager.getDatabaseFileName().replace(".db", ".xml");
             }
 
-            ((ShoppingDialogs)backupTask.dialogs).getClass();
-            ShoppingDialogs.showConfirmDialog((Context)backupTask.context, false, 2131886243, messageId, null, new Object[]{xmlFileName});
+            backupTask.dialogs.getClass();
+            ShoppingDialogs.showConfirmDialog(backupTask.context, false, 2131886243, messageId, null, new Object[]{xmlFileName});
         }
     }
 
