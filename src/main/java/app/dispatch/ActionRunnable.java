@@ -175,7 +175,7 @@ public final class ActionRunnable implements Runnable {
                 SettingsFragment fragment = (SettingsFragment) this.target;
                 // The export runs before the files are created. Any failure, including a busy
                 // database, ends in the error message instead of the chooser.
-                String databaseName = fragment.fileNames.getDatabaseFileName("shopping_Groceries.db");
+                String databaseName = fragment.preferenceStore.getDatabaseFileName("shopping_Groceries.db");
                 // The XML copy has the list file's name with ".xml" in place of ".db".
                 String xmlName = databaseName.substring(0, databaseName.length() - ".db".length()) + ".xml";
                 try {

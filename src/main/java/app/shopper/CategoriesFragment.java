@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.MenuProvider;
-import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import androidx.fragment.app.ListFragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
@@ -88,8 +87,7 @@ public class CategoriesFragment extends ListFragment implements MenuProvider, Lo
     @Override
     public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppCompatActivity activity = (AppCompatActivity) getActivity();
-        this.activity = activity;
+        this.activity = (AppCompatActivity) getActivity();
         // The list must be a DragNDropListView, or this cast throws.
         DragNDropListView listView = (DragNDropListView) getListView();
         listView.setDropListener(this);
@@ -103,9 +101,8 @@ public class CategoriesFragment extends ListFragment implements MenuProvider, Lo
     @Override
     public final void onLoaderReset(@NonNull Loader<Cursor> loader) {
         // release the cursor held by the adapter
-        final SimpleCursorAdapter adapterOld = adapter;
-        if (adapterOld != null)
-            adapterOld.changeCursor(null);
+        if (adapter != null)
+            adapter.changeCursor(null);
 
         setListAdapter(adapter);
     }
@@ -115,9 +112,7 @@ public class CategoriesFragment extends ListFragment implements MenuProvider, Lo
     }
 
     @Override
-    public final void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
-
-        final Cursor cursor = data;
+    public final void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor cursor) {
 
         if (adapter == null) {
             // start a new one
@@ -171,7 +166,7 @@ public class CategoriesFragment extends ListFragment implements MenuProvider, Lo
     }
 
     @Subscribe
-    public void onRefreshView(ReloadAction act) {
+    public void onRefreshView(ReloadAction action) {
         // runOnUiThread runs the task at once when already on the UI thread, and otherwise posts
         // it.
         activity.runOnUiThread(new ClickRunnable(18, this));

@@ -23,11 +23,11 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 	/**
 	 * Type 1: target is the switch, and checked is the value it is set back to.
 	 */
-	public ConfirmClickListener(SettingsFragment fragment, SwitchPreference onConfirm, boolean onCancel) {
+	public ConfirmClickListener(SettingsFragment fragment, SwitchPreference preference, boolean checked) {
 		this.type = 1;
 		this.fragment = fragment;
-		this.target = onConfirm;
-		this.checked = onCancel;
+		this.target = preference;
+		this.checked = checked;
 	}
 
 	public ConfirmClickListener(final SettingsFragment fragment, final boolean checked, final AppCompatActivity activity) {
@@ -38,23 +38,21 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 	}
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
 
 		switch ( type ) {
 			case 0: {
 				// checked is the stored value read when the dialog opened, so its inverse is
 				// written before the restart.
-				this.fragment.fileNames.setConsentEnabled(!this.checked);
+				this.fragment.preferenceStore.setConsentEnabled(!this.checked);
 				ShoppingDialogs.restartApp((AppCompatActivity) target);
 				return;
 			}
 			default: {
-				final SettingsFragment this1 = this.fragment;
-				TwoStatePreference tp = (SwitchPreference) this.target;
-				final boolean toggled = this.checked;
+				TwoStatePreference preference = (SwitchPreference) this.target;
 				// The switch and the store get the same value, so they stay in agreement.
-				tp.setChecked(toggled);
-				this1.fileNames.setConsentEnabled(toggled);
+				preference.setChecked(this.checked);
+				this.fragment.preferenceStore.setConsentEnabled(this.checked);
 			}
 		}
     }

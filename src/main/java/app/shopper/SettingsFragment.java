@@ -28,13 +28,13 @@ import app.listeners.CallbackListener;
 import di.ComponentHolder;
 
 /**
- * Settings screen. The toggle behind fileNames.crashReportingKey changes only through a confirm dialog that
- * restarts the app.
+ * Settings screen. The crash-reporting toggle (preferenceStore.crashReportingKey) changes only
+ * through a confirm dialog that restarts the app.
  */
 public class SettingsFragment extends PreferenceFragmentCompat {
 
     @Inject public DatabaseAccess database;
-    @Inject public PreferenceStore fileNames;
+    @Inject public PreferenceStore preferenceStore;
 
     @Inject public ShoppingDialogs dialogs;
 
@@ -42,10 +42,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
         final PreferenceManager manager = getPreferenceManager();
-        final Bundle arg = getArguments();
+        final Bundle arguments = getArguments();
         // Without arguments the name falls back to "shopping_Groceries.db". With arguments that
         // lack the key, getString returns null and null is assigned.
-        manager.setSharedPreferencesName(arg == null ? "shopping_Groceries.db" : arg.getString("com.brivelio.mobileshopper2.PREFS_FRAGMENT_ARG_PREFS_NAME_KEY"));
+        manager.setSharedPreferencesName(arguments == null ? "shopping_Groceries.db" : arguments.getString("com.brivelio.mobileshopper2.PREFS_FRAGMENT_ARG_PREFS_NAME_KEY"));
         setPreferencesFromResource(R.xml.preferences, rootKey);
 
         final PreferenceManager preferences = getPreferenceManager();
@@ -60,10 +60,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
             final Preference prefAutoConfirm = preferences.findPreference(resources.getString(2131886533));
             if (prefAutoConfirm != null) {
-                final String val = listPref.getValue();
+                final String value = listPref.getValue();
                 // A list value of "0" turns the auto-confirm preference off, and any other value
                 // turns it on. The calls below run only when the state actually differs.
-                final boolean autoOn = !val.equals("0");
+                final boolean autoOn = !value.equals("0");
                 final boolean autoState = prefAutoConfirm.isEnabled();
                 if (autoState != autoOn) {
                     prefAutoConfirm.setEnabled(autoOn);
@@ -78,12 +78,12 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             clearButton.setOnPreferenceClickListener(new EventTask(this, 7, activity));
         }
 
-        // This key and fileNames.crashReportingKey come from the same string resource. An unset value reads as
+        // This key and preferenceStore.crashReportingKey come from the same string resource. An unset value reads as
         // false.
-        final SwitchPreference enable_del = (SwitchPreference) preferences.findPreference(resources.getString(2131886554));
-        if (enable_del != null) {
-            final String crashReportingKey = this.fileNames.crashReportingKey;
-            enable_del.setChecked(this.fileNames.preferences.getBoolean(crashReportingKey, false));
+        final SwitchPreference crashReportingSwitch = (SwitchPreference) preferences.findPreference(resources.getString(2131886554));
+        if (crashReportingSwitch != null) {
+            final String crashReportingKey = this.preferenceStore.crashReportingKey;
+            crashReportingSwitch.setChecked(this.preferenceStore.preferences.getBoolean(crashReportingKey, false));
         }
     }
 
@@ -96,10 +96,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (prefKey != null && prefKey.equals(activity.getString(2131886554))) {
 
             final SwitchPreference switchPref = (SwitchPreference) preference;
-            final String crashReportingKey = this.fileNames.crashReportingKey;
+            final String crashReportingKey = this.preferenceStore.crashReportingKey;
             // The current value comes from the store, not from the switch, because both dialog
             // buttons act on it.
-            final boolean checked = this.fileNames.preferences.getBoolean(crashReportingKey, false);
+            final boolean checked = this.preferenceStore.preferences.getBoolean(crashReportingKey, false);
 
             final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
             builder.setCancelable(false);

@@ -138,9 +138,8 @@ public class UnitsFragment extends ListFragment implements MenuProvider, LoaderM
     @Override
     public final void onLoaderReset(@NonNull Loader<Cursor> loader) {
         // release the cursor held by the adapter
-        final SimpleCursorAdapter oldA = cursorAdapter;
-        if (oldA != null)
-            oldA.changeCursor(null);
+        if (cursorAdapter != null)
+            cursorAdapter.changeCursor(null);
 
         setListAdapter(cursorAdapter);
     }
@@ -261,7 +260,7 @@ public class UnitsFragment extends ListFragment implements MenuProvider, LoaderM
     }
 
     @Subscribe
-    public void onRefreshView(ReloadAction act) {
+    public void onRefreshView(ReloadAction action) {
         // Same as CategoriesFragment: runs at once on the UI thread and is posted otherwise.
         activity.runOnUiThread(new ClickRunnable(19, this));
      }

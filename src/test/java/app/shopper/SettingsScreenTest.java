@@ -105,7 +105,7 @@ public class SettingsScreenTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(crash.isChecked());
-        assertFalse(fragment.fileNames.preferences.getBoolean(fragment.fileNames.crashReportingKey, false));
+        assertFalse(fragment.preferenceStore.preferences.getBoolean(fragment.preferenceStore.crashReportingKey, false));
 
         // Confirm: the value is stored and the app restarts (its process exit is stopped here).
         crash.performClick();
@@ -125,7 +125,7 @@ public class SettingsScreenTest {
             System.setSecurityManager(previous);
         }
         assertEquals("exit 0", exit);
-        assertTrue(fragment.fileNames.preferences.getBoolean(fragment.fileNames.crashReportingKey, false));
+        assertTrue(fragment.preferenceStore.preferences.getBoolean(fragment.preferenceStore.crashReportingKey, false));
         Intent restart = nextStarted(settings, MobileShopper.class.getName());
         assertTrue(restart.hasCategory(Intent.CATEGORY_LAUNCHER));
     }
