@@ -78,8 +78,8 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             clearButton.setOnPreferenceClickListener(new EventTask(this, 7, activity));
         }
 
-        // This key and preferenceStore.crashReportingKey come from the same string resource. An unset value reads as
-        // false.
+        // This key and preferenceStore.crashReportingKey come from the same string resource. An
+        // unset value reads as false.
         final SwitchPreference crashReportingSwitch = (SwitchPreference) preferences.findPreference(resources.getString(2131886554));
         if (crashReportingSwitch != null) {
             final String crashReportingKey = this.preferenceStore.crashReportingKey;

@@ -30,7 +30,7 @@ public final class CategoryActionListener implements View.OnClickListener
             case 0:
                 // Show the action popup for this row
                 IdTimestamp tag = (IdTimestamp) v.getTag();
-                this.holder.adapter.show(v, tag.rowId, tag.timestamp);
+                this.holder.popup.show(v, tag.rowId, tag.timestamp);
                 return;
             default:
                 IdTimestamp ptag = (IdTimestamp) v.getTag();

@@ -33,29 +33,29 @@ public final class CategoryRowBinder implements SimpleCursorAdapter.ViewBinder
 
     @Inject public ShoppingDialogs helper;
 
-    public final CategoryActionListener editListener;
+    public final CategoryActionListener popupListener;
 
-    public final CategoryActionListener deleteListener;
+    public final CategoryActionListener yieldListener;
 
     public final ItemLongClickListener longClickListener;
 
     @Inject public DatabaseAccess db;
 
-    public final QuickActionPopup adapter;
+    public final QuickActionPopup popup;
 
-    public CategoryRowBinder(ListView lv, ListCursorAdapter adapter, QuickActionPopup contextMenuPop)
+    public CategoryRowBinder(ListView listView, ListCursorAdapter adapter, QuickActionPopup popup)
     {
-        this.editListener = new CategoryActionListener(this, 0);
-        this.deleteListener = new CategoryActionListener(this, 1);
+        this.popupListener = new CategoryActionListener(this, 0);
+        this.yieldListener = new CategoryActionListener(this, 1);
         this.longClickListener = new ItemLongClickListener(this);
 
-        ((ComponentHolder) lv.getContext()).getComponent().inject(this);
+        ((ComponentHolder) listView.getContext()).getComponent().inject(this);
 
         // The injection above fills helper and db, so it precedes any binding; the list's context
         // must be both a ComponentHolder and an Activity.
-        this.listView = lv;
-        this.activity = (Activity) lv.getContext();
-        this.adapter = contextMenuPop;
+        this.listView = listView;
+        this.activity = (Activity) listView.getContext();
+        this.popup = popup;
     }
 
     /**
@@ -65,7 +65,7 @@ public final class CategoryRowBinder implements SimpleCursorAdapter.ViewBinder
     @Override
     public boolean setViewValue(View view, Cursor cursor, int columnIndex)
     {
-        String row = cursor.getString(cursor.getColumnIndex("name"));
+        String name = cursor.getString(cursor.getColumnIndex("name"));
         final Context context = this.activity;
 
         if (cursor.getColumnIndex("category_name") == columnIndex)
@@ -74,8 +74,8 @@ public final class CategoryRowBinder implements SimpleCursorAdapter.ViewBinder
             long rowId = cursor.getLong(cursor.getColumnIndex("_id"));
 
             imageView.setTag(new IdTimestamp(cursor.getPosition(), rowId));
-            imageView.setContentDescription(context.getString(2131886170, row));
-            imageView.setOnClickListener(this.editListener);
+            imageView.setContentDescription(context.getString(2131886170, name));
+            imageView.setOnClickListener(this.popupListener);
 
             return true;
         }
@@ -99,10 +99,10 @@ public final class CategoryRowBinder implements SimpleCursorAdapter.ViewBinder
                 yieldButton.setImageResource(2131689503);
             }
 
-            yieldButton.setContentDescription(context.getString(2131886171, row));
+            yieldButton.setContentDescription(context.getString(2131886171, name));
             long rowId = cursor.getLong(cursor.getColumnIndex("_id"));
             yieldButton.setTag(new IdTimestamp(cursor.getPosition(), rowId));
-            yieldButton.setOnClickListener(this.deleteListener);
+            yieldButton.setOnClickListener(this.yieldListener);
             yieldButton.setOnLongClickListener(this.longClickListener);
 
             return true;

@@ -40,7 +40,7 @@ public class RecipesTabTest {
 
     private void popup(String recipe, int action) {
         rowView(list, recipe, R.id.productCat).performClick();
-        pick(((CategoryRowBinder) tab.adapter.delegate).adapter, action);
+        pick(((CategoryRowBinder) tab.adapter.delegate).popup, action);
     }
 
     @Test
