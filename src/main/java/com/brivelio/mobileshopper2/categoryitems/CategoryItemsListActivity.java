@@ -34,7 +34,7 @@ public class CategoryItemsListActivity extends BaseActivity {
     @Override // android.app.Activity
     public final void onCreate(Bundle savedInstanceState) {
         // On API 35 and newer, edge-to-edge is enabled before super.onCreate.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             EdgeToEdge.enable(this);
         }
         super.onCreate(savedInstanceState);

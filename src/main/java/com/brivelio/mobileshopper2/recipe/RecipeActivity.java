@@ -39,7 +39,7 @@ public class RecipeActivity extends BaseActivity
     final public void onCreate(final Bundle savedInstanceState)
     {
         // Adjust the window on Android 15 and later:
-        if(Build.VERSION.SDK_INT >= 35) { EdgeToEdge.enable(this); }
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) { EdgeToEdge.enable(this); }
         super.onCreate(savedInstanceState);
 
         // Screen is always on while this activity is visible:

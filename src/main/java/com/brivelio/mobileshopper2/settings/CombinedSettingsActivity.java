@@ -31,7 +31,7 @@ public class CombinedSettingsActivity extends BaseActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         // Adjust the window on Android 15 and later:
-        if(Build.VERSION.SDK_INT >= 35) { EdgeToEdge.enable(this); }
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) { EdgeToEdge.enable(this); }
         super.onCreate(savedInstanceState);
         // The layout must be set first, because the transaction below targets R.id.settings, which
         // lives in this layout.
