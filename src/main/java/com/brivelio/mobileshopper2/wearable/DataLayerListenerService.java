@@ -133,14 +133,14 @@ public class DataLayerListenerService extends WearableListenerService
                 // first and can refuse the change.
                 if(database.getMode(getApplicationContext()) == 0)
                 {
-                    // Read-write store:
+                    // Shopping-list mode:
                     updateValues = new ContentValues();
                     updateValues.put("in_cart", changedItem.mInCart);
                     success = true;
                 }
                 else
                 {
-                    // Read-only store:
+                    // Inventory and bundle modes:
                     Cursor cursor = database.query("items", changedItem.mId);
                     // An item that is no longer on the phone refuses the change.
                     if(!cursor.moveToFirst())
