@@ -211,10 +211,10 @@ public class CartFragment extends Fragment implements MenuProvider, AdapterView.
 
         int itemTotal = 0;
         float grandTotal = 0.0f;
-        int i = rows.size();
+        int rowCount = rows.size();
         int j = 0;
 
-        while (j < i) {
+        while (j < rowCount) {
             CategoryRow row = rows.get(j);
             CategorySection section = row.category;
             Cursor itemCursor = row.cursor;

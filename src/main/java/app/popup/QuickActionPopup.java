@@ -88,8 +88,8 @@ public final class QuickActionPopup {
         }
       }
     }
-    String string = view.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(string));
+    String resourceName = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
   }
 
   public final void addItem(ColorBuilder item) {

@@ -1,14 +1,11 @@
 package app.recipe.ui;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
-
-import com.brivelio.mobileshopper2.recipe.RecipeActivity;
 
 import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
@@ -50,12 +47,9 @@ public final class IngredientSaveListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        EditText quantityText = this.quantityText;
-        RecipeDetailFragment fragment = this.fragment;
         Cursor selected = (Cursor) categorySpinner.getSelectedItem();
         String categoryName = selected.getString(selected.getColumnIndex("name"));
         String itemName = ((Cursor) itemSpinner.getSelectedItem()).getString(selected.getColumnIndex("name"));
-        ContentValues values = this.values;
         values.put("name", itemName);
         // If categoryName equals this string resource, it is replaced by the category_name of the
         // first row searchItems returns for itemName; with no match it stays as is.
@@ -107,13 +101,10 @@ public final class IngredientSaveListener implements DialogInterface.OnClickList
                 // The defaulted-quantity warning shows only after a successful insert, never after
                 // an update.
                 if (warningId == 2131886276) {
-                    RecipeActivity activity = fragment.activity;
-                    Object[] args = {"1"};
-                    ShoppingDialogs.showMessageDialog(activity, true, 2131886675, warningId, null, args);
+                    ShoppingDialogs.showMessageDialog(fragment.activity, true, 2131886675, warningId, null, new Object[]{"1"});
                 }
             } else {
-                Context context = fragment.context;
-                ShoppingDialogs.showMessage(context, 2131886269);
+                ShoppingDialogs.showMessage(fragment.context, 2131886269);
             }
         } else {
             fragment.database.update("ingredients", values.getAsLong("_id"), values);

@@ -28,7 +28,6 @@ import android.widget.TextView;
 import androidx.core.view.MenuCompat;
 import androidx.core.view.MenuProvider;
 import androidx.cursoradapter.widget.SimpleCursorAdapter;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.ListFragment;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
@@ -81,18 +80,18 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
         int missingId;
         // Each required view is checked in turn; the first one missing is named in the exception,
         // so a layout mismatch fails here rather than on first use.
-        View inflate = inflater.inflate(2131493013, container, false);
-        if (((TextView) inflate.findViewById(android.R.id.empty)) != null) {
-            Button button = (Button) inflate.findViewById(2131296523);
+        View view = inflater.inflate(2131493013, container, false);
+        if (((TextView) view.findViewById(android.R.id.empty)) != null) {
+            Button button = (Button) view.findViewById(2131296523);
             if (button != null) {
-                WebView webView = (WebView) inflate.findViewById(2131296525);
+                WebView webView = (WebView) view.findViewById(2131296525);
                 if (webView != null) {
-                    if (((ListView) inflate.findViewById(android.R.id.list)) != null) {
-                        EditText editText = (EditText) inflate.findViewById(2131296895);
+                    if (((ListView) view.findViewById(android.R.id.list)) != null) {
+                        EditText editText = (EditText) view.findViewById(2131296895);
                         if (editText != null) {
-                            if (((LinearLayout) inflate.findViewById(2131296896)) != null) {
-                                this.binding = new EntityTable((LinearLayout) inflate, button, webView, editText);
-                                return inflate;
+                            if (((LinearLayout) view.findViewById(2131296896)) != null) {
+                                this.binding = new EntityTable((LinearLayout) view, button, webView, editText);
+                                return view;
                             }
                             missingId = 2131296896;
                         } else {
@@ -110,7 +109,7 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
         } else {
             missingId = android.R.id.empty;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -164,14 +163,13 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
         this.binding.button.setOnClickListener(new ClickHandler(4, this));
         this.binding.editText.setText(Integer.toString(this.recipeValues.getAsInteger("yield").intValue()));
         this.binding.editText.addTextChangedListener(new TextChangeListener(this, 1));
-        FragmentActivity hostActivity = requireActivity();
         // Built once here and shared with every row through the binder made in onLoadFinished.
-        QuickActionPopup quickActionPopup = new QuickActionPopup(hostActivity);
+        QuickActionPopup popup = new QuickActionPopup(requireActivity());
         Resources resources = getResources();
-        quickActionPopup.addItem(new ColorBuilder(0, getString(2131886427), resources.getDrawable(2131231020, null)));
-        quickActionPopup.addItem(new ColorBuilder(4, getString(2131886222), resources.getDrawable(2131689479, null)));
-        quickActionPopup.actionListener = new ActionHandler(21, this);
-        this.actionList = quickActionPopup;
+        popup.addItem(new ColorBuilder(0, getString(2131886427), resources.getDrawable(2131231020, null)));
+        popup.addItem(new ColorBuilder(4, getString(2131886222), resources.getDrawable(2131689479, null)));
+        popup.actionListener = new ActionHandler(21, this);
+        this.actionList = popup;
         // The load starts only while the database is open.
         if (this.database.isOpen()) {
             LoaderManager.getInstance(this).initLoader(0, null, this);
@@ -180,10 +178,10 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
 
     @Override
     public final void onLoaderReset(Loader<Cursor> loader) {
-        SimpleCursorAdapter resourceCursorAdapter = this.adapter;
-        if (resourceCursorAdapter != null) {
+        SimpleCursorAdapter listAdapter = this.adapter;
+        if (listAdapter != null) {
             // The adapter is null if no load ever finished.
-            resourceCursorAdapter.changeCursor(null);
+            listAdapter.changeCursor(null);
         }
         setListAdapter(this.adapter);
     }
@@ -238,27 +236,27 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
         // Cleared so CategorySelectionListener ignores the first selection callback, which comes
         // from setting up the spinners.
         this.spinnerReady = false;
-        View inflate = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131492924, null, false);
-        if (((TextView) inflate.findViewById(2131296378)) != null) {
-            Spinner categorySpinner = (Spinner) inflate.findViewById(2131296381);
+        View view = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131492924, null, false);
+        if (((TextView) view.findViewById(2131296378)) != null) {
+            Spinner categorySpinner = (Spinner) view.findViewById(2131296381);
             if (categorySpinner != null) {
-                CheckBox stapleBox = (CheckBox) inflate.findViewById(2131296528);
+                CheckBox stapleBox = (CheckBox) view.findViewById(2131296528);
                 if (stapleBox != null) {
-                    if (((RelativeLayout) inflate.findViewById(2131296530)) != null) {
-                        if (((TextView) inflate.findViewById(2131296531)) != null) {
-                            Spinner itemSpinner = (Spinner) inflate.findViewById(2131296535);
+                    if (((RelativeLayout) view.findViewById(2131296530)) != null) {
+                        if (((TextView) view.findViewById(2131296531)) != null) {
+                            Spinner itemSpinner = (Spinner) view.findViewById(2131296535);
                             if (itemSpinner != null) {
-                                if (((LinearLayout) inflate.findViewById(2131296545)) != null) {
-                                    EditText quantityText = (EditText) inflate.findViewById(2131296707);
+                                if (((LinearLayout) view.findViewById(2131296545)) != null) {
+                                    EditText quantityText = (EditText) view.findViewById(2131296707);
                                     if (quantityText != null) {
-                                        TextView quantityHint = (TextView) inflate.findViewById(2131296708);
+                                        TextView quantityHint = (TextView) view.findViewById(2131296708);
                                         if (quantityHint != null) {
-                                            TextView unitHint = (TextView) inflate.findViewById(2131296864);
+                                            TextView unitHint = (TextView) view.findViewById(2131296864);
                                             if (unitHint != null) {
-                                                Spinner unitSpinner = (Spinner) inflate.findViewById(2131296865);
+                                                Spinner unitSpinner = (Spinner) view.findViewById(2131296865);
                                                 if (unitSpinner != null) {
-                                                    if (((LinearLayout) inflate.findViewById(2131296869)) != null) {
-                                                        ScrollView scrollView = (ScrollView) inflate;
+                                                    if (((LinearLayout) view.findViewById(2131296869)) != null) {
+                                                        ScrollView scrollView = (ScrollView) view;
                                                         String categoryName = null;
                                                         ContentValues contentValues = new ContentValues();
                                                         // Set before putAll, so an edited row's own
@@ -352,8 +350,8 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
                                                             // An edited row must carry quantity, units and
                                                             // is_staple; a missing key yields null and unboxing
                                                             // throws.
-                                                            float floatValue = contentValues.getAsFloat("quantity").floatValue();
-                                                            quantityText.setText(ShoppingDialogs.formatAmount(floatValue));
+                                                            float quantity = contentValues.getAsFloat("quantity").floatValue();
+                                                            quantityText.setText(ShoppingDialogs.formatAmount(quantity));
                                                             // units holds a position in the units list sorted by
                                                             // sortorder, not an id; RecipeRowBinder reads it
                                                             // back the same way.
@@ -414,7 +412,7 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
             missingId = 2131296378;
         }
         // getResourceName turns the missing id into its resource name for the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -464,8 +462,8 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
     public final boolean onMenuItemSelected(MenuItem item) {
         // The shared helper gets the first chance; home and add are handled only when it declines,
         // and false is still returned in that case.
-        boolean onOptionsItemSelected = this.helper.onOptionsItemSelected(this.activity, item);
-        if (!onOptionsItemSelected) {
+        boolean handled = this.helper.onOptionsItemSelected(this.activity, item);
+        if (!handled) {
             int itemId = item.getItemId();
             if (itemId == android.R.id.home) {
                 getActivity().finish();
@@ -473,7 +471,7 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
                 showEditDialog(null);
             }
         }
-        return onOptionsItemSelected;
+        return handled;
     }
 
     @Subscribe

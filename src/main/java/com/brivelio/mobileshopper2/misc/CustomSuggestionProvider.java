@@ -107,16 +107,16 @@ public class CustomSuggestionProvider extends SearchRecentSuggestionsProvider {
             String text = selectionArgs[0];
             // Null or empty text leaves the result null.
             if (text != null && !text.isEmpty()) {
-                Cursor searchItems = this.database.searchItems(text);
+                Cursor matches = this.database.searchItems(text);
                 // With no matches the result is null, not an empty cursor.
-                if (searchItems.moveToFirst()) {
+                if (matches.moveToFirst()) {
                     String[] suggestionColumns = {"_id", "suggest_intent_data", "suggest_intent_query", "suggest_intent_extra_data", "suggest_shortcut_id", "suggest_text_1", "suggest_text_2", "suggest_icon_1"};
                     matrixCursor = new MatrixCursor(suggestionColumns);
                     // The row counter goes into suggest_intent_data; for example, the third match
                     // gets 2.
                     int row = 0;
                     do {
-                        ContentValues contentValues = ItemValues.readItem(searchItems);
+                        ContentValues contentValues = ItemValues.readItem(matches);
                         String categoryName = contentValues.getAsString("category_name");
                         SQLiteDatabase db = this.database.database;
                         if (db == null) {
@@ -138,11 +138,11 @@ public class CustomSuggestionProvider extends SearchRecentSuggestionsProvider {
                         // Values follow the order of the eight columns in suggestionColumns.
                         matrixCursor.addRow(new Object[]{contentValues.get("_id"), row, text, databaseFileName, contentValues.get("_id"), contentValues.get("name"), contentValues.get("category_name"), categoryId.getIconResId()});
                         row++;
-                    } while (searchItems.moveToNext());
+                    } while (matches.moveToNext());
                 } else {
                     matrixCursor = null;
                 }
-                searchItems.close();
+                matches.close();
                 result = matrixCursor;
             }
         } else {
