@@ -72,7 +72,7 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
     public Context context;
     public EntityTable binding;
     public ContentValues recipeValues;
-    public QuickActionPopup actionList;
+    public QuickActionPopup popup;
     public boolean spinnerReady = false;
 
     @Override
@@ -169,7 +169,7 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
         popup.addItem(new ColorBuilder(0, getString(2131886427), resources.getDrawable(2131231020, null)));
         popup.addItem(new ColorBuilder(4, getString(2131886222), resources.getDrawable(2131689479, null)));
         popup.actionListener = new ActionHandler(21, this);
-        this.actionList = popup;
+        this.popup = popup;
         // The load starts only while the database is open.
         if (this.database.isOpen()) {
             LoaderManager.getInstance(this).initLoader(0, null, this);
@@ -210,7 +210,7 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
         // and restore the first visible position.
         if (this.adapter == null) {
             this.adapter = new ListCursorAdapter(this.activity, 2131492925, cursor, new String[]{"recipe_name", "name", "quantity"}, new int[]{2131296706, 2131296635, 2131296776}, 2);
-            this.adapter.delegate = new RecipeRowBinder(this.activity, this.actionList);
+            this.adapter.delegate = new RecipeRowBinder(this.activity, this.popup);
             position = 0;
         } else {
             position = listView.getFirstVisiblePosition();

@@ -26,12 +26,12 @@ public final class RecipeRowBinder implements SimpleCursorAdapter.ViewBinder {
     @Inject public ShoppingDialogs helper;
     public final ViewClickHandler clickListener = new ViewClickHandler(4, this);
     public final Activity activity;
-    public final QuickActionPopup actionList;
+    public final QuickActionPopup popup;
 
-    public RecipeRowBinder(Activity activity, QuickActionPopup quickActionPopup) {
+    public RecipeRowBinder(Activity activity, QuickActionPopup popup) {
         ((ComponentHolder) activity.getApplication()).getComponent().inject(this);
         this.activity = activity;
-        this.actionList = quickActionPopup;
+        this.popup = popup;
     }
 
     @Override

@@ -15,6 +15,6 @@ public final class ViewClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         IdTimestamp tag = (IdTimestamp) v.getTag();
-        this.binder.actionList.show(v, tag.rowId, tag.timestamp);
+        this.binder.popup.show(v, tag.rowId, tag.timestamp);
     }
 }

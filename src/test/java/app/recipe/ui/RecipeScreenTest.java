@@ -116,13 +116,13 @@ public class RecipeScreenTest {
     public void deletingIngredientsFromTheirPopupAndTheLastOneHidesThePageButton() {
         open("Minestrone");
         rowView(list, "Salt", 2131296706).performClick();
-        pick(detail.actionList, 4);
+        pick(detail.popup, 4);
         ok(dialog());
         assertEquals(0, count(shopper.database, "ingredients", "recipe_name='Minestrone' AND name='Salt'"));
         assertEquals("Carrot", names(list));
         assertEquals(View.VISIBLE, detail.binding.button.getVisibility());
         rowView(list, "Carrot", 2131296706).performClick();
-        pick(detail.actionList, 4);
+        pick(detail.popup, 4);
         ok(dialog());
         assertEquals(View.GONE, detail.binding.button.getVisibility());
     }
