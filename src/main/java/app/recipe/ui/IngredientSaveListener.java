@@ -84,9 +84,9 @@ public final class IngredientSaveListener implements DialogInterface.OnClickList
             // The warning id also serves as the flag checked after a successful insert.
             warningId = 2131886276;
         }
-        values.put("quantity", Float.valueOf(quantity));
-        values.put("units", Integer.valueOf(unitSpinner.getSelectedItemPosition()));
-        values.put("is_staple", Integer.valueOf(stapleBox.isChecked() ? 1 : 0));
+        values.put("quantity", quantity);
+        values.put("units", unitSpinner.getSelectedItemPosition());
+        values.put("is_staple", stapleBox.isChecked() ? 1 : 0);
         // These cursors are closed before the write, so every spinner value must already be read
         // above.
         unitCursor.close();
