@@ -27,11 +27,11 @@ public final class CartAction implements Runnable {
                 this.owner.activity.invalidateMenu();
                 return;
             case 1:
-                this.owner.prefs.resetItemFlags(true);
+                this.owner.database.resetItemFlags(true);
                 this.owner.onRefreshView(null);
                 return;
             default:
-                this.owner.prefs.resetItemFlags(false);
+                this.owner.database.resetItemFlags(false);
                 this.owner.onRefreshView(null);
                 return;
         }

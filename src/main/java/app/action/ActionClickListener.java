@@ -15,7 +15,7 @@ import app.dialog.ShoppingDialogs;
 import app.dispatch.ColorBuilder;
 import app.dispatch.PositionRunnable;
 import app.popup.OnActionSelectedListener;
-import app.recipe.ui.CategoryListFragment;
+import app.recipe.ui.RecipeCategoryListFragment;
 import app.recipe.ui.RecipeListFragment;
 import app.xml.XmlWriter;
 
@@ -38,7 +38,7 @@ public final class ActionClickListener implements OnActionSelectedListener {
     @Override
     public final void onActionSelected(ColorBuilder item, View anchor, int position, long anchorId) {
         if (this.kind == 22) {
-            CategoryListFragment fragment = (CategoryListFragment) this.owner;
+            RecipeCategoryListFragment fragment = (RecipeCategoryListFragment) this.owner;
             Cursor cursor = (Cursor) fragment.getListView().getItemAtPosition(position);
             switch (item.size) {
                 case 3:
@@ -75,7 +75,7 @@ public final class ActionClickListener implements OnActionSelectedListener {
             case 2:
                 // The dialog lists the categories in the spinner's order, the current one checked.
                 Cursor recipeCursor = (Cursor) list.getItemAtPosition(position);
-                Cursor categoryCursor = fragment.settings.queryOrdered("recipecategories", "sortorder");
+                Cursor categoryCursor = fragment.database.queryOrdered("recipecategories", "sortorder");
                 new AlertDialog.Builder(context).setTitle(R.string.lists_prompt)
                         .setSingleChoiceItems(categoryCursor, fragment.findCategoryPosition(fragment.categoryName), "name",
                                 new ConfirmClickListener(fragment, recipeCursor, categoryCursor, 2))

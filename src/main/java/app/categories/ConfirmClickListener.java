@@ -55,7 +55,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 }
                 return;
             case 1:
-                app.recipe.ui.CategoryListFragment recipeListFragment = (app.recipe.ui.CategoryListFragment) this.owner;
+                app.recipe.ui.RecipeCategoryListFragment recipeListFragment = (app.recipe.ui.RecipeCategoryListFragment) this.owner;
                 EditText editText = (EditText) this.first;
                 String newRecipeCategoryName = editText.getText().toString();
                 ContentValues recipeCategory = (ContentValues) this.second;
@@ -81,7 +81,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 categories.moveToPosition(which);
                 recipe.put("category_name", categories.getString(categories.getColumnIndex("name")));
                 int columnIndex = cursor.getColumnIndex("_id");
-                recipeItemsFragment.settings.updateRow("recipes", cursor.getLong(columnIndex), recipe);
+                recipeItemsFragment.database.updateRow("recipes", cursor.getLong(columnIndex), recipe);
                 dialogInterface.dismiss();
                 recipeItemsFragment.reloadCategories();
                 return;

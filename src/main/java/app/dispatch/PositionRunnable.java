@@ -54,7 +54,7 @@ public final class PositionRunnable implements Runnable {
                 categoryListFragment.reloadCategories();
                 break;
             case 3:
-                app.recipe.ui.CategoryListFragment categoryListFragment2 = (app.recipe.ui.CategoryListFragment) this.target;
+                app.recipe.ui.RecipeCategoryListFragment categoryListFragment2 = (app.recipe.ui.RecipeCategoryListFragment) this.target;
                 DatabaseManager manager2 = categoryListFragment2.database;
                 Cursor cursor2 = (Cursor) categoryListFragment2.getListView().getItemAtPosition(this.position);
                 manager2.deleteRowAndReferences("recipecategories", "recipes", "category_name", cursor2);
@@ -65,7 +65,7 @@ public final class PositionRunnable implements Runnable {
                 app.recipe.ui.RecipeListFragment recipeListFragment = (app.recipe.ui.RecipeListFragment) this.target;
                 ListView recipeList = (ListView) recipeListFragment.binding.list;
                 Cursor cursor3 = (Cursor) recipeList.getItemAtPosition(this.position);
-                recipeListFragment.settings.deleteRowAndReferences("recipes", "ingredients", "recipe_name", cursor3);
+                recipeListFragment.database.deleteRowAndReferences("recipes", "ingredients", "recipe_name", cursor3);
                 recipeListFragment.reloadCategories();
         }
     }

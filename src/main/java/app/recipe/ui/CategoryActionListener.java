@@ -30,7 +30,7 @@ public final class CategoryActionListener implements View.OnClickListener
             case 0:
                 // Show the action popup for this row
                 RowTag tag = (RowTag) v.getTag();
-                this.holder.adapter.show(v, tag.position, tag.id);
+                this.holder.popup.show(v, tag.position, tag.id);
                 return;
             default:
                 RowTag ptag = (RowTag) v.getTag();

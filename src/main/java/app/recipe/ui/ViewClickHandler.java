@@ -15,6 +15,6 @@ public final class ViewClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         RowTag tag = (RowTag) v.getTag();
-        this.binder.actionList.show(v, tag.position, tag.id);
+        this.binder.popup.show(v, tag.position, tag.id);
     }
 }

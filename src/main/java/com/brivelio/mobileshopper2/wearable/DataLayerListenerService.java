@@ -34,7 +34,7 @@ public class DataLayerListenerService extends WearableListenerService
     @Inject public WearableSyncManager wearableClient;
     @Inject public DatabaseAccess database;
     @Inject public ShoppingDialogs uiHelper;
-    @Inject public PreferenceStore dbNameProvider;
+    @Inject public PreferenceStore preferenceStore;
     @Inject public Bus eventBus;
 
     public boolean databaseOpened = false;
@@ -62,7 +62,7 @@ public class DataLayerListenerService extends WearableListenerService
         // onDestroy leaves that connection alone.
         if(!database.isOpen())
         {
-            final String fileName = dbNameProvider.readString("shopping_Groceries.db");
+            final String fileName = preferenceStore.getDatabaseFileName("shopping_Groceries.db");
             // A missing file is never created. The service then runs with a closed database and
             // ignores every message.
             if(database.exists(fileName))
@@ -133,14 +133,14 @@ public class DataLayerListenerService extends WearableListenerService
                 // first and can refuse the change.
                 if(database.getListMode(getApplicationContext()) == 0)
                 {
-                    // Read-write store:
+                    // Shopping-list mode:
                     updateValues = new ContentValues();
                     updateValues.put("in_cart", changedItem.mInCart);
                     success = true;
                 }
                 else
                 {
-                    // Read-only store:
+                    // Inventory and bundle modes:
                     Cursor cursor = database.queryById("items", changedItem.mId);
                     // An item that is no longer on the phone refuses the change.
                     if(!cursor.moveToFirst())

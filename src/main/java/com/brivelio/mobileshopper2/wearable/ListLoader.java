@@ -24,7 +24,7 @@ public final class ListLoader
         {
             database.close();
             database.open(fileName);
-            service.dbNameProvider.writeString(fileName);
+            service.preferenceStore.setDatabaseFileName(fileName);
             store.listName = listName;
         }
     }
