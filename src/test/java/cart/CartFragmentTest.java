@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The cart tab (MobileShopper's third tab): issue 6. */
+/** The cart tab (MobileShopper's third tab). */
 @RunWith(RobolectricTestRunner.class)
 public class CartFragmentTest {
     private static final String LIST = "shopping_Test.db";

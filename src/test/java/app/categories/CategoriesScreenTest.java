@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 5, categories tab: browse, open, add, rename, delete and clear categories. */
+/** The categories tab: browse, open, add, rename, delete and clear categories. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesScreenTest {
     MobileShopper main;

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 5, category items screen: see, filter, add, edit, delete, mark needed, stock. */
+/** The category items screen: see, filter, add, edit, delete, mark needed, stock. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryItemsScreenTest {
     MobileShopper main;

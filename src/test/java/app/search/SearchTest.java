@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Search results and suggestions: issue 10. */
+/** Search results and suggestions. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private static final String LIST = "shopping_Test.db";

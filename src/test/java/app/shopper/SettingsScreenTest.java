@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the settings screen opened from the main screen's options menu. */
+/** The settings screen opened from the main screen's options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 8, the recipe categories screen, opened from the settings screen's entry. */
+/** The recipe categories screen, opened from the settings screen's entry. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeCategoriesTest {
 

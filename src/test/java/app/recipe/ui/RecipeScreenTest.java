@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, the recipe screen, opened by tapping a recipe on the main screen's recipes tab. */
+/** The recipe screen, opened by tapping a recipe on the main screen's recipes tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeScreenTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, the recipes tab of the main screen. */
+/** The recipes tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipesTabTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the aisles and units screens, opened from the settings screen's entries. */
+/** The aisles and units screens, opened from the settings screen's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class AislesUnitsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issues 13 and 17: changes made on the phone are queued and sent to the watch from the cart menu. */
+/** Changes made on the phone are queued and sent to the watch from the cart menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingSendTest {
     private static final String LIST = "shopping_Watch.db";

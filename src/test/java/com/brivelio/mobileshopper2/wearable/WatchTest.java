@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issues 13 and 17: the watch asks for the list, ticks items and is offered the app. */
+/** The watch asks for the list, ticks items and is offered the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
     private final Application app = RuntimeEnvironment.getApplication();

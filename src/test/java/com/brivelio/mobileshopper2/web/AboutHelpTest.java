@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12: About from the menu with the version and its version-history link, and Help. */
+/** About from the menu with the version and its version-history link, and Help. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutHelpTest {
 
