@@ -25,6 +25,7 @@ import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.MenuCompat;
 import androidx.core.view.MenuProvider;
 import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import androidx.fragment.app.ListFragment;
@@ -51,7 +52,6 @@ import app.dialog.ShoppingDialogs;
 
 import app.listeners.CallbackListener;
 
-import app.menu.MenuUtils;
 
 import app.popup.OnPositionListener;
 import app.popup.QuickActionPopup;
@@ -156,7 +156,7 @@ public class UnitsFragment extends ListFragment implements MenuProvider, LoaderM
     @Override
     public final void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         inflater.inflate(2131623940, menu);
-        MenuUtils.prepare(menu);
+        MenuCompat.setGroupDividerEnabled(menu, true);
     }
 
     @Override
