@@ -1,7 +1,5 @@
 package app.categories;
 
-import A.CategoryListBinding;
-
 import app.dispatch.ColorBuilder;
 
 import androidx.fragment.app.Fragment;

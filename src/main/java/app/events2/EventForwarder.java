@@ -1,6 +1,6 @@
 package app.events2;
 
-import A.CategoryListBinding;
+import app.categories.CategoryListBinding;
 
 import Z1.EventNameSet;
 

@@ -1,4 +1,4 @@
-package A;
+package app.categories;
 
 import android.view.View;
 import android.widget.ListView;
