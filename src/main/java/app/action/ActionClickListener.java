@@ -15,9 +15,9 @@ import app.dialog.ShoppingDialogs;
 import app.dispatch.ColorBuilder;
 import app.dispatch.PositionRunnable;
 import app.popup.OnActionSelectedListener;
+import app.recipe.ui.CategoryAddDialogBinding;
 import app.recipe.ui.CategoryListFragment;
 import app.recipe.ui.RecipeListFragment;
-import app.xml.XmlWriter;
 
 import com.brivelio.mobileshopper2.R;
 
@@ -44,7 +44,7 @@ public final class ActionClickListener implements OnActionSelectedListener {
                 case 3:
                     ContentValues rowValues = new ContentValues();
                     DatabaseUtils.cursorRowToContentValues(cursor, rowValues);
-                    XmlWriter binding = XmlWriter.inflate(fragment.getLayoutInflater());
+                    CategoryAddDialogBinding binding = CategoryAddDialogBinding.inflate(fragment.getLayoutInflater());
                     EditText editText = binding.editText;
                     editText.setText(rowValues.getAsString("name"));
                     new AlertDialog.Builder(fragment.activity).setView(binding.root).setTitle(fragment.getString(2131886505))

@@ -39,7 +39,6 @@ import app.dialog.ShoppingDialogs;
 import app.dispatch.ColorBuilder;
 import app.popup.OnPositionListener;
 import app.popup.QuickActionPopup;
-import app.xml.XmlWriter;
 
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -240,7 +239,7 @@ public class CategoryListFragment extends ListFragment implements MenuProvider, 
         }
         else if (id == R.id.contextmenu_add)
         {
-            XmlWriter binding = XmlWriter.inflate((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+            CategoryAddDialogBinding binding = CategoryAddDialogBinding.inflate((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
             EditText editText = (EditText) binding.editText;
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity);
