@@ -34,7 +34,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
 import ui.ClickRunnable;
-import app.common.EntityTable;
+import app.common.RecipeDetailBinding;
 
 import app.categories.DialogClickListener;
 import app.categories.ListCursorAdapter;
@@ -72,7 +72,7 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
     public String recipeName;
     public RecipeActivity activity;
     public Context context;
-    public EntityTable binding;
+    public RecipeDetailBinding binding;
     public ContentValues recipeValues;
     public QuickActionPopup actionList;
     public boolean spinnerReady = false;
@@ -92,7 +92,7 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
                         EditText editText = (EditText) inflate.findViewById(2131296895);
                         if (editText != null) {
                             if (((LinearLayout) inflate.findViewById(2131296896)) != null) {
-                                this.binding = new EntityTable((LinearLayout) inflate, button, webView, editText);
+                                this.binding = new RecipeDetailBinding((LinearLayout) inflate, button, webView, editText);
                                 return inflate;
                             }
                             startIndex = 2131296896;

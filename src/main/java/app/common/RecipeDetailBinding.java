@@ -6,13 +6,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 /** Views of the recipe screen (layout 2131493013): page button, WebView and yield field. */
-public final class EntityTable {
+public final class RecipeDetailBinding {
     public final LinearLayout root;
     public final Button button;
     public final WebView webView;
     public final EditText editText;
 
-    public EntityTable(LinearLayout root, Button button, WebView webView, EditText editText) {
+    public RecipeDetailBinding(LinearLayout root, Button button, WebView webView, EditText editText) {
         this.root = root;
         this.button = button;
         this.webView = webView;
