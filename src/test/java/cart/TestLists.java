@@ -113,7 +113,7 @@ public final class TestLists {
         for (int i = 0; i < popup.itemContainer.getChildCount(); i++) {
             View item = popup.itemContainer.getChildAt(i);
             View.OnClickListener l = shadowOf(item).getOnClickListener();
-            if (l instanceof ItemClickListener && ((ItemClickListener) l).item.size == action) {
+            if (l instanceof ItemClickListener && ((ItemClickListener) l).item.actionId == action) {
                 item.performClick();
                 settle();
                 return;

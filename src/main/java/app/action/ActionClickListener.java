@@ -12,7 +12,7 @@ import android.widget.ListView;
 import app.categories.ConfirmClickListener;
 import app.categories.DismissClickListener;
 import app.dialog.ShoppingDialogs;
-import app.dispatch.ColorBuilder;
+import app.dispatch.ActionItem;
 import app.dispatch.PositionRunnable;
 import app.popup.OnActionSelectedListener;
 import app.recipe.ui.CategoryAddDialogBinding;
@@ -36,11 +36,11 @@ public final class ActionClickListener implements OnActionSelectedListener {
     }
 
     @Override
-    public final void onActionSelected(ColorBuilder item, View anchor, int position, long anchorId) {
+    public final void onActionSelected(ActionItem item, View anchor, int position, long anchorId) {
         if (this.kind == 22) {
             CategoryListFragment fragment = (CategoryListFragment) this.owner;
             Cursor cursor = (Cursor) fragment.getListView().getItemAtPosition(position);
-            switch (item.size) {
+            switch (item.actionId) {
                 case 3:
                     ContentValues rowValues = new ContentValues();
                     DatabaseUtils.cursorRowToContentValues(cursor, rowValues);
@@ -64,7 +64,7 @@ public final class ActionClickListener implements OnActionSelectedListener {
         RecipeListFragment fragment = (RecipeListFragment) this.owner;
         ListView list = fragment.binding.list;
         Context context = fragment.context;
-        switch (item.size) {
+        switch (item.actionId) {
             case 0:
                 fragment.onItemClick(list, anchor, position, anchorId);
                 return;

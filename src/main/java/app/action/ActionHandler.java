@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.view.View;
 
 import app.dialog.ShoppingDialogs;
-import app.dispatch.ColorBuilder;
+import app.dispatch.ActionItem;
 import app.popup.OnActionSelectedListener;
 import app.recipe.ui.DeleteTask;
 import app.recipe.ui.RecipeDetailFragment;
@@ -21,9 +21,9 @@ public final class ActionHandler implements OnActionSelectedListener {
     }
 
     @Override
-    public final void onActionSelected(ColorBuilder item, View anchor, int position, long anchorId) {
+    public final void onActionSelected(ActionItem item, View anchor, int position, long anchorId) {
         RecipeDetailFragment fragment = this.fragment;
-        switch (item.size) {
+        switch (item.actionId) {
             case 0:
                 fragment.showEditDialog((Cursor) fragment.getListView().getItemAtPosition(position));
                 return;

@@ -1,6 +1,6 @@
 package app.categories;
 
-import app.dispatch.ColorBuilder;
+import app.dispatch.ActionItem;
 
 import androidx.fragment.app.Fragment;
 
@@ -190,19 +190,19 @@ public class CategoryListFragment extends Fragment implements MenuProvider, Adap
             String s = getString(2131886427);
             Resources resources = getResources();
             Drawable drawable = resources.getDrawable(2131231020, null);
-            popup.addItem(new ColorBuilder(0, s, drawable));
+            popup.addItem(new ActionItem(0, s, drawable));
 
             String s1 = getString(2131886505);
             Drawable drawable1 = getResources().getDrawable(2131689483, null);
-            popup.addItem(new ColorBuilder(3, s1, drawable1));
+            popup.addItem(new ActionItem(3, s1, drawable1));
 
             String s2 = getString(2131886222);
             Drawable drawable2 = getResources().getDrawable(2131689479, null);
-            popup.addItem(new ColorBuilder(4, s2, drawable2));
+            popup.addItem(new ActionItem(4, s2, drawable2));
 
             String s3 = getString(2131886220);
             Drawable drawable3 = getResources().getDrawable(2131689480, null);
-            popup.addItem(new ColorBuilder(5, s3, drawable3));
+            popup.addItem(new ActionItem(5, s3, drawable3));
             popup.actionListener = new ActionDispatcher(16, this);
 
             String[] ss = {"id", "name"};

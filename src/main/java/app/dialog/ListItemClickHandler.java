@@ -10,13 +10,13 @@ import androidx.fragment.app.ListFragment;
 import androidx.loader.app.LoaderManager;
 
 import app.choice.ItemChoiceListener;
-import app.dispatch.ColorBuilder;
+import app.dispatch.ActionItem;
 import app.popup.OnActionSelectedListener;
 
 import java.util.Objects;
 
 /**
- * Routes a chosen item action, keyed by action.size, to a check toggle or an item dialog.
+ * Routes a chosen item action, keyed by action.actionId, to a check toggle or an item dialog.
  */
 public final class ListItemClickHandler implements OnActionSelectedListener {
    public final ShoppingDialogs owner;
@@ -35,7 +35,7 @@ public final class ListItemClickHandler implements OnActionSelectedListener {
    }
 
    @Override
-   public final void onActionSelected(ColorBuilder action, View view, int position, long id) {
+   public final void onActionSelected(ActionItem action, View view, int position, long id) {
       ShoppingDialogs owner = this.owner;
       ListFragment fragment = this.fragment;
       ListView listView = fragment.getListView();
@@ -52,7 +52,7 @@ public final class ListItemClickHandler implements OnActionSelectedListener {
       Object item = adapter.getItem(position);
       // Nothing happens if either the item or its view is missing.
       if (item != null && itemView != null) {
-         int actionId = action.size;
+         int actionId = action.actionId;
          Activity activity = this.activity;
          // Action 1 toggles the check. Actions 4, 6, 7 and 8 open dialogs, and any other value is
          // ignored.

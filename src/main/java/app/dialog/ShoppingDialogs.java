@@ -72,7 +72,7 @@ import app.db.DatabaseAccess;
 import app.db.DatabaseBackup;
 import app.db.ItemValues;
 import app.shopper.PreferenceStore;
-import app.dispatch.ColorBuilder;
+import app.dispatch.ActionItem;
 import app.categories.DialogClickListener;
 import app.categories.DismissClickListener;
 import app.categories.FocusOnShowListener;
@@ -1305,32 +1305,32 @@ public final class ShoppingDialogs {
     // Stock mode 0 offers erase and update prices; any other mode offers erase and clear list.
     // Undo is always added last.
     if (database.getRecipeStockMode(a) == 0) {
-      ColorBuilder erase_all_items = new ColorBuilder(8,
+      ActionItem erase_all_items = new ActionItem(8,
           a.getString(2131886227),
           a.getResources().getDrawable(2131689483, null)
       );
       qa.addItem(erase_all_items);
 
-      ColorBuilder update_prices = new ColorBuilder(1,
+      ActionItem update_prices = new ActionItem(1,
           a.getString(2131886410),
           a.getResources().getDrawable(2131689498, null)
       );
       qa.addItem(update_prices);
     } else {
-      ColorBuilder a_erase_all_items = new ColorBuilder(6,
+      ActionItem a_erase_all_items = new ActionItem(6,
           a.getString(2131886227),
           a.getResources().getDrawable(2131689483, null)
       );
       qa.addItem(a_erase_all_items);
 
-      ColorBuilder a_clear_list = new ColorBuilder(7,
+      ActionItem a_clear_list = new ActionItem(7,
           a.getString(2131886671),
           a.getResources().getDrawable(2131689503, null)
       );
       qa.addItem(a_clear_list);
     }
 
-    ColorBuilder a_undo = new ColorBuilder(4,
+    ActionItem a_undo = new ActionItem(4,
         a.getString(2131886222),
         a.getResources().getDrawable(2131689479, null)
     );

@@ -29,12 +29,12 @@ public final class ActionDispatcher implements OnActionSelectedListener {
     }
 
     @Override
-    public final void onActionSelected(ColorBuilder item, View anchor, int position, long anchorId) {
+    public final void onActionSelected(ActionItem item, View anchor, int position, long anchorId) {
         CategoryListFragment fragment = this.fragment;
         ListView listView = (ListView) fragment.binding.list;
         Cursor cursor = (Cursor) listView.getItemAtPosition(position);
         ContentValues rowValues = CursorValues.toContentValues(cursor);
-        switch (item.size) {
+        switch (item.actionId) {
             case 0:
                 fragment.onItemClick(listView, anchor, position, anchorId);
                 return;

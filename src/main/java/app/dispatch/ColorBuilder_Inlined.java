@@ -45,7 +45,7 @@ import app.image.ImageAttrs;
  * image view, the values of an entity, or the key/value pairs of a map being built.
  */
 /**
- * The library halves that the shrinker merged into ColorBuilder (ComplexColorCompat /
+ * The library halves that the shrinker merged into ActionItem (ComplexColorCompat /
  * GradientColorInflaterCompat, AppCompatImageHelper, an AutoValue-style builder, Guava
  * ImmutableMap.Builder). Kept out of the build; the app uses only the quick-action item part.
  */

@@ -13,7 +13,7 @@ import androidx.preference.Preference;
 import app.categories.DismissClickListener;
 import app.dialog.MultiModeClickListener;
 import app.dialog.ShoppingDialogs;
-import app.dispatch.ColorBuilder;
+import app.dispatch.ActionItem;
 import app.popup.OnActionSelectedListener;
 import app.recipe.ui.DeleteTask;
 import app.shopper.UnitsFragment;
@@ -39,9 +39,9 @@ public final class CallbackListener implements Preference.OnPreferenceChangeList
     }
 
     @Override
-    public void onActionSelected(ColorBuilder item, View anchor, int position, long anchorId) {
+    public void onActionSelected(ActionItem item, View anchor, int position, long anchorId) {
         final UnitsFragment fragment = (UnitsFragment) target;
-        switch (item.size) {
+        switch (item.actionId) {
             case 6: {
                 final Cursor cursor = (Cursor) fragment.cursorAdapter.getItem(position);
                 final ContentValues rowValues = new ContentValues();

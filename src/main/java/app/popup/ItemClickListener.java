@@ -2,14 +2,14 @@ package app.popup;
 
 import android.view.View;
 
-import app.dispatch.ColorBuilder;
+import app.dispatch.ActionItem;
 import ui.ClickRunnable;
 
 public final class ItemClickListener implements View.OnClickListener {
   public final QuickActionPopup owner;
-  public final ColorBuilder item;
+  public final ActionItem item;
 
-  public ItemClickListener(QuickActionPopup owner, ColorBuilder item) {
+  public ItemClickListener(QuickActionPopup owner, ActionItem item) {
     this.owner = owner;
     this.item = item;
   }

@@ -2,7 +2,7 @@ package app.popup;
 
 import android.view.View;
 
-import app.dispatch.ColorBuilder;
+import app.dispatch.ActionItem;
 
 /**
  * Interface used for providing a listener that will be invoked once the user clicked on one of the action items.
@@ -16,5 +16,5 @@ public interface OnActionSelectedListener {
      * @param position the position that was passed when the popup was shown.
      * @param anchorId the id that was passed when the popup was shown.
      */
-    void onActionSelected(ColorBuilder item, View anchor, int position, long anchorId);
+    void onActionSelected(ActionItem item, View anchor, int position, long anchorId);
 }

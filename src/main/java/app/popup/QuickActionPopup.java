@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.dispatch.ColorBuilder;
+import app.dispatch.ActionItem;
 import app.ui.TouchInterceptor;
 
 import com.brivelio.mobileshopper2.R;
@@ -91,11 +91,11 @@ public final class QuickActionPopup {
     throw new NullPointerException("Missing required view with ID: ".concat(string));
   }
 
-  public final void addItem(ColorBuilder item) {
+  public final void addItem(ActionItem item) {
     this.items.add(item);
-    // item.values must be a String and item.target a Drawable, or the casts throw
+    // item.title must be a String and item.icon a Drawable, or the casts throw
     // ClassCastException.
-    String title = (String) item.values;
+    String title = (String) item.title;
     View view = this.layoutInflater.inflate(2131492893, null, false);
     int id = 2131296540;
     ImageView imageView = (ImageView) view.findViewById(id);
@@ -104,7 +104,7 @@ public final class QuickActionPopup {
       TextView textView = (TextView) view.findViewById(id);
       if (textView != null) {
         View container = (LinearLayout) view;
-        Drawable icon = (Drawable) item.target;
+        Drawable icon = (Drawable) item.icon;
 
         // Set icon
         if (icon == null) {

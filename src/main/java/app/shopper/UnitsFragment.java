@@ -37,7 +37,7 @@ import com.squareup.otto.Subscribe;
 
 import com.brivelio.widgets.DragNDropListView;
 
-import app.dispatch.ColorBuilder;
+import app.dispatch.ActionItem;
 
 import app.categories.CategoryCursorLoader;
 import app.categories.DismissClickListener;
@@ -124,10 +124,10 @@ public class UnitsFragment extends ListFragment implements MenuProvider, LoaderM
         Resources resources = getResources();
         String add = getString(2131886227);
         Drawable drawable = resources.getDrawable(2131689483, null);
-        adapter.addItem(new ColorBuilder(6, add, drawable));
+        adapter.addItem(new ActionItem(6, add, drawable));
         String reset = getString(2131886222);
         drawable = resources.getDrawable(2131689479, null);
-        adapter.addItem(new ColorBuilder(4, reset, drawable));
+        adapter.addItem(new ActionItem(4, reset, drawable));
 
         adapter.actionListener = new CallbackListener(29, this);
 

@@ -36,7 +36,7 @@ import app.db.DatabaseAccess;
 import app.dialog.NonEmptyTextWatcher;
 import app.dialog.ReloadAction;
 import app.dialog.ShoppingDialogs;
-import app.dispatch.ColorBuilder;
+import app.dispatch.ActionItem;
 import app.popup.OnPositionListener;
 import app.popup.QuickActionPopup;
 
@@ -110,8 +110,8 @@ public class CategoryListFragment extends ListFragment implements MenuProvider, 
 
         // Action ids 3 and 4 carry the same labels and icons as entries 3 and 4 in
         // RecipeListFragment's row popup.
-        popup.addItem(new ColorBuilder(3, getString(2131886505), res.getDrawable(2131689483, null)));
-        popup.addItem(new ColorBuilder(4, getString(2131886222), res.getDrawable(2131689479, null)));
+        popup.addItem(new ActionItem(3, getString(2131886505), res.getDrawable(2131689483, null)));
+        popup.addItem(new ActionItem(4, getString(2131886222), res.getDrawable(2131689479, null)));
         popup.actionListener = new ActionClickListener(22, this);
 
         this.adapter = popup;

@@ -44,7 +44,7 @@ import app.db.DatabaseManager;
 import app.dialog.CursorCloseListener;
 import app.dialog.ReloadAction;
 import app.dialog.ShoppingDialogs;
-import app.dispatch.ColorBuilder;
+import app.dispatch.ActionItem;
 import app.popup.QuickActionPopup;
 
 import app.action.ActionHandler;
@@ -170,8 +170,8 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
         // Built once here and shared with every row through the binder made in onLoadFinished.
         QuickActionPopup quickActionPopup = new QuickActionPopup(hostActivity);
         Resources resources = getResources();
-        quickActionPopup.addItem(new ColorBuilder(0, getString(2131886427), resources.getDrawable(2131231020, null)));
-        quickActionPopup.addItem(new ColorBuilder(4, getString(2131886222), resources.getDrawable(2131689479, null)));
+        quickActionPopup.addItem(new ActionItem(0, getString(2131886427), resources.getDrawable(2131231020, null)));
+        quickActionPopup.addItem(new ActionItem(4, getString(2131886222), resources.getDrawable(2131689479, null)));
         quickActionPopup.actionListener = new ActionHandler(21, this);
         this.actionList = quickActionPopup;
         // The load starts only while the database is open.

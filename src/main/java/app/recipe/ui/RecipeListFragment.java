@@ -44,7 +44,7 @@ import app.dialog.MultiModeClickListener;
 import app.dialog.NonEmptyTextWatcher;
 import app.dialog.ReloadAction;
 import app.dialog.ShoppingDialogs;
-import app.dispatch.ColorBuilder;
+import app.dispatch.ActionItem;
 import app.parcel.creators.SpinnerItemListener;
 import app.popup.QuickActionPopup;
 
@@ -349,22 +349,22 @@ public class RecipeListFragment extends Fragment implements MenuProvider, Adapte
 			QuickActionPopup popup = new QuickActionPopup(this.activity);
 			int listType = this.settings.getListMode(this.activity);
 
-			popup.addItem(new ColorBuilder(0, getString(2131886427), res.getDrawable(2131231020, null)));
+			popup.addItem(new ActionItem(0, getString(2131886427), res.getDrawable(2131231020, null)));
 
 			// The second entry and its icon follow the list mode, matching the icon
 			// CategoryRowBinder puts on each row's "needed" button.
 			if (listType == 0)
 			{
-				popup.addItem(new ColorBuilder(1, getString(2131886410), res.getDrawable(2131689472, null)));
+				popup.addItem(new ActionItem(1, getString(2131886410), res.getDrawable(2131689472, null)));
 			}
 			else
 			{
-				popup.addItem(new ColorBuilder(7, getString(2131886671), res.getDrawable(2131689503, null)));
+				popup.addItem(new ActionItem(7, getString(2131886671), res.getDrawable(2131689503, null)));
 			}
 
-			popup.addItem(new ColorBuilder(2, getString(2131886345), res.getDrawable(2131689497, null)));
-			popup.addItem(new ColorBuilder(3, getString(2131886505), res.getDrawable(2131689483, null)));
-			popup.addItem(new ColorBuilder(4, getString(2131886222), res.getDrawable(2131689479, null)));
+			popup.addItem(new ActionItem(2, getString(2131886345), res.getDrawable(2131689497, null)));
+			popup.addItem(new ActionItem(3, getString(2131886505), res.getDrawable(2131689483, null)));
+			popup.addItem(new ActionItem(4, getString(2131886222), res.getDrawable(2131689479, null)));
 			popup.actionListener = new ActionClickListener(23, this);
 
 			// All three columns are bound by CategoryRowBinder rather than by the adapter's

@@ -5,25 +5,25 @@ import android.graphics.drawable.Drawable;
 /**
  * A quick-action popup item: its action id, title and icon.
  */
-public final class ColorBuilder {
+public final class ActionItem {
     /**
      * The icon (a Drawable, or null for none).
      */
-    public Object target;
+    public Object icon;
 
     /**
      * The title (a String, or null for none).
      */
-    public Object values;
+    public Object title;
 
     /**
      * The action id passed to the popup's listener.
      */
-    public int size;
+    public int actionId;
 
-    public ColorBuilder(int size, String text, Drawable drawable) {
-        this.values = text;
-        this.target = drawable;
-        this.size = size;
+    public ActionItem(int actionId, String text, Drawable drawable) {
+        this.title = text;
+        this.icon = drawable;
+        this.actionId = actionId;
     }
 }
