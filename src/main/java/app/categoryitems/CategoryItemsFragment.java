@@ -36,7 +36,7 @@ import app.base.CursorAdapterBase;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
-import fragments.SearchListBinding;
+import fragments.CategoryItemsBinding;
 
 /**
  * Shows the items of one category, or of all of them, with a search box. The row layout, the bound
@@ -46,7 +46,7 @@ public class CategoryItemsFragment extends ListFragment implements MenuProvider,
     public Bus bus;
     public CategoryId category;
     public String categoryName;
-    public SearchListBinding binding;
+    public CategoryItemsBinding binding;
     public ListCursorAdapter adapter;
     public EditText searchField;
     public DatabaseAccess prefs;
@@ -160,7 +160,7 @@ public class CategoryItemsFragment extends ListFragment implements MenuProvider,
                 viewId = android.R.id.list;
                 ListView itemsBoxes = (ListView) rootView.findViewById(android.R.id.list);
                 if (itemsBoxes != null) {
-                    binding = new SearchListBinding((LinearLayout) rootView, searchField);
+                    binding = new CategoryItemsBinding((LinearLayout) rootView, searchField);
                     return rootView;
                 }
             }

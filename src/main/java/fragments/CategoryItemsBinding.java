@@ -5,11 +5,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 /** The category items screen's layout (2131492930): its root and the search field. */
-public final class SearchListBinding {
+public final class CategoryItemsBinding {
     public final View root;
     public final View itemSearch;
 
-    public SearchListBinding(LinearLayout root, EditText itemSearch) {
+    public CategoryItemsBinding(LinearLayout root, EditText itemSearch) {
         this.root = root;
         this.itemSearch = itemSearch;
     }
