@@ -31,7 +31,7 @@ public final class ActionDispatcher implements OnActionSelectedListener {
     @Override
     public final void onActionSelected(ActionItem item, View anchor, int position, long anchorId) {
         CategoryListFragment fragment = this.fragment;
-        ListView listView = (ListView) fragment.binding.list;
+        ListView listView = fragment.binding.list;
         Cursor cursor = (Cursor) listView.getItemAtPosition(position);
         ContentValues rowValues = CursorValues.toContentValues(cursor);
         switch (item.actionId) {

@@ -34,7 +34,7 @@ public final class PositionRunnable implements Runnable {
                 // row is deleted, the exception rolls everything back and the items are kept. The
                 // list reloads either way.
                 CategoryListFragment categoryListFragment = (CategoryListFragment) this.target;
-                ListView categoryList = (ListView) categoryListFragment.binding.list;
+                ListView categoryList = categoryListFragment.binding.list;
                 Cursor cursor = (Cursor) categoryList.getItemAtPosition(this.position);
                 ContentValues oldCategory = CursorValues.toContentValues(cursor);
 
@@ -54,16 +54,16 @@ public final class PositionRunnable implements Runnable {
                 categoryListFragment.reloadCategories();
                 break;
             case 3:
-                app.recipe.ui.CategoryListFragment categoryListFragment2 = (app.recipe.ui.CategoryListFragment) this.target;
-                DatabaseManager manager2 = categoryListFragment2.database;
-                Cursor cursor2 = (Cursor) categoryListFragment2.getListView().getItemAtPosition(this.position);
-                manager2.deleteRowAndReferences("recipecategories", "recipes", "category_name", cursor2);
-                LoaderManager.getInstance(categoryListFragment2).restartLoader(0, null, categoryListFragment2);
+                app.recipe.ui.CategoryListFragment recipeCategoryFragment = (app.recipe.ui.CategoryListFragment) this.target;
+                DatabaseManager recipeDatabase = recipeCategoryFragment.database;
+                Cursor recipeCategory = (Cursor) recipeCategoryFragment.getListView().getItemAtPosition(this.position);
+                recipeDatabase.deleteRowAndReferences("recipecategories", "recipes", "category_name", recipeCategory);
+                LoaderManager.getInstance(recipeCategoryFragment).restartLoader(0, null, recipeCategoryFragment);
                 break;
             default:
                 // Deletes the recipe at this position together with its ingredients, then reloads.
                 app.recipe.ui.RecipeListFragment recipeListFragment = (app.recipe.ui.RecipeListFragment) this.target;
-                ListView recipeList = (ListView) recipeListFragment.binding.list;
+                ListView recipeList = recipeListFragment.binding.list;
                 Cursor cursor3 = (Cursor) recipeList.getItemAtPosition(this.position);
                 recipeListFragment.settings.deleteRowAndReferences("recipes", "ingredients", "recipe_name", cursor3);
                 recipeListFragment.reloadCategories();
