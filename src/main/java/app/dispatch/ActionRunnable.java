@@ -52,7 +52,6 @@ public final class ActionRunnable implements Runnable {
         switch (this.kind) {
             case 2: {
                 // Sends the categories, items and list names of the selected list to the wearable.
-                int state = DataLayerListenerService.STATE;
                 DataLayerListenerService service = (DataLayerListenerService) this.target;
                 ListStore listStore = ((MobileShopperApp) service.getApplicationContext()).listStore;
                 String listNames = service.database.getListNames();
@@ -87,10 +86,10 @@ public final class ActionRunnable implements Runnable {
                     categoryValues.put("category_name", category.label);
                     categoryValues.put("category_id", category.name);
                     Cursor items = entry.cursor;
-                    categoryValues.put("category_item_count", Integer.valueOf(items.getCount()));
+                    categoryValues.put("category_item_count", items.getCount());
                     float categoryPrice = category.total;
                     if (sendPrices) {
-                        categoryValues.put("category_total_price", Float.valueOf(categoryPrice));
+                        categoryValues.put("category_total_price", categoryPrice);
                     }
                     service.batch.add(categoryValues);
                     itemCount += items.getCount();
@@ -116,9 +115,9 @@ public final class ActionRunnable implements Runnable {
                         } while (items.moveToNext());
                         ContentValues summaryValues = new ContentValues();
                         summaryValues.put("item_type", CategoryItemType.SUMMARY.getItemTypeString());
-                        summaryValues.put("item_count", Integer.valueOf(itemCount));
+                        summaryValues.put("item_count", itemCount);
                         if (sendPrices) {
-                            summaryValues.put("total_cost", Float.valueOf(totalCost));
+                            summaryValues.put("total_cost", totalCost);
                         }
                         service.batch.add(summaryValues);
                     }
@@ -200,8 +199,8 @@ public final class ActionRunnable implements Runnable {
                     uris.add(databaseUri);
                     uris.add(xmlUri);
                     Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
-                    // FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read both URIs.
-                    intent.addFlags(1);
+                    // The receiving app may read both URIs.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.putExtra("android.intent.extra.EMAIL", new String[]{activity.getString(2131886619)});
                     intent.putExtra("android.intent.extra.SUBJECT", activity.getString(2131886622));
                     intent.putExtra("android.intent.extra.TEXT", activity.getString(2131886623));
