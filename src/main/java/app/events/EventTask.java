@@ -24,23 +24,23 @@ public final class EventTask implements OnCompleteListener, Preference.OnPrefere
     public final int kind;
     public final Object first, second;
 
-    public EventTask(Object f, int k, Object s) {
-        kind = k;
-        first = f;
-        second = s;
+    public EventTask(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public boolean onPreferenceClick(Preference p) {
         // Handles a preference click by showing a choice dialog, with an ActionRunnable of kind 10
         // passed to it.
-        SettingsFragment frag = (SettingsFragment) first;
-        ShoppingDialogs sDialogs = frag.dialogs;
-        AppCompatActivity settings = (AppCompatActivity) second;
-        ActionRunnable runnable = new ActionRunnable(frag, 10, settings);
+        SettingsFragment fragment = (SettingsFragment) first;
+        ShoppingDialogs dialogs = fragment.dialogs;
+        AppCompatActivity activity = (AppCompatActivity) second;
+        ActionRunnable runnable = new ActionRunnable(fragment, 10, activity);
         // getClass() throws on null, so a missing dialogs field fails here.
-        sDialogs.getClass();
-        ShoppingDialogs.showChoiceDialog(settings, 2131886228, 2131886229, 2131886424, runnable);
+        dialogs.getClass();
+        ShoppingDialogs.showChoiceDialog(activity, 2131886228, 2131886229, 2131886424, runnable);
         return true;
     }
 
@@ -48,15 +48,15 @@ public final class EventTask implements OnCompleteListener, Preference.OnPrefere
     public void onComplete(Task task) {
         // End of a send to the wearable: first is the WearableSyncManager, second the service
         // or the bus.
-        WearableSyncManager wshDef = (WearableSyncManager) first;
+        WearableSyncManager syncManager = (WearableSyncManager) first;
         boolean successful = task.isSuccessful();
         // The pending-changes send (WearableSyncManager.sendPending) passes the bus itself.
-        Bus listener = second instanceof Bus ? (Bus) second : ((DataLayerListenerService) second).eventBus;
+        Bus bus = second instanceof Bus ? (Bus) second : ((DataLayerListenerService) second).eventBus;
         // A cancelled or failed send is told on the bus the same way.
         if (!successful) {
-            listener.post(new WearSyncEvent());
+            bus.post(new WearSyncEvent());
         }
-        wshDef.pendingJson.clear();
-        wshDef.hasPending = false;
+        syncManager.pendingJson.clear();
+        syncManager.hasPending = false;
     }
 }
