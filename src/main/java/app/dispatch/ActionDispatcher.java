@@ -41,7 +41,7 @@ public final class ActionDispatcher implements OnActionSelectedListener {
             case 3:
                 // The add-category dialog, filled with the current name.
                 View root = LayoutInflater.from(fragment.host).inflate(2131492898, null, false);
-                EditText editText = (EditText) root.findViewById(2131296379);
+                EditText editText = root.findViewById(2131296379);
                 editText.setText(rowValues.getAsString("name"));
                 new AlertDialog.Builder(fragment.host).setView(root).setTitle(fragment.getString(2131886505)).setCancelable(true)
                         .setPositiveButton(fragment.getString(2131886425), new ConfirmClickListener(fragment, editText, rowValues, 0))
