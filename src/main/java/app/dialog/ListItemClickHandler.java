@@ -9,7 +9,7 @@ import android.widget.ListView;
 import androidx.fragment.app.ListFragment;
 import androidx.loader.app.LoaderManager;
 
-import app.choice.ItemChoiceListener;
+import app.choice.DeleteItemAction;
 import app.dispatch.ActionItem;
 import app.popup.OnActionSelectedListener;
 
@@ -59,7 +59,7 @@ public final class ListItemClickHandler implements OnActionSelectedListener {
          if (actionId != 1) {
             ListFragment target = this.target;
             if (actionId == 4) {
-               ShoppingDialogs.showChoiceDialog(activity, 2131886215, 2131886280, 2131886683, new ItemChoiceListener(owner, item, fragment, (LoaderManager.LoaderCallbacks<Cursor>) target));
+               ShoppingDialogs.showChoiceDialog(activity, 2131886215, 2131886280, 2131886683, new DeleteItemAction(owner, item, fragment, (LoaderManager.LoaderCallbacks<Cursor>) target));
                return;
             }
             if (actionId == 6) {

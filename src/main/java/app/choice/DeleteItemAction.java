@@ -12,13 +12,13 @@ import app.dialog.ShoppingDialogs;
  * Confirmed "delete item" of the item popup: deletes the row, reloads the list and tells the other
  * screens.
  */
-public final class ItemChoiceListener implements Runnable {
+public final class DeleteItemAction implements Runnable {
    public final ShoppingDialogs dialogs;
    public final Object row;
    public final ListFragment fragment;
    public final LoaderManager.LoaderCallbacks<Cursor> callbacks;
 
-   public ItemChoiceListener(ShoppingDialogs dialogs, Object row, ListFragment fragment, LoaderManager.LoaderCallbacks<Cursor> callbacks) {
+   public DeleteItemAction(ShoppingDialogs dialogs, Object row, ListFragment fragment, LoaderManager.LoaderCallbacks<Cursor> callbacks) {
       this.dialogs = dialogs;
       this.row = row;
       this.fragment = fragment;
