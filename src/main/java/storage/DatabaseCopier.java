@@ -6,8 +6,11 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import androidx.preference.PreferenceManager;
+
+import com.brivelio.mobileshopper2.R;
+
 import app.db.DatabaseImporter;
-import app.parcel.creators.DefaultsHelper;
 
 import java.io.File;
 
@@ -32,7 +35,7 @@ public final class DatabaseCopier {
             counters.putInt(context.getString(2131886567), (int) DatabaseUtils.queryNumEntries(database, "recipecategories"));
             counters.apply();
             database.close();
-            DefaultsHelper.apply(context, fileName);
+            PreferenceManager.setDefaultValues(context, fileName, Context.MODE_PRIVATE, R.xml.preferences, true);
         } catch (Exception e) {
             // A half-built file is removed so that the next start tries again.
             Log.e("DatabaseCopier", "cannot build " + fileName, e);

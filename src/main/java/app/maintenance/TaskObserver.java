@@ -6,10 +6,13 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.view.View;
 
+import androidx.preference.PreferenceManager;
+
+import com.brivelio.mobileshopper2.R;
+
 import app.db.DatabaseAccess;
 import app.db.DatabaseManager;
 import app.dialog.ShoppingDialogs;
-import app.parcel.creators.DefaultsHelper;
 
 import ui.ClickRunnable;
 import ui.DialogAction;
@@ -167,13 +170,13 @@ public final class TaskObserver implements Observer<String>, Disposable
             if (result.isEmpty()) {
                 DatabaseAccess database = restoreTask.database;
 
-                // The categories cursor is opened before DefaultsHelper.apply runs, and its count
+                // The categories cursor is opened before the default settings are written, and its count
                 // is read only afterwards. Every cursor here is closed once its count is passed
                 // on.
                 Cursor categories = database.queryOrdered("categories", "name");
                 categories.moveToFirst();
 
-                DefaultsHelper.apply(context, restoreTask.payload);
+                PreferenceManager.setDefaultValues(context, restoreTask.payload, Context.MODE_PRIVATE, R.xml.preferences, true);
                 database.notifyCount(context, 2131886541, categories.getCount());
                 categories.close();
 
