@@ -10,22 +10,21 @@ public enum CategoryItemType {
 
     private final String mItemTypeString;
 
-    CategoryItemType(String str) {
-        this.mItemTypeString = str;
+    CategoryItemType(String itemTypeString) {
+        this.mItemTypeString = itemTypeString;
     }
 
     /**
      * An unknown string falls back to CATEGORY instead of throwing, and so does null, since equals
      * is called on the stored strings.
      */
-    public static CategoryItemType fromTypeString(String str) {
-        CategoryItemType categoryItemType = CATEGORY;
-        for (CategoryItemType categoryItemType2 : values()) {
-            if (categoryItemType2.getItemTypeString().equals(str)) {
-                return categoryItemType2;
+    public static CategoryItemType fromTypeString(String itemTypeString) {
+        for (CategoryItemType type : values()) {
+            if (type.getItemTypeString().equals(itemTypeString)) {
+                return type;
             }
         }
-        return categoryItemType;
+        return CATEGORY;
     }
 
     public String getItemTypeString() {
