@@ -64,8 +64,8 @@ public final class PositionRunnable implements Runnable {
                 // Deletes the recipe at this position together with its ingredients, then reloads.
                 app.recipe.ui.RecipeListFragment recipeListFragment = (app.recipe.ui.RecipeListFragment) this.target;
                 ListView recipeList = recipeListFragment.binding.list;
-                Cursor cursor3 = (Cursor) recipeList.getItemAtPosition(this.position);
-                recipeListFragment.settings.deleteRowAndReferences("recipes", "ingredients", "recipe_name", cursor3);
+                Cursor recipeCursor = (Cursor) recipeList.getItemAtPosition(this.position);
+                recipeListFragment.settings.deleteRowAndReferences("recipes", "ingredients", "recipe_name", recipeCursor);
                 recipeListFragment.reloadCategories();
         }
     }
