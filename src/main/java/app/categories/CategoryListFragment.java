@@ -1,8 +1,6 @@
 package app.categories;
 
-import A.CategoryListBinding;
-
-import app.dispatch.ColorBuilder;
+import app.dispatch.ActionItem;
 
 import androidx.fragment.app.Fragment;
 
@@ -191,19 +189,19 @@ public class CategoryListFragment extends Fragment implements MenuProvider, Adap
             String openLabel = getString(2131886427);
             Resources resources = getResources();
             Drawable openIcon = resources.getDrawable(2131231020, null);
-            popup.addItem(new ColorBuilder(0, openLabel, openIcon));
+            popup.addItem(new ActionItem(0, openLabel, openIcon));
 
             String renameLabel = getString(2131886505);
             Drawable renameIcon = getResources().getDrawable(2131689483, null);
-            popup.addItem(new ColorBuilder(3, renameLabel, renameIcon));
+            popup.addItem(new ActionItem(3, renameLabel, renameIcon));
 
             String deleteLabel = getString(2131886222);
             Drawable deleteIcon = getResources().getDrawable(2131689479, null);
-            popup.addItem(new ColorBuilder(4, deleteLabel, deleteIcon));
+            popup.addItem(new ActionItem(4, deleteLabel, deleteIcon));
 
             String deleteItemsLabel = getString(2131886220);
             Drawable deleteItemsIcon = getResources().getDrawable(2131689480, null);
-            popup.addItem(new ColorBuilder(5, deleteItemsLabel, deleteItemsIcon));
+            popup.addItem(new ActionItem(5, deleteItemsLabel, deleteItemsIcon));
             popup.actionListener = new ActionDispatcher(16, this);
 
             String[] from = {"id", "name"};

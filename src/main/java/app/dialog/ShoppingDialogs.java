@@ -67,7 +67,7 @@ import app.db.DatabaseAccess;
 import app.db.DatabaseBackup;
 import app.db.ItemValues;
 import app.shopper.PreferenceStore;
-import app.dispatch.ColorBuilder;
+import app.dispatch.ActionItem;
 import app.categories.DialogClickListener;
 import app.categories.DismissClickListener;
 import app.categories.FocusOnShowListener;
@@ -1294,32 +1294,32 @@ public final class ShoppingDialogs {
     // Stock mode 0 offers erase and update prices; any other mode offers erase and clear list.
     // Undo is always added last.
     if (database.getListMode(activity) == 0) {
-      ColorBuilder eraseAllItems = new ColorBuilder(8,
+      ActionItem eraseAllItems = new ActionItem(8,
           activity.getString(2131886227),
           activity.getResources().getDrawable(2131689483, null)
       );
       qa.addItem(eraseAllItems);
 
-      ColorBuilder updatePrices = new ColorBuilder(1,
+      ActionItem updatePrices = new ActionItem(1,
           activity.getString(2131886410),
           activity.getResources().getDrawable(2131689498, null)
       );
       qa.addItem(updatePrices);
     } else {
-      ColorBuilder eraseAllItems = new ColorBuilder(6,
+      ActionItem eraseAllItems = new ActionItem(6,
           activity.getString(2131886227),
           activity.getResources().getDrawable(2131689483, null)
       );
       qa.addItem(eraseAllItems);
 
-      ColorBuilder clearList = new ColorBuilder(7,
+      ActionItem clearList = new ActionItem(7,
           activity.getString(2131886671),
           activity.getResources().getDrawable(2131689503, null)
       );
       qa.addItem(clearList);
     }
 
-    ColorBuilder undo = new ColorBuilder(4,
+    ActionItem undo = new ActionItem(4,
         activity.getString(2131886222),
         activity.getResources().getDrawable(2131689479, null)
     );

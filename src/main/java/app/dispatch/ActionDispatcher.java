@@ -29,19 +29,19 @@ public final class ActionDispatcher implements OnActionSelectedListener {
     }
 
     @Override
-    public final void onActionSelected(ColorBuilder item, View anchor, int position, long anchorId) {
+    public final void onActionSelected(ActionItem item, View anchor, int position, long anchorId) {
         CategoryListFragment fragment = this.fragment;
-        ListView listView = (ListView) fragment.binding.list;
+        ListView listView = fragment.binding.list;
         Cursor cursor = (Cursor) listView.getItemAtPosition(position);
         ContentValues rowValues = ItemValues.readItem(cursor);
-        switch (item.size) {
+        switch (item.actionId) {
             case 0:
                 fragment.onItemClick(listView, anchor, position, anchorId);
                 return;
             case 3:
                 // The add-category dialog, filled with the current name.
                 View root = LayoutInflater.from(fragment.host).inflate(2131492898, null, false);
-                EditText editText = (EditText) root.findViewById(2131296379);
+                EditText editText = root.findViewById(2131296379);
                 editText.setText(rowValues.getAsString("name"));
                 new AlertDialog.Builder(fragment.host).setView(root).setTitle(fragment.getString(2131886505)).setCancelable(true)
                         .setPositiveButton(fragment.getString(2131886425), new ConfirmClickListener(fragment, editText, rowValues, 0))

@@ -5,10 +5,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
 
+import androidx.preference.PreferenceManager;
+
+import com.brivelio.mobileshopper2.R;
+
 import app.db.DatabaseAccess;
 import app.db.DatabaseManager;
 import app.dialog.ShoppingDialogs;
-import app.parcel.creators.DefaultsHelper;
 
 import ui.ClickRunnable;
 import ui.DialogAction;
@@ -162,13 +165,13 @@ public final class TaskObserver implements Observer<String>, Disposable
             if (result.isEmpty()) {
                 DatabaseAccess database = importTask.database;
 
-                // The categories cursor is opened before DefaultsHelper.apply runs, and its count
+                // The categories cursor is opened before the default settings are written, and its count
                 // is read only afterwards. Every cursor here is closed once its count is passed
                 // on.
                 Cursor categories = database.queryOrdered("categories", "name");
                 categories.moveToFirst();
 
-                DefaultsHelper.apply(context, importTask.fileName);
+                PreferenceManager.setDefaultValues(context, importTask.fileName, Context.MODE_PRIVATE, R.xml.preferences, true);
                 database.putInt(context, 2131886541, categories.getCount());
                 categories.close();
 

@@ -36,10 +36,9 @@ import app.db.DatabaseAccess;
 import app.dialog.NonEmptyTextWatcher;
 import app.dialog.ReloadAction;
 import app.dialog.ShoppingDialogs;
-import app.dispatch.ColorBuilder;
+import app.dispatch.ActionItem;
 import app.popup.OnPositionListener;
 import app.popup.QuickActionPopup;
-import app.xml.XmlWriter;
 
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
@@ -111,8 +110,8 @@ public class RecipeCategoryListFragment extends ListFragment implements MenuProv
 
         // Action ids 3 and 4 carry the same labels and icons as entries 3 and 4 in
         // RecipeListFragment's row popup.
-        popup.addItem(new ColorBuilder(3, getString(2131886505), res.getDrawable(2131689483, null)));
-        popup.addItem(new ColorBuilder(4, getString(2131886222), res.getDrawable(2131689479, null)));
+        popup.addItem(new ActionItem(3, getString(2131886505), res.getDrawable(2131689483, null)));
+        popup.addItem(new ActionItem(4, getString(2131886222), res.getDrawable(2131689479, null)));
         popup.actionListener = new ActionClickListener(22, this);
 
         this.popup = popup;
@@ -237,7 +236,7 @@ public class RecipeCategoryListFragment extends ListFragment implements MenuProv
         }
         else if (id == R.id.contextmenu_add)
         {
-            XmlWriter binding = XmlWriter.inflate((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+            CategoryAddDialogBinding binding = CategoryAddDialogBinding.inflate((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
             EditText editText = (EditText) binding.editText;
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity);

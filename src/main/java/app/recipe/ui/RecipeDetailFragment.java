@@ -33,7 +33,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
 import ui.ClickRunnable;
-import app.common.EntityTable;
+import app.common.RecipeDetailBinding;
 
 import app.categories.DialogClickListener;
 import app.categories.ListCursorAdapter;
@@ -42,7 +42,7 @@ import app.db.DatabaseAccess;
 import app.dialog.CursorCloseListener;
 import app.dialog.ReloadAction;
 import app.dialog.ShoppingDialogs;
-import app.dispatch.ColorBuilder;
+import app.dispatch.ActionItem;
 import app.popup.QuickActionPopup;
 
 import app.action.ActionHandler;
@@ -70,7 +70,7 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
     public String recipeName;
     public RecipeActivity activity;
     public Context context;
-    public EntityTable binding;
+    public RecipeDetailBinding binding;
     public ContentValues recipeValues;
     public QuickActionPopup popup;
     public boolean spinnerReady = false;
@@ -90,7 +90,7 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
                         EditText editText = (EditText) view.findViewById(2131296895);
                         if (editText != null) {
                             if (((LinearLayout) view.findViewById(2131296896)) != null) {
-                                this.binding = new EntityTable((LinearLayout) view, button, webView, editText);
+                                this.binding = new RecipeDetailBinding((LinearLayout) view, button, webView, editText);
                                 return view;
                             }
                             missingId = 2131296896;
@@ -166,8 +166,8 @@ public class RecipeDetailFragment extends ListFragment implements LoaderManager.
         // Built once here and shared with every row through the binder made in onLoadFinished.
         QuickActionPopup popup = new QuickActionPopup(requireActivity());
         Resources resources = getResources();
-        popup.addItem(new ColorBuilder(0, getString(2131886427), resources.getDrawable(2131231020, null)));
-        popup.addItem(new ColorBuilder(4, getString(2131886222), resources.getDrawable(2131689479, null)));
+        popup.addItem(new ActionItem(0, getString(2131886427), resources.getDrawable(2131231020, null)));
+        popup.addItem(new ActionItem(4, getString(2131886222), resources.getDrawable(2131689479, null)));
         popup.actionListener = new ActionHandler(21, this);
         this.popup = popup;
         // The load starts only while the database is open.
