@@ -16,7 +16,7 @@ import app.dispatch.ActionItem;
 import app.dispatch.PositionRunnable;
 import app.popup.OnActionSelectedListener;
 import app.recipe.ui.CategoryAddDialogBinding;
-import app.recipe.ui.RecipeCategoryListFragment;
+import app.recipe.ui.CategoryListFragment;
 import app.recipe.ui.RecipeListFragment;
 
 import com.brivelio.mobileshopper2.R;
@@ -38,7 +38,7 @@ public final class ActionClickListener implements OnActionSelectedListener {
     @Override
     public final void onActionSelected(ActionItem item, View anchor, int position, long anchorId) {
         if (this.kind == 22) {
-            RecipeCategoryListFragment fragment = (RecipeCategoryListFragment) this.owner;
+            CategoryListFragment fragment = (CategoryListFragment) this.owner;
             Cursor cursor = (Cursor) fragment.getListView().getItemAtPosition(position);
             switch (item.actionId) {
                 case 3:

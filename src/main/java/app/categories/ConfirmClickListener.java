@@ -55,7 +55,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 }
                 return;
             case 1:
-                app.recipe.ui.RecipeCategoryListFragment recipeListFragment = (app.recipe.ui.RecipeCategoryListFragment) this.owner;
+                app.recipe.ui.CategoryListFragment recipeListFragment = (app.recipe.ui.CategoryListFragment) this.owner;
                 EditText editText = (EditText) this.first;
                 String newRecipeCategoryName = editText.getText().toString();
                 ContentValues recipeCategory = (ContentValues) this.second;

@@ -64,7 +64,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((Cursor) this.second).close();
                 return;
             default:
-                app.recipe.ui.RecipeCategoryListFragment recipeListFragment = (app.recipe.ui.RecipeCategoryListFragment) this.first;
+                app.recipe.ui.CategoryListFragment recipeListFragment = (app.recipe.ui.CategoryListFragment) this.first;
                 DatabaseAccess recipeDatabase = recipeListFragment.database;
                 ContentValues recipeCategory = new ContentValues();
                 recipeCategory.put("name", ((EditText) this.second).getText().toString());

@@ -54,7 +54,7 @@ public final class PositionRunnable implements Runnable {
                 categoryListFragment.reloadCategories();
                 break;
             case 3:
-                app.recipe.ui.RecipeCategoryListFragment recipeCategoryFragment = (app.recipe.ui.RecipeCategoryListFragment) this.target;
+                app.recipe.ui.CategoryListFragment recipeCategoryFragment = (app.recipe.ui.CategoryListFragment) this.target;
                 DatabaseManager recipeDatabase = recipeCategoryFragment.database;
                 Cursor recipeCategory = (Cursor) recipeCategoryFragment.getListView().getItemAtPosition(this.position);
                 recipeDatabase.deleteRowAndReferences("recipecategories", "recipes", "category_name", recipeCategory);

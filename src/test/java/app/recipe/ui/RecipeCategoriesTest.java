@@ -39,7 +39,7 @@ public class RecipeCategoriesTest {
     private MobileShopper shopper;
     private ActivityController<RecipeCategoriesListActivity> controller;
     private RecipeCategoriesListActivity screen;
-    private RecipeCategoryListFragment fragment;
+    private CategoryListFragment fragment;
     private ListView list;
 
     @Before
@@ -60,7 +60,7 @@ public class RecipeCategoriesTest {
         controller = Robolectric.buildActivity(RecipeCategoriesListActivity.class, intent).setup();
         screen = controller.get();
         settle();
-        fragment = (RecipeCategoryListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        fragment = (CategoryListFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
         list = fragment.getListView();
     }
 
@@ -98,7 +98,7 @@ public class RecipeCategoriesTest {
     public void aRecreatedScreenListsTheCategories() {
         controller.recreate();
         settle();
-        fragment = (RecipeCategoryListFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        fragment = (CategoryListFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertEquals("Soups,Desserts", names(fragment.getListView()));
     }
 

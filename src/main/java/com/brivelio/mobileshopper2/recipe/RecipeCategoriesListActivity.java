@@ -13,7 +13,7 @@ import com.squareup.otto.Bus;
 
 import javax.inject.Inject;
 
-import app.recipe.ui.RecipeCategoryListFragment;
+import app.recipe.ui.CategoryListFragment;
 
 import base.BaseActivity;
 
@@ -43,10 +43,10 @@ public class RecipeCategoriesListActivity extends BaseActivity
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         // Add the list only when the container is empty, so a recreated activity does not stack a
         // second copy over the restored one, which gets the same dependencies as a new one.
-        RecipeCategoryListFragment restored = (RecipeCategoryListFragment)fragmentManager.findFragmentById(android.R.id.content);
+        CategoryListFragment restored = (CategoryListFragment)fragmentManager.findFragmentById(android.R.id.content);
         if(restored == null)
         {
-            RecipeCategoryListFragment fragment = new RecipeCategoryListFragment();
+            CategoryListFragment fragment = new CategoryListFragment();
             fragment.eventBus = eventBus;
             fragment.database = database;
             fragment.menuHelper = uiHelper;

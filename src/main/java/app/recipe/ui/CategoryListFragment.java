@@ -54,7 +54,7 @@ import ui.ClickRunnable;
  * Shows the recipe categories in a drag-and-drop list. Dropping a row writes the new order to
  * "recipecategories" and reloads; tapping a row opens a popup of row actions.
  */
-public class RecipeCategoryListFragment extends ListFragment implements MenuProvider, LoaderManager.LoaderCallbacks<Cursor>, OnPositionListener
+public class CategoryListFragment extends ListFragment implements MenuProvider, LoaderManager.LoaderCallbacks<Cursor>, OnPositionListener
 {
     public ShoppingDialogs menuHelper;
 
