@@ -102,7 +102,7 @@ public class CategoryListFragment extends Fragment implements MenuProvider, Adap
             if (this.database.isOpen()) {
                 LoaderManager.getInstance(this).initLoader(0, null, this);
             }
-            return (ConstraintLayout) this.binding.root;
+            return this.binding.root;
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
     }
@@ -146,7 +146,7 @@ public class CategoryListFragment extends Fragment implements MenuProvider, Adap
         }
         CategoryListBinding categoryListBinding = this.binding;
         if (categoryListBinding != null) {
-            ListView listView = (ListView) categoryListBinding.list;
+            ListView listView = categoryListBinding.list;
             listView.setAdapter(this.adapter);
         }
     }
@@ -172,7 +172,7 @@ public class CategoryListFragment extends Fragment implements MenuProvider, Adap
 
     @Override
     public final void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        ListView listView = (ListView) this.binding.list;
+        ListView listView = this.binding.list;
         // Saves the first row's pixel offset for restoring the scroll. With a new adapter the
         // position index stays 0.
         int pos = 0;

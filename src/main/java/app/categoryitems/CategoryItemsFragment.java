@@ -135,7 +135,7 @@ public class CategoryItemsFragment extends ListFragment implements MenuProvider,
         if (this.database.isOpen()) {
             LoaderManager.getInstance(this).initLoader(0, null, this);
         }
-        EditText itemSearch = (EditText) this.binding.itemSearch;
+        EditText itemSearch = this.binding.itemSearch;
         this.searchField = itemSearch;
         itemSearch.requestFocus();
         itemSearch.addTextChangedListener(this.searchWatcher);

@@ -1,6 +1,5 @@
 package app.maintenance;
 
-import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -157,7 +156,7 @@ public final class TaskObserver implements Observer<String>, Disposable
             importTask.dialogs.getClass();
 
             Context context = importTask.context;
-            View importProgressView = ((Activity)context).findViewById(2131296704);
+            View importProgressView = importTask.context.findViewById(2131296704);
             if (importProgressView != null) {
                 importProgressView.setVisibility(View.INVISIBLE);
             }

@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.MenuProvider;
@@ -237,11 +236,11 @@ public class CategoryListFragment extends ListFragment implements MenuProvider, 
         else if (id == R.id.contextmenu_add)
         {
             CategoryAddDialogBinding binding = CategoryAddDialogBinding.inflate((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-            EditText editText = (EditText) binding.editText;
+            EditText editText = binding.editText;
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity);
 
-            alertDialogBuilder.setView((RelativeLayout) binding.root).setTitle(getString(2131886479))
+            alertDialogBuilder.setView(binding.root).setTitle(getString(2131886479))
                     .setCancelable(true)
                     .setPositiveButton(getString(2131886425), new DialogClickListener(this, 3, editText))
                     .setNegativeButton(getString(2131886147), new DismissClickListener(0));
